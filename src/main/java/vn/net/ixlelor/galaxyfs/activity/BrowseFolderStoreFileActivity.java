@@ -1,0 +1,19 @@
+package vn.net.ixlelor.galaxyfs.activity;
+
+import android.os.Bundle;
+import android.support.v4.widget.DrawerLayout;
+
+public class BrowseFolderStoreFileActivity extends BrowseFileActivity {
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+        h().b();
+        // Locks the drawer closed, so this folder picker offers no navigation drawer.
+        drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+        this.setTitle("Select folder");
+    }
+
+}

@@ -1,0 +1,18 @@
+package vn.net.ixlelor.galaxyfs.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button handler that only cancels the dialog; the fragment argument is ignored.
+ */
+class CancelClickListener
+  implements DialogInterface.OnClickListener
+{
+  CancelClickListener(BrowseFileFragment paramBrowseFileFragment) {}
+  
+  @Override
+  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    paramDialogInterface.cancel();
+  }
+}

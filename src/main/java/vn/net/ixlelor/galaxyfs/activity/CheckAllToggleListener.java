@@ -1,0 +1,37 @@
+package vn.net.ixlelor.galaxyfs.activity;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.Toast;
+
+class CheckAllToggleListener
+  implements View.OnClickListener
+{
+  final BrowseFileFragment fragment;
+  final Dialog dialog;
+
+  CheckAllToggleListener(BrowseFileFragment paramBrowseFileFragment, Dialog paramDialog)
+  {
+    this.fragment = paramBrowseFileFragment;
+    this.dialog = paramDialog;
+  }
+  
+  @Override
+  public void onClick(View paramView)
+  {
+    this.dialog.dismiss();
+    if ((BrowseFileActivity.currentViewType == 2) && (!this.fragment.canContinueWithAccount())) {
+      return;
+    }
+    // Without an adapter there is nothing to toggle, so only a toast is shown.
+    if (this.fragment.fileAdapter == null)
+    {
+      Toast.makeText(this.fragment.hostActivity, "Empty data?", 0).show();
+      return;
+    }
+    // Flips check mode and then calls e() on the adapter; the items' checked flags are left as
+    // they are.
+    this.fragment.fileAdapter.checkMode = !this.fragment.fileAdapter.checkMode;
+    this.fragment.fileAdapter.e();
+  }
+}

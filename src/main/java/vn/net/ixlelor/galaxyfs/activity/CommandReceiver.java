@@ -1,0 +1,108 @@
+package vn.net.ixlelor.galaxyfs.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.a.af;
+import android.util.Log;
+
+import com.google.gson.Gson;
+
+import java.lang.reflect.Type;
+
+import vn.net.ixlelor.galaxyfs.lib_base.ctool;
+import vn.net.ixlelor.galaxyfs.lib_base.jsonCommandMessage;
+
+/**
+ * Turns a broadcast carrying "message_command" into an action on owner: restart the app or open a
+ * URL, optionally after a confirm dialog.
+ */
+class CommandReceiver extends BroadcastReceiver {
+    BaseActivity owner = null;
+
+    CommandReceiver(BaseActivity parrent) {
+        owner = parrent;
+    }
+
+    @Override
+    public void onReceive(Context arg0, Intent arg1) {
+        String str = null;
+        Bundle bundle = arg1.getExtras();
+        // Broadcasts without extras are ignored without logging.
+        if (bundle == null)
+            return;
+        Log.d("ladtest", " * BaseActivity Nhan BroadcastReceiver ");
+
+        str = bundle.getString("message_command");
+        if (str != null) {
+            Gson gson = new Gson();
+            Type tp = new CommandMessageType(this).getType();
+            String cmd_st = null;
+            try {
+                // The raw extra must pass through ctool.HTS before it is JSON; a failure shows the
+                // error and stops.
+                cmd_st = ctool.HTS(str);
+            } catch (Exception ea) {
+                ea.printStackTrace();
+                owner.showInfoDialog("Có lỗi xảy ra: ", ea.getMessage());
+                return;
+            }
+            final jsonCommandMessage cmd = gson.fromJson(cmd_st, tp);
+            // gson.fromJson returns null for empty input; that case is reported together with the
+            // decoded text.
+            if (cmd != null) {
+                Log.d("ladtest", " CMD = " + str);
+                Log.d("ladtest", " CMD = jsonCommandMessage " + cmd.command);
+                Log.d("ladtest", " CMD = jsonCommandMessage " + cmd.title);
+                Log.d("ladtest", " CMD = jsonCommandMessage " + cmd.message);
+                Log.d("ladtest", " CMD = jsonCommandMessage " + cmd.require_dialog_confirm);
+
+                // Only "1" asks first; YES runs the command through CommandConfirmListener, and NO
+                // runs nothing.
+                if (cmd.require_dialog_confirm.equals("1")) {
+                    af dialog = new af(owner);
+                    dialog.a(cmd.title);
+                    dialog.b(cmd.message);
+                    dialog.a("YES", new CommandConfirmListener(this, cmd));
+                    dialog.b("NO", new CommandCancelListener(this));
+                    dialog.c();
+                } else {
+                    // A non-empty title is shown as an info dialog before the command runs; with
+                    // an empty title the command runs without a dialog.
+                    if (cmd.title.length() > 0) {
+                        owner.showInfoDialog(cmd.title, cmd.message);
+                        // Commands other than these two are ignored.
+                        if (cmd.command.equals("cmd_restart_app"))
+                            owner.restartApp();
+                        else if (cmd.command.equals("cmd_goto_url")) {
+                            String url = cmd.extra;
+                            // The URL is checked before opening; an invalid one is reported
+                            // instead.
+                            if (!ctool.isValidUrl(url))
+                                owner.showInfoDialog("Có lỗi CMD: ", "Not valid goto URL: " + url);
+                            else
+                                owner.openUrl(url);
+                        }
+                    }
+                    else
+                    {
+                        if (cmd.command.equals("cmd_restart_app"))
+                            owner.restartApp();
+                        else if (cmd.command.equals("cmd_goto_url")) {
+                            String url = cmd.extra;
+                            if (!ctool.isValidUrl(url))
+                                owner.showInfoDialog("Có lỗi CMD: ", "Not valid goto URL: " + url);
+                            else
+                                owner.openUrl(url);
+                        }
+                    }
+                }
+            } else {
+                owner.showInfoDialog("Có lỗi", " Cmd Not valid? " + cmd_st);
+            }
+        } else {
+            Log.d("ladtest", " NULL CMS?");
+        }
+    }
+}

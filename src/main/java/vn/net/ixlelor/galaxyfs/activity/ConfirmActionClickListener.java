@@ -1,0 +1,34 @@
+package vn.net.ixlelor.galaxyfs.activity;
+
+import android.app.Dialog;
+import android.view.View;
+
+class ConfirmActionClickListener
+  implements View.OnClickListener
+{
+  final BrowseFileFragment fragment;
+  final Dialog dialog;
+
+  ConfirmActionClickListener(BrowseFileFragment paramBrowseFileFragment, Dialog paramDialog)
+  {
+    this.fragment = paramBrowseFileFragment;
+    this.dialog = paramDialog;
+  }
+  
+  @Override
+  public void onClick(View paramView)
+  {
+    this.dialog.dismiss();
+    // Unlike the other menu handlers, the account check runs for every view type. Type 1 uploads
+    // and any other type downloads.
+    if (!this.fragment.canContinueWithAccount()) {
+      return;
+    }
+    if (1 != BrowseFileActivity.currentViewType)
+    {
+      this.fragment.startDownload();
+      return;
+    }
+    this.fragment.startUpload();
+  }
+}

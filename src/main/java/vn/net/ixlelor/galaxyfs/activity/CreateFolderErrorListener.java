@@ -1,0 +1,30 @@
+package vn.net.ixlelor.galaxyfs.activity;
+
+import vn.net.ixlelor.galaxyfs.lib_base.ctool;
+
+class CreateFolderErrorListener
+  implements com.a.a.u
+{
+  final BrowseFileFragment fragment;
+  final String url;
+
+  /**
+   * Keeps the request URL so the error log names the call that failed.
+   */
+  CreateFolderErrorListener(BrowseFileFragment paramBrowseFileFragment, String paramString)
+  {
+    this.fragment = paramBrowseFileFragment;
+    this.url = paramString;
+  }
+  
+  @Override
+  public void a(com.a.a.aa paramaa)
+  {
+    // The dialog is closed before the error message is shown.
+    if (this.fragment.progressDialog.isShowing()) {
+      this.fragment.progressDialog.dismiss();
+    }
+    this.fragment.showMessage("Có lỗi create_folder: ", paramaa.getMessage());
+    ctool.errorLog("Có lỗi create_folder với url:" + this.url + " \n " + paramaa.getMessage());
+  }
+}

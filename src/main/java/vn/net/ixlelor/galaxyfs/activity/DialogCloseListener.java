@@ -1,0 +1,22 @@
+package vn.net.ixlelor.galaxyfs.activity;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Any click on the view dismisses the given dialog, which must be non-null.
+ */
+class DialogCloseListener implements View.OnClickListener {
+    BaseActivity owner = null;
+    Dialog dialog = null;
+
+    DialogCloseListener(BaseActivity parent, Dialog dial) {
+        owner = parent;
+        dialog = dial;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,59 @@
+package vn.net.ixlelor.galaxyfs.activity;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import vn.net.ixlelor.fileshare.R;
+import vn.net.ixlelor.galaxyfs.UserSession;
+import vn.net.ixlelor.galaxyfs.lib_base.ctool;
+
+public class DownloadFragment
+  extends BrowseFileFragment
+  implements View.OnClickListener
+{
+  public static int transferCount = 0;
+  
+  @Override
+  public View a(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  {
+    super.a(paramBundle);
+    super.a(paramLayoutInflater, paramViewGroup, paramBundle);
+    this.hostActivity = ((BrowseFileActivity)h());
+    this.uploadDownloadButton.setText("Tải xuống");
+    // The remote folder loads only with a ready session; otherwise nothing is fetched and the info
+    // text asks about login.
+    if (UserSession.isSessionReady())
+    {
+      try
+      {
+        loadRemoteFolder();
+      }
+      catch (Exception localException)
+      {
+        ctool.logError(localException);
+        ((BrowseFileActivity)this.hostActivity).showAlertDialog("Có lỗi:", localException.getMessage());
+      }
+    }
+    else
+    {
+      this.infoText.setText("\nBạn chưa đăng nhập?\n");
+    }
+    ((BaseActivity)h()).navigationView.setCheckedItem(R.id.nav_file_remote);
+    return this.rootView;
+  }
+  
+  @Override
+  public void onClick(View paramView)
+  {
+    // Unlike the upload fragment, the superclass handler runs first; then the button text is reset
+    // and downloads are queued.
+    super.onClick(paramView);
+    if (paramView.getId() == R.id.btnUpDownload)
+    {
+      this.uploadDownloadButton.setText("Tải xuống");
+      queueSelectedDownloads();
+    }
+  }
+}

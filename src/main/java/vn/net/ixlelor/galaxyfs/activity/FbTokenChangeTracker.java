@@ -1,0 +1,23 @@
+package vn.net.ixlelor.galaxyfs.activity;
+
+import android.util.Log;
+
+import com.facebook.AccessToken;
+
+    class FbTokenChangeTracker extends com.facebook.l
+    {
+        final LoginActivity activity;
+
+        FbTokenChangeTracker(LoginActivity activity) {
+            this.activity=activity;
+        }
+        /**
+         * Reacts only when the new token is null; any other token change is ignored.
+         */
+        @Override protected void a(AccessToken oldToken, AccessToken currentToken) {
+            if (currentToken == null) {
+                Log.d("apptest", " Call logout FB action");
+                activity.logoutFacebook();
+            }
+        }
+    }

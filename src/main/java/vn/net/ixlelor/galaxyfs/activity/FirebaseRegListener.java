@@ -1,0 +1,50 @@
+package vn.net.ixlelor.galaxyfs.activity;
+
+import android.util.Log;
+
+import vn.net.ixlelor.galaxyfs.StoragePaths;
+import vn.net.ixlelor.galaxyfs.lib_base.ReturnApi;
+import vn.net.ixlelor.galaxyfs.lib_base.cfile;
+import vn.net.ixlelor.galaxyfs.lib_base.ctool;
+
+/**
+ * Handles the server reply to a Firebase token registration; only a parsed value of "1" counts as
+ * success.
+ */
+class FirebaseRegListener implements com.a.a.v<String>
+{
+    BaseActivity owner;
+
+    FirebaseRegListener(BaseActivity parent)
+    {
+        owner = parent;
+    }
+
+    @Override
+    public void a(String response)
+    {
+        Log.d("ladtest", "Response is: " + response);
+        ctool.ol1("ReturnApi: " + response);
+
+        ReturnApi res = null;
+        try
+        {
+            // An unparseable reply is logged and returns early, so the cached token file is kept.
+            res = new ReturnApi(response);
+        } catch (Exception ea)
+        {
+            ctool.logError(ea.getMessage());
+            return;
+        }
+        if (res.value.equals("1"))
+        {
+            ctool.ol1("Reg firebase OK! Delete frbase token file cache!");
+            // The token cache is removed only on success; the check below only logs whether the
+            // deletion took effect.
+            cfile.deleteFile(StoragePaths.getTokenFilePath());
+            if (!cfile.fileExist(StoragePaths.getTokenFilePath()))
+                ctool.ol1("Delete done!");
+        } else
+            ctool.logError("Có lỗi Reg firebase!");
+    }
+}

@@ -1,0 +1,18 @@
+package vn.net.ixlelor.galaxyfs.activity;
+
+import android.content.DialogInterface;
+
+class HistoryCancelListener
+  implements DialogInterface.OnCancelListener
+{
+  HistoryCancelListener(HistoryActivity paramHistoryActivity) {}
+  
+  /**
+   * Cancelling also dismisses the dialog; the activity argument is unused.
+   */
+  @Override
+  public void onCancel(DialogInterface paramDialogInterface)
+  {
+    paramDialogInterface.dismiss();
+  }
+}

@@ -1,0 +1,15 @@
+package vn.net.ixlelor.galaxyfs.activity;
+
+import android.os.Bundle;
+
+import vn.net.ixlelor.fileshare.R;
+
+public class InfoActivity extends android.support.v7.a.ag {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_info);
+    }
+
+}

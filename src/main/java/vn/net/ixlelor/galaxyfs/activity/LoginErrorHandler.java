@@ -1,0 +1,39 @@
+package vn.net.ixlelor.galaxyfs.activity;
+
+import com.a.a.aa;
+import com.a.a.u;
+import com.a.a.z;
+
+import vn.net.ixlelor.galaxyfs.lib_base.Utils;
+import vn.net.ixlelor.galaxyfs.lib_base.ctool;
+
+class LoginErrorHandler implements u {
+    final LoginActivity activity;
+
+    LoginErrorHandler(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(aa error) {
+        if (activity.progressDialog3.isShowing()) {
+            activity.progressDialog3.dismiss();
+        }
+        String message = error.getMessage();
+        // A z error with a null a field and an empty or null message is shown as "Timeout
+        // network!".
+        if ((error.a == null) && error.getClass().equals(z.class) && (((message == null) || (message.length() == 0)))) {
+            message = "Timeout network!";
+        }
+        ctool.errorLog("Call url not done? : " + message);
+        activity.showInfoDialog("Có lỗi Đăng nhập!", message);
+
+        // The retry prompt uses the raw error message, never the timeout text.
+        if (!Utils.isOnline(activity) == true) {
+            activity.showTryAgain("Không có kết nối mạng?", "Error:\n" + error.getMessage(), "Thử lại");
+
+        } else {
+            activity.showTryAgain("Có lỗi xảy ra!", "Chi tiết: " + error.getMessage(), "Thử lại");
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package vn.net.ixlelor.galaxyfs.activity;
+
+import vn.net.ixlelor.galaxyfs.lib_base.ctool;
+
+class LoginErrorListener2 implements com.a.a.u {
+
+    final BaseActivity activity;
+
+    LoginErrorListener2(BaseActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(com.a.a.aa error) {
+        String message = error.getMessage();
+        if (error.a == null) {
+            if (error.getClass().equals(com.a.a.z.class)) {
+                ctool.errorLog("Timeout error!");
+                if (message == null || message.length() == 0) {
+                    message = "Timeout network!";
+                }
+            }
+        }
+        ctool.errorLog("Login url not done? : " + message);
+    }
+}

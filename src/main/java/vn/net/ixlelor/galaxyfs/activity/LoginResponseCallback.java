@@ -1,0 +1,83 @@
+package vn.net.ixlelor.galaxyfs.activity;
+
+import android.util.Log;
+import android.widget.CheckBox;
+import android.widget.Toast;
+
+import com.google.gson.Gson;
+
+import java.lang.reflect.Type;
+
+import vn.net.ixlelor.fileshare.R;
+import vn.net.ixlelor.galaxyfs.PreferenceStore;
+import vn.net.ixlelor.galaxyfs.UserSession;
+import vn.net.ixlelor.galaxyfs.lib_app.jsonUserInfoApi;
+import vn.net.ixlelor.galaxyfs.lib_base.ReturnApi;
+import vn.net.ixlelor.galaxyfs.lib_base.ctool;
+
+/**
+ * Handles the server reply to a username and password login; silent suppresses every dialog and
+ * all progress handling.
+ */
+class LoginResponseCallback implements com.a.a.v<String> {
+    final BaseActivity activity;
+    final String username;
+    final String password;
+    final boolean silent;
+    LoginResponseCallback(BaseActivity activity, String username, String password, boolean silent) {
+        this.activity = activity;
+        this.username = username;
+        this.password = password;
+        this.silent = silent;
+    }
+
+    @Override
+    public void a(String response) {
+        Log.d("ladtest", " response1 received");
+        ctool.ol1("ReturnApi: " + response);
+        try {
+            ReturnApi returnApi = new ReturnApi(response);
+            // Only "1" counts as success; any other value shows returnApi.info unless silent and
+            // logs out. A null value throws here and lands in the catch.
+            if (returnApi.value.equals("1")) {
+                Toast.makeText(activity.getApplicationContext(),
+                        "Đăng nhập thành công: " + username, Toast.LENGTH_SHORT).show();
+
+                CheckBox checkRememberLogin = (CheckBox) activity.findViewById(R.id.checkRememberLogin);
+
+                // The username and password are stored into these session fields as given; the
+                // drawer later shows getAvatarExtension as the user name.
+                UserSession.setAvatarExtension(username);
+                UserSession.setFolderPath(password);
+
+                Gson gson = new Gson();
+                Type type = new UserInfoTypeToken(this).getType();
+                jsonUserInfoApi userInfo = gson.fromJson(returnApi.info, type);
+                UserSession.setLicenseKey(userInfo.session_token);
+                UserSession.setEmail(userInfo.userid_number);
+                UserSession.setUserInfo(userInfo);
+                UserSession.setUserType(UserSession.TYPE_PAID);
+                PreferenceStore.saveUserSession(UserSession.getSession(),
+                        activity.getSharedPreferences(PreferenceStore.PREF_FILE_NAME, 0));
+                Log.d("ladtest", " call showValidUIWithLoginStatus 1 ");
+                activity.onLogout();
+
+            } else {
+                if (!silent) {
+                    activity.showInfoDialog("Error Login!", returnApi.info);
+                }
+                activity.logout();
+            }
+            // The progress dialog is dismissed after either outcome and again in the catch, so a
+            // reply always closes it when not silent.
+            if (!silent && activity.progressDialog.isShowing()) {
+                activity.progressDialog.dismiss();
+            }
+        } catch (Exception ex) {
+            if (!silent && activity.progressDialog.isShowing()) {
+                activity.progressDialog.dismiss();
+            }
+            ctool.logError(ex);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package vn.net.ixlelor.galaxyfs.activity;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Log;
+import android.view.View;
+
+import vn.net.ixlelor.galaxyfs.StoragePaths;
+
+class OtherPaymentClickListener2 implements View.OnClickListener {
+    final AccountActivity activity;
+
+    OtherPaymentClickListener2(AccountActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Log.d("apptest", "btnOtherPayment 002");
+        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://" + StoragePaths.SERVER_DOMAIN));
+        activity.startActivity(browserIntent);
+    }
+}

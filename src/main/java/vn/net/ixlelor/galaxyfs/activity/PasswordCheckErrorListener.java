@@ -1,0 +1,34 @@
+package vn.net.ixlelor.galaxyfs.activity;
+
+import vn.net.ixlelor.galaxyfs.lib_base.Utils;
+import vn.net.ixlelor.galaxyfs.lib_base.ctool;
+
+/**
+ * Process error on password check attempt
+ */
+class PasswordCheckErrorListener implements com.a.a.u {
+    final EnterPwActivity activity;
+
+    PasswordCheckErrorListener(EnterPwActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Called when the request itself failed. The progress dialog goes first so the message dialog
+     * is not left behind it.
+     */
+    @Override
+    public void a(com.a.a.aa  volleyError) {
+        // Hide progress dialog after the attempt to load data has finished
+        if (activity.progressDialog.isShowing())
+            activity.progressDialog.dismiss();
+
+        // Connectivity is checked here so an offline device gets a no-network message instead of
+        // only the raw request error.
+        if (!Utils.isOnline(activity))
+            activity.showInfoDialog("Không có kết nối mạng!", volleyError.getMessage());
+        else
+            activity.showInfoDialog("Có lỗi check_user_pw_only:", volleyError.getLocalizedMessage());
+        ctool.logError("Có lỗi: check_user_pw_only " + volleyError.getMessage());
+    }
+}

@@ -1,0 +1,31 @@
+package vn.net.ixlelor.galaxyfs.activity;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+import android.widget.Toast;
+
+class RenameFileDialogClickListener implements DialogInterface.OnClickListener {
+    final BrowseFileFragment browser;
+    final EditText editText;
+    final String originalName;
+
+    RenameFileDialogClickListener(BrowseFileFragment browser, EditText editText, String originalName) {
+        this.browser = browser;
+        this.editText = editText;
+        this.originalName = originalName;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Same check as the done key in RenameFileEditorActionListener: trimmed names are
+        // compared, and originalName must not be null.
+        final String new_name = editText.getText().toString().trim();
+        if (originalName.equals(new_name)){ // Check if user not change old file name
+            Toast.makeText(browser.getHostActivity(),
+                    "Không có thay đổi!", Toast.LENGTH_SHORT).show();
+        }else{
+            // An empty name is passed on as is.
+            browser.renameLocalFile(new_name);
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package vn.net.ixlelor.galaxyfs.activity;
+
+import android.content.Intent;
+import android.support.v7.widget.gh;
+
+class SearchQueryListener implements gh {
+    final BaseActivity activity;
+    SearchQueryListener(BaseActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * The query travels through the static pendingFolderPath with view type 2; CLEAR_TOP clears
+     * activities above an existing BrowseFileActivity.
+     */
+    @Override
+    public boolean a(String query) {
+        BrowseFileActivity.pendingFolderPath = query;
+        BrowseFileActivity.currentViewType = 2;
+        Intent intent = new Intent(activity, BrowseFileActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        activity.startActivity(intent);
+        return true;
+    }
+
+    /**
+     * Text changes while typing are ignored.
+     */
+    @Override
+    public boolean b(String s) {
+        return true;
+    }
+}

@@ -1,0 +1,23 @@
+package vn.net.ixlelor.galaxyfs.activity;
+
+import android.view.inputmethod.InputMethodManager;
+
+/**
+ * Asks the input method service to show the keyboard for the input; flag 1 is SHOW_IMPLICIT.
+ */
+class ShowKeyboardRunnable
+  implements Runnable
+{
+  final SearchFocusListener2 listener;
+
+  ShowKeyboardRunnable(SearchFocusListener2 paramSearchFocusListener2)
+  {
+    this.listener = paramSearchFocusListener2;
+  }
+  
+  @Override
+  public void run()
+  {
+    ((InputMethodManager)this.listener.fragment.hostActivity.getSystemService("input_method")).showSoftInput(this.listener.input, 1);
+  }
+}

@@ -1,0 +1,25 @@
+package vn.net.ixlelor.galaxyfs.activity;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+/**
+ * smsParts must hold at least three entries: index 2 is the number, index 1 the body.
+ */
+class SmsPaymentClickListener implements View.OnClickListener {
+    final AccountActivity activity;
+    final String[] smsParts;
+
+    SmsPaymentClickListener(AccountActivity activity, String[] smsParts) {
+        this.activity = activity;
+        this.smsParts = smsParts;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Intent sti = new Intent("android.intent.action.VIEW", Uri.parse("sms:" + smsParts[2]));
+        sti.putExtra("sms_body", smsParts[1]);
+        activity.startActivity(sti);
+    }
+};

@@ -1,0 +1,36 @@
+package vn.net.ixlelor.galaxyfs.activity;
+
+import android.app.Dialog;
+import android.view.View;
+
+import vn.net.ixlelor.galaxyfs.models.FileItem;
+
+class TransferClickListener
+  implements View.OnClickListener
+{
+  final BrowseFileFragment fragment;
+  final Dialog dialog;
+
+  TransferClickListener(BrowseFileFragment paramBrowseFileFragment, Dialog paramDialog)
+  {
+    this.fragment = paramBrowseFileFragment;
+    this.dialog = paramDialog;
+  }
+  
+  @Override
+  public void onClick(View paramView)
+  {
+    this.dialog.dismiss();
+    // The account check applies only in view type 2. Any type other than 1 moves on the remote
+    // side and type 1 moves local files; both pass null as the item.
+    if ((BrowseFileActivity.currentViewType == 2) && (!this.fragment.canContinueWithAccount())) {
+      return;
+    }
+    if (1 != BrowseFileActivity.currentViewType)
+    {
+      this.fragment.moveRemoteFile((FileItem)null);
+      return;
+    }
+    this.fragment.moveLocalFile((FileItem)null);
+  }
+}

@@ -1,0 +1,47 @@
+package vn.net.ixlelor.galaxyfs.activity;
+
+import android.support.v4.view.du;
+import android.util.Log;
+
+ class TransferPageListener implements du {
+	final TransferingAct activity;
+
+
+	TransferPageListener(TransferingAct activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(int state) {
+
+	}
+
+	@Override
+	public void a(int position, float offset, int offsetPixels) {
+
+	}
+
+	@Override
+	public void b(int pos) {
+		Log.d("apptest", "position = " + pos);
+		if (pos == 0) {
+			if (activity.historyTab.fragment != null) activity.historyTab.fragment.refresh();
+		}
+		else
+		if (pos == 1) {
+			BrowseFileActivity.currentViewType = 1;
+
+			if (activity.uploadTab.fragment != null) {
+				activity.uploadTab.fragment.refresh();
+			}
+		} else {
+			BrowseFileActivity.currentViewType = 2;
+
+			if (activity.downloadTab.fragment != null) {
+				activity.downloadTab.fragment.refresh();
+			}
+		}
+
+	}
+
+};

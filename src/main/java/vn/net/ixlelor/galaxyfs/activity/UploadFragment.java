@@ -1,0 +1,67 @@
+package vn.net.ixlelor.galaxyfs.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import vn.net.ixlelor.fileshare.R;
+import vn.net.ixlelor.galaxyfs.UserSession;
+import vn.net.ixlelor.galaxyfs.lib_base.ctool;
+
+public class UploadFragment
+  extends BrowseFileFragment
+  implements View.OnClickListener
+{
+  @Override
+  public View a(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  {
+    super.a(paramBundle);
+    super.a(paramLayoutInflater, paramViewGroup, paramBundle);
+    // hostActivity is assigned after the superclass builds the view and before the local folder
+    // load.
+    this.hostActivity = ((BrowseFileActivity)h());
+    this.uploadDownloadButton.setText("Tải lên");
+    loadLocalFolder();
+    ((BaseActivity)h()).navigationView.setCheckedItem(R.id.nav_file_local);
+    return this.rootView;
+  }
+  
+  @Override
+  public void onClick(View paramView)
+  {
+    if (paramView.getId() == R.id.btnUpDownload)
+    {
+      // Without a ready session the login screen opens with request code 1; queueSelectedUploads
+      // still runs afterwards.
+      if (!UserSession.isSessionReady())
+      {
+        Intent localIntent = new Intent(h(), LoginActivity.class);
+        LoginActivity.loginDone = true;
+        startActivityForResult(localIntent, 1);
+      }
+      else
+      {
+        try
+        {
+          // If the session is ready but the token is null or empty, the password screen opens and
+          // the method returns without queueing or running the superclass handler.
+          if ((UserSession.getToken() == null) || (UserSession.getToken().length() == 0))
+          {
+            a(new Intent(h(), EnterPwActivity.class));
+            return;
+          }
+        }
+        catch (Exception localException)
+        {
+          ((BrowseFileActivity)this.hostActivity).showAlertDialog("Có lỗi xảy ra:", localException.getMessage());
+          ctool.logError(localException);
+        }
+      }
+      queueSelectedUploads();
+    }
+    // The superclass handler runs for every other click, after the upload queueing.
+    super.onClick(paramView);
+  }
+}

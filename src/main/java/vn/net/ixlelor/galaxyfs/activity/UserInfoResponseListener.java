@@ -1,0 +1,50 @@
+package vn.net.ixlelor.galaxyfs.activity;
+
+import android.util.Log;
+
+import com.google.gson.Gson;
+
+import java.lang.reflect.Type;
+
+import vn.net.ixlelor.galaxyfs.PreferenceStore;
+import vn.net.ixlelor.galaxyfs.UserSession;
+import vn.net.ixlelor.galaxyfs.lib_app.jsonUserInfoApi;
+import vn.net.ixlelor.galaxyfs.lib_base.ReturnApi;
+import vn.net.ixlelor.galaxyfs.lib_base.ctool;
+
+class UserInfoResponseListener implements com.a.a.v<String> {
+
+    final BaseActivity activity;
+    final String username;
+    final String password;
+
+    UserInfoResponseListener(BaseActivity activity, String username, String password) {
+        this.activity = activity;
+        this.username = username;
+        this.password = password;
+    }
+
+    @Override
+    public void a(String response) {
+        Log.d("apptest", " response " + response);
+        ctool.ol1("ReturnApi: " + response);
+        try {
+            ReturnApi returnApi = new ReturnApi(response);
+            if (returnApi.value.equals("1")) {
+                if (UserSession.getSession() == null) UserSession.createSession();
+                Gson gson = new Gson();
+                Type listOfFileObject = new UserInfoTypeToken3(this).getType();
+                jsonUserInfoApi jsonUserInfoApi = gson.fromJson(returnApi.info, listOfFileObject);
+                UserSession.setLicenseKey(jsonUserInfoApi.session_token);
+                UserSession.setEmail(jsonUserInfoApi.userid_number);
+                UserSession.setAvatarExtension(username);
+                UserSession.setToken(password);
+                UserSession.setUserType(UserSession.TYPE_FREE);
+                UserSession.setUserInfo(jsonUserInfoApi);
+                PreferenceStore.saveUserSession(UserSession.getSession(), activity.preferences);
+            }
+        } catch (Exception e) {
+            ctool.logError(e.getMessage());
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package vn.net.ixlelor.galaxyfs.service;
+
+public class UploadService extends TransferService {
+    public static boolean forceStop = false;
+}
