@@ -444,6 +444,8 @@ public abstract class BaseActivity extends android.support.v7.a.ag
         }
     }
 
+    public void showAlertDialog(String title, String desc) { showInfoDialog(title, desc); }
+
     void checkOpenIdLogin(final String tokenOpenId, final String tokenFileName, final boolean bSilentLogin) {
         jsonCheckLoginApi jLogin = new jsonCheckLoginApi();
         jLogin.token_open_id = tokenOpenId;

@@ -266,13 +266,13 @@ public class BrowseFileFragment extends android.support.v4.app.w implements View
      */
     public void updateButtons() {
         if (fileAdapter != null) {
-            if (fileAdapter.showCheckBox)
+            if (fileAdapter.selectionMode)
                 chooseButton.setText("Bỏ chọn");
 
             else
                 chooseButton.setText("Chọn");
 
-            if (fileAdapter.showCheckBox)
+            if (fileAdapter.selectionMode)
                 checkAllButton.setVisibility(View.VISIBLE);
             else
                 checkAllButton.setVisibility(View.GONE);
@@ -328,11 +328,11 @@ public class BrowseFileFragment extends android.support.v4.app.w implements View
      * Precondition: fileAdapter is not null, because it is read before any check.
      */
     public void hideCheckBoxes() {
-        Log.d("apptest", " hideCheckBox showCheckBox = " + fileAdapter.showCheckBox);
+        Log.d("apptest", " hideCheckBox showCheckBox = " + fileAdapter.selectionMode);
 
-        if (fileAdapter.showCheckBox) {
+        if (fileAdapter.selectionMode) {
             Log.d("apptest", "hideCheckBox <> null");
-            fileAdapter.showCheckBox = false;
+            fileAdapter.selectionMode = false;
             fileAdapter.e();
             FileItem.setAllCheckedArray(fileList, false);
         } else {
@@ -350,10 +350,10 @@ public class BrowseFileFragment extends android.support.v4.app.w implements View
             // In the move picker this button means "move here", so it must not toggle checkboxes.
             if (!(hostActivity instanceof BrowseFolderToMoveActivity)) {
                 if (fileAdapter != null) {
-                    fileAdapter.showCheckBox = !fileAdapter.showCheckBox;
+                    fileAdapter.selectionMode = !fileAdapter.selectionMode;
                     // Turning checkboxes off also unchecks every item, so hidden checks are not
                     // acted on later.
-                    if (!fileAdapter.showCheckBox)
+                    if (!fileAdapter.selectionMode)
                         FileItem.setAllCheckedArray(fileList, false);
 
                     fileAdapter.e();
@@ -1509,6 +1509,10 @@ public class BrowseFileFragment extends android.support.v4.app.w implements View
 
 
     //------------------ general action function --------------------------------------------
+    public Activity getHostActivity() { return hostActivity; }
+
+    public void startActivityFromFragment(Intent intent) { a(intent); }
+
     public boolean canContinueWithAccount() {
         if (!UserSession.isSessionReady()) {
             showMessage("Thông báo:", "Bạn cần đăng nhập để tiếp tục!");

@@ -31,7 +31,7 @@ class CheckAllToggleListener
     }
     // Flips check mode and then calls e() on the adapter; the items' checked flags are left as
     // they are.
-    this.fragment.fileAdapter.checkMode = !this.fragment.fileAdapter.checkMode;
+    this.fragment.fileAdapter.selectionMode = !this.fragment.fileAdapter.selectionMode;
     this.fragment.fileAdapter.e();
   }
 }

@@ -301,7 +301,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
             com.a.a.a.o login_request2 = new com.a.a.a.o(0,
                     url_api, new LoginResponseListener2(this, userName, userPassword),
-                    new LoginErrorListener2(this));
+                    new LoginErrorHandler(this));
             login_request2.a(new com.a.a.f(20000, 2, 1));
             login_queue.a(login_request2);
 

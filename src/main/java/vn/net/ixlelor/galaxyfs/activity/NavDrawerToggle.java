@@ -54,7 +54,7 @@ class NavDrawerToggle extends android.support.v7.a.e {
                     } else {
                         if (UserSession.getCallbackUrl() != null) {
                             // Download avatar?
-                            activity.downloadUserAvatar(UserSession.getCallbackUrl(), avatarPath);
+                            activity.downloadAndSetUserAvatar(UserSession.getCallbackUrl(), avatarPath);
                         }
                     }
                 }

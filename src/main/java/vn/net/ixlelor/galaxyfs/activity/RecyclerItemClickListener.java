@@ -17,7 +17,7 @@ class RecyclerItemClickListener implements RecyclerClickListener {
     @Override
     public void onItemClick(View view, int position) {
         DemoDataItem item = activity.items.get(position);
-        if (activity.adapter.selectionMode) {
+        if (activity.adapter.checkMode) {
             if(activity.items.get(position).checked)
                 activity.items.get(position).checked = false;
             else
@@ -37,8 +37,8 @@ class RecyclerItemClickListener implements RecyclerClickListener {
         DemoDataItem item = activity.items.get(position);
         Toast.makeText(activity.getApplicationContext(), "LongClick: " + item.getTitle() + " is selected!", Toast.LENGTH_SHORT).show();
 
-        if (!activity.adapter.selectionMode) {
-            activity.adapter.selectionMode = true;
+        if (!activity.adapter.checkMode) {
+            activity.adapter.checkMode = true;
             activity.adapter.e();
             activity.updateSelectionButtons();
         }

@@ -33,10 +33,10 @@ class SelectAllClickListener
       return;
     }
     // The first press enters check mode with every item checked.
-    if (!this.fragment.fileAdapter.checkMode)
+    if (!this.fragment.fileAdapter.selectionMode)
     {
       Log.d("devtest", "002");
-      this.fragment.fileAdapter.checkMode = true;
+      this.fragment.fileAdapter.selectionMode = true;
       FileItem.setAllCheckedArray(this.fragment.fileList, true);
     }
     else
@@ -52,7 +52,7 @@ class SelectAllClickListener
         {
           Log.d("devtest", "005");
           FileItem.setAllCheckedArray(this.fragment.fileList, false);
-          this.fragment.fileAdapter.checkMode = false;
+          this.fragment.fileAdapter.selectionMode = false;
         }
         else if (this.fragment.fileList.get(0).checked)
         {

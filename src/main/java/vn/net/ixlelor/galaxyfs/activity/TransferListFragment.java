@@ -38,6 +38,18 @@ public class TransferListFragment
     return this.rootView;
   }
   
+  public void refresh()
+  {
+    try
+    {
+      loadFiles();
+    }
+    catch (FileNotFoundException localFileNotFoundException)
+    {
+      ((TransferingAct)h()).showAlertDialog("Có lỗi: ", localFileNotFoundException.getMessage());
+    }
+  }
+  
   /**
    * Clicks are ignored here, including the inherited button.
    */

@@ -25,20 +25,20 @@ import android.util.Log;
 	public void b(int pos) {
 		Log.d("apptest", "position = " + pos);
 		if (pos == 0) {
-			if (activity.historyTab.fragment != null) activity.historyTab.fragment.refresh();
+			if (activity.historyTab != null) activity.historyTab.refresh();
 		}
 		else
 		if (pos == 1) {
 			BrowseFileActivity.currentViewType = 1;
 
-			if (activity.uploadTab.fragment != null) {
-				activity.uploadTab.fragment.refresh();
+			if (activity.uploadTab != null) {
+				activity.uploadTab.refresh();
 			}
 		} else {
 			BrowseFileActivity.currentViewType = 2;
 
-			if (activity.downloadTab.fragment != null) {
-				activity.downloadTab.fragment.refresh();
+			if (activity.downloadTab != null) {
+				activity.downloadTab.refresh();
 			}
 		}
 

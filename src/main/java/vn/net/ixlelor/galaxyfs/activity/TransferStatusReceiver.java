@@ -35,7 +35,7 @@ class TransferStatusReceiver extends BroadcastReceiver {
             // activity must be a BrowseFileActivity, or the cast below throws.
             if (msg != null) {
                 Log.d("ladtest", " Nhan TAG_ERR_FROM_SERVICE: " + msg);
-                ((BrowseFileActivity)browser.parentActivity).showInfoDialog("Có lỗi:", msg);
+                ((BrowseFileActivity)browser.hostActivity).showInfoDialog("Có lỗi:", msg);
             }
 
             // Show item transfering in view

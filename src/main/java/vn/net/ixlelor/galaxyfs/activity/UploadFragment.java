@@ -23,7 +23,7 @@ public class UploadFragment
     // load.
     this.hostActivity = ((BrowseFileActivity)h());
     this.uploadDownloadButton.setText("Tải lên");
-    loadLocalFolder();
+    loadLocalFiles();
     ((BaseActivity)h()).navigationView.setCheckedItem(R.id.nav_file_local);
     return this.rootView;
   }

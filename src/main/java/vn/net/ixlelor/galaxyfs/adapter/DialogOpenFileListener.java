@@ -8,7 +8,7 @@ import vn.net.ixlelor.galaxyfs.activity.BrowseFileActivity;
 import vn.net.ixlelor.galaxyfs.models.FileItem;
 
 /**
- * Dong dialog roi mo file
+ * Dong dialog roi doi ten file
  *
  */
 class DialogOpenFileListener implements View.OnClickListener {
@@ -28,12 +28,12 @@ class DialogOpenFileListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// The dialog is always dismissed, even when no file is opened.
+		// The dialog is always dismissed, even when nothing is renamed.
 		this.dialog.dismiss();
-		// A file opens only if it is local, or if the user is logged in, and only when the context
+		// An item is renamed only if it is local, or if the account may continue, and only when the context
 		// is a BrowseFileActivity.
-		if ((!this.item.isRemoteFile() || this.owner.activity.isLoggedIn())
+		if ((!this.item.isRemoteFile() || this.owner.activity.canContinueWithAccount())
 				&& this.context instanceof BrowseFileActivity)
-			this.owner.activity.openFile(this.item);
+			this.owner.activity.renameFile(this.item);
 	}
 }

@@ -557,13 +557,15 @@ public class FileItemAdapter extends RecyclerView.Adapter {
         dialog.show();
     }
 
+    public void refreshList() { notifyDataSetChanged(); }
+
     /**
      * context must be a BrowseFileActivity.
      */
     public void showMessage(String title, String msg) {
         BrowseFileActivity activity = (BrowseFileActivity) context;
 
-        activity.showMessage(title, msg);
+        activity.showInfoDialog(title, msg);
     }
 
 

@@ -233,6 +233,7 @@ public class ctool{
 
 		return cfile.output(cDateTime.nowyh(0)+"#"+data, filelog);
 	}
+	public static void ol1(String data) { appendLog(data); }
 
 	/**
 	 * A count of 0 or less returns "".

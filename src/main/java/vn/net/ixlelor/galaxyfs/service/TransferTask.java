@@ -81,7 +81,7 @@ public class TransferTask extends AsyncTask<Void, Integer, Void> {
             ftpWrapper.totalByteUploaded = 0;
 
             SSLContext sslContext = SSLContext.getInstance("SSL");
-            sslContext.init(null, (TrustManager[]) null, new SecureRandom());
+            sslContext.init(null, new TrustManager[]{ new TrustAllCertsManager(this) }, new SecureRandom());
 
             ftpWrapper.setSSLSocketFactory(sslContext.getSocketFactory());
             ftpWrapper.setSecurity(2);
@@ -313,6 +313,9 @@ public class TransferTask extends AsyncTask<Void, Integer, Void> {
         return null;
     }
 
+
+    // For UploadCallback, which cannot reach the protected AsyncTask.publishProgress.
+    void publishProgress(int progress) { super.publishProgress(progress); }
 
     @Override
     protected void onProgressUpdate(Integer... progressParams) {

@@ -10,10 +10,6 @@ import com.google.gson.Gson;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
-import java.security.KeyManagementException;
-import java.security.KeyStoreException;
-import java.security.NoSuchAlgorithmException;
-import java.security.cert.CertificateException;
 
 import vn.net.ixlelor.galaxyfs.StoragePaths;
 import vn.net.ixlelor.galaxyfs.UserSession;
@@ -197,14 +193,6 @@ class UploadCallback implements k {
             }
             Log.d("ladtest", " DownloadHtmlSSL ret = " + ret_connect);
         } catch(IOException e) {
-            ctool.logError(e);
-        } catch(CertificateException e) {
-            ctool.logError(e);
-        } catch(KeyStoreException e) {
-            ctool.logError(e);
-        } catch(NoSuchAlgorithmException e) {
-            ctool.logError(e);
-        } catch(KeyManagementException e) {
             ctool.logError(e);
         } catch(Exception e) {
             ctool.logError(e);

@@ -1,0 +1,229 @@
+// Stand-in for the Android host's part (activity manager): run under Robolectric, it starts the
+// Activities and Services the app asks for, keeps the back stack and hands results back to the caller.
+package host;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowService;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import static org.robolectric.Shadows.shadowOf;
+
+public class Host {
+    /** The back stack, top last. */
+    public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final List<Integer> requestCodes = new ArrayList<>();
+    public final Map<Class<?>, ServiceController<? extends Service>> services = new HashMap<>();
+    /** Intents no component of the app answers (browser, sms, share ...), in order. */
+    public final List<Intent> outside = new ArrayList<>();
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    public Activity launch(Intent intent) {
+        startActivity(intent, -1);
+        settle();
+        return top();
+    }
+
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    /** Pumps the main looper and starts what the app asked for, until nothing happened for a while. */
+    public void settle() {
+        long quiet = System.currentTimeMillis(), end = quiet + 20000;
+        while (System.currentTimeMillis() < end) {
+            if (step()) quiet = System.currentTimeMillis();
+            else if (System.currentTimeMillis() - quiet > 800) return;
+            sleep(20);
+        }
+    }
+
+    /** Pumps until the condition holds; false after the timeout. */
+    public boolean until(BooleanSupplier condition, long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            step();
+            if (condition.getAsBoolean()) return true;
+            sleep(20);
+        }
+        return false;
+    }
+
+    public void back() {
+        Activity top = top();
+        if (top != null) top.onBackPressed();
+        settle();
+    }
+
+    boolean step() {
+        boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult next;
+        while ((next = shadowOf(app).getNextStartedActivityForResult()) != null) {
+            startActivity(next.intent, next.requestCode);
+            busy = true;
+        }
+        Intent service;
+        while ((service = shadowOf(app).getNextStartedService()) != null) {
+            startService(service);
+            busy = true;
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            if (stack.get(i).get().isFinishing()) {
+                finish(i);
+                busy = true;
+            }
+        }
+        return busy;
+    }
+
+    private Class<?> componentClass(Intent intent) {
+        ComponentName c = intent.getComponent();
+        if (c == null) {
+            if (intent.getAction() != null && intent.getPackage() == null) return null;
+            c = intent.resolveActivity(app.getPackageManager());
+            if (c == null) return null;
+        }
+        try {
+            return Class.forName(c.getClassName());
+        } catch (ClassNotFoundException e) {
+            return null;
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void startActivity(Intent intent, int requestCode) {
+        Class<?> cls = componentClass(intent);
+        if (cls == null || !Activity.class.isAssignableFrom(cls)) {
+            outside.add(intent);
+            return;
+        }
+        int flags = intent.getFlags();
+        if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            while (!stack.isEmpty()) remove(stack.size() - 1);
+        } else if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+            for (int i = 0; i < stack.size(); i++) {
+                if (stack.get(i).get().getClass() == cls) {
+                    while (stack.size() > i) remove(stack.size() - 1);
+                    break;
+                }
+            }
+        }
+        if (!stack.isEmpty()) stack.get(stack.size() - 1).pause().stop();
+        ActivityController<? extends Activity> c = Robolectric.buildActivity((Class<? extends Activity>) cls, intent);
+        stack.add(c);
+        requestCodes.add(requestCode);
+        c.setup();
+    }
+
+    private void remove(int i) {
+        ActivityController<? extends Activity> c = stack.remove(i);
+        requestCodes.remove(i);
+        try {
+            c.pause().stop().destroy();
+        } catch (RuntimeException e) {
+            // an activity that is already torn down
+        }
+    }
+
+    private void finish(int i) {
+        Activity done = stack.get(i).get();
+        int requestCode = requestCodes.get(i);
+        boolean wasTop = i == stack.size() - 1;
+        remove(i);
+        if (!wasTop || stack.isEmpty()) return;
+        ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
+        if (requestCode >= 0) {
+            ShadowActivity s = shadowOf(done);
+            shadowOf(below.get()).callOnActivityResult(requestCode, s.getResultCode(), s.getResultIntent());
+        }
+        if (!below.get().isFinishing()) below.restart().resume();
+    }
+
+    @SuppressWarnings("unchecked")
+    private void startService(Intent intent) {
+        Class<?> cls = componentClass(intent);
+        if (cls == null || !Service.class.isAssignableFrom(cls)) {
+            outside.add(intent);
+            return;
+        }
+        ServiceController<? extends Service> c = services.get(cls);
+        if (c == null || ((ShadowService) shadowOf(c.get())).isStoppedBySelf()) {
+            c = Robolectric.buildService((Class<? extends Service>) cls, intent).create();
+            services.put(cls, c);
+        }
+        c.withIntent(intent).startCommand(0, 1);
+    }
+
+    /** The dialog on top of the screen, or null. */
+    public static Dialog dialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? d : null;
+    }
+
+    /** The view that shows this text (or has this id name) on the dialog, else on the top activity. */
+    public View find(String textOrId) {
+        Dialog d = dialog();
+        View v = d == null ? null : find(d.getWindow().getDecorView(), textOrId);
+        return v != null ? v : find(top().getWindow().getDecorView(), textOrId);
+    }
+
+    public static View find(View v, String textOrId) {
+        if (!v.isShown()) return null;
+        if (v.getId() > 0 && textOrId.equals(idName(v))) return v;
+        if (v instanceof TextView && textOrId.equalsIgnoreCase(((TextView) v).getText().toString().trim())) return v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View f = find(g.getChildAt(i), textOrId);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    public static String idName(View v) {
+        try {
+            return v.getResources().getResourceEntryName(v.getId());
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** Clicks the view (or the nearest clickable parent) showing that text or having that id name. */
+    public void click(String textOrId) {
+        View v = find(textOrId);
+        if (v == null) throw new IllegalArgumentException("nothing on screen shows " + textOrId);
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+        settle();
+    }
+
+    static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}

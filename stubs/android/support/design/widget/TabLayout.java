@@ -1,0 +1,56 @@
+// Stand-in for design TabLayout: a row of tabs made from a ViewPager's page titles; a click selects the page, a page change selects the tab.
+package android.support.design.widget;
+
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.support.v4.view.bo;
+import android.support.v4.view.du;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+public class TabLayout extends LinearLayout {
+    private final ArrayList<cd> tabs = new ArrayList<cd>();
+
+    public TabLayout(Context c) { super(c); }
+
+    public TabLayout(Context c, AttributeSet a) { super(c, a); }
+
+    public void setupWithViewPager(final ViewPager pager) {
+        removeAllViews();
+        tabs.clear();
+        bo adapter = pager.getAdapter();
+        for (int i = 0; i < adapter.b(); i++) {
+            final int page = i;
+            FrameLayout view = new FrameLayout(getContext());
+            TextView title = new TextView(getContext());
+            title.setText(adapter.c(i));
+            title.setGravity(Gravity.CENTER);
+            title.setPadding(0, 24, 0, 24);
+            view.addView(title);
+            view.setOnClickListener(v -> pager.setCurrentItem(page));
+            addView(view, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+            tabs.add(new cd(view, adapter.c(i)));
+        }
+        select(pager.getCurrentItem());
+        pager.addOnPageChangeListener(new du() {
+            public void a(int state) {}
+
+            public void a(int position, float offset, int offsetPixels) {}
+
+            public void b(int position) { select(position); }
+        });
+    }
+
+    private void select(int position) {
+        for (int i = 0; i < tabs.size(); i++) tabs.get(i).view.setSelected(i == position);
+    }
+
+    public int getTabCount() { return tabs.size(); }
+
+    public cd a(int index) { return tabs.get(index); }
+}

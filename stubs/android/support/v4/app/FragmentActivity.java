@@ -1,0 +1,8 @@
+// Stand-in for support-v4 FragmentActivity (unnamed in code): the framework Activity with the support FragmentManager.
+package android.support.v4.app;
+
+public class FragmentActivity extends android.app.Activity {
+    public ag f() {
+        return new ag(getFragmentManager());
+    }
+}

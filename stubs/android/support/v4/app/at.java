@@ -1,0 +1,33 @@
+// Stand-in for support-v4 FragmentPagerAdapter (obfuscated name at): pages are fragments added to the pager.
+package android.support.v4.app;
+
+import android.app.FragmentTransaction;
+import android.support.v4.view.bo;
+import android.view.View;
+import android.view.ViewGroup;
+
+public abstract class at extends bo {
+    private final ag fm;
+
+    public at(ag fm) { this.fm = fm; }
+
+    public abstract w a(int position);
+
+    @Override
+    public Object a(ViewGroup c, int position) {
+        w f = a(position);
+        FragmentTransaction t = fm.m.beginTransaction();
+        if (f.isDetached()) t.attach(f);
+        else if (!f.isAdded()) t.add(c.getId(), f);
+        t.commitNowAllowingStateLoss();
+        return f;
+    }
+
+    @Override
+    public void a(ViewGroup c, int position, Object o) {
+        fm.m.beginTransaction().detach((w) o).commitNowAllowingStateLoss();
+    }
+
+    @Override
+    public boolean a(View v, Object o) { return ((w) o).getView() == v; }
+}

@@ -1,0 +1,29 @@
+// Stand-in for appcompat ActionBarDrawerToggle (obfuscated name e): the toolbar's navigation button opens and closes the drawer.
+package android.support.v7.a;
+
+import android.app.Activity;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.Toolbar;
+import android.view.Gravity;
+import android.view.View;
+
+public class e implements DrawerLayout.DrawerListener {
+    private final Toolbar toolbar;
+
+    public e(Activity a, final DrawerLayout d, Toolbar t, int openRes, int closeRes) {
+        toolbar = t;
+        t.setNavigationContentDescription(openRes);
+        t.setNavigationOnClickListener(v -> {
+            if (d.g(Gravity.START)) d.f(Gravity.START);
+            else d.openDrawer(Gravity.START);
+        });
+    }
+
+    @Override
+    public void a(View drawerView) {}
+
+    @Override
+    public void b(View drawerView) {}
+
+    public void a() { toolbar.setNavigationIcon(android.R.drawable.ic_menu_sort_by_size); }
+}

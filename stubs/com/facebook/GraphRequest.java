@@ -1,0 +1,46 @@
+// Stand-in for Facebook SDK GraphRequest: "/me" answers with id, name, email (and picture.data.url,
+// an address that cannot be fetched, when asked) of the signed-in account; other requests
+// (the DELETE of permissions) just call back.
+package com.facebook;
+
+import android.os.Bundle;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class GraphRequest {
+    private final AccessToken token;
+    private Bundle params;
+    private Object callback;
+
+    public GraphRequest(AccessToken token, String graphPath, Bundle params, ay method, an callback) {
+        this.token = token;
+        this.params = params;
+        this.callback = callback;
+    }
+
+    public static GraphRequest a(AccessToken token, ao callback) {
+        GraphRequest r = new GraphRequest(token, "/me", null, null, null);
+        r.callback = callback;
+        return r;
+    }
+
+    public void a(Bundle params) { this.params = params; }
+
+    public void j() {
+        if (callback instanceof an) {
+            ((an) callback).a(new ax(null));
+            return;
+        }
+        JSONObject o = new JSONObject();
+        try {
+            o.put("id", token.i()).put("name", AccessToken.account("name")).put("email", AccessToken.account("email"));
+            if (params != null && String.valueOf(params.getString("fields")).contains("picture"))
+                o.put("picture", new JSONObject().put("data",
+                        new JSONObject().put("url", "http://127.0.0.1:9/picture.jpg")));
+        } catch (JSONException e) {
+            throw new RuntimeException(e);
+        }
+        ((ao) callback).a(o, new ax(o));
+    }
+}

@@ -1,0 +1,33 @@
+// Stand-in for Play services Plus (obfuscated name c_2): PeopleApi (f) and AccountApi (g) answer
+// for the account with openid=GG in /accounts.properties.
+package com.google.android.gms.plus;
+
+import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.common.api.q;
+import com.google.android.gms.plus.a.a.a_2;
+import com.google.android.gms.plus.a.a.b_2;
+
+public class c_2 {
+    public static final Object c = new Object();
+    public static final Scope d = new Scope("https://www.googleapis.com/auth/plus.login");
+    public static final Scope e = new Scope("https://www.googleapis.com/auth/plus.me");
+
+    public static class f {
+        public static a_2 a(q client) {
+            if (!client.i()) return null;
+            return new a_2() {
+                public String e() { return q.account("name"); }
+
+                public b_2 f() { return () -> "http://127.0.0.1:9/photo.jpg"; }
+
+                public String g() { return "https://plus.google.com/" + q.account("number"); }
+            };
+        }
+    }
+
+    public static class g {
+        public static void a(q client) { client.prefs().edit().remove("signed_in").commit(); }
+
+        public static String b(q client) { return q.account("email"); }
+    }
+}
