@@ -26,6 +26,7 @@ import org.apache.ftpserver.usermanager.impl.WritePermission;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
@@ -78,7 +79,7 @@ public class ReplacementServer {
 
     public static void main(String[] args) throws Exception {
         start(Paths.get(args.length > 0 ? args[0] : "target/server-data"));
-        System.out.println("Replacement server on 127.0.0.1: HTTPS 443, HTTP 80, FTPES 56868");
+        System.out.println("Replacement server on " + address() + ": HTTPS 443, HTTP 80, FTPES 56868");
     }
 
     public static ReplacementServer start(Path dataDir) throws Exception {
@@ -113,19 +114,30 @@ public class ReplacementServer {
         }
     }
 
+    /** The loopback address the hosts file gives the code's host name (127.0.0.1 with stubs/hosts). */
+    static String address() {
+        try {
+            InetAddress a = InetAddress.getByName("filehost.example");
+            return a.isLoopbackAddress() ? a.getHostAddress() : "127.0.0.1";
+        } catch (IOException e) {
+            return "127.0.0.1";
+        }
+    }
+
     void run() throws Exception {
+        String addr = address();
         String ks = System.getProperty("server.keystore", "target/server.jks");
         char[] pw = "changeit".toCharArray();
         KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         kmf.init(KeyStore.getInstance(new File(ks), pw), pw);
         SSLContext ctx = SSLContext.getInstance("TLS");
         ctx.init(kmf.getKeyManagers(), null, null);
-        https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+        https = HttpsServer.create(new InetSocketAddress(addr, 443), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(ctx));
         https.createContext("/", this::secure);
         https.setExecutor(exec);
         https.start();
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+        http = HttpServer.create(new InetSocketAddress(addr, 80), 0);
         http.createContext("/", x -> {
             Path root = FILES.resolve("http").toAbsolutePath(), p = root.resolve(x.getRequestURI().getPath().substring(1)).normalize();
             serve(x, p.startsWith(root) ? p : root);
@@ -135,14 +147,14 @@ public class ReplacementServer {
 
         FtpServerFactory f = new FtpServerFactory();
         ListenerFactory l = new ListenerFactory();
-        l.setServerAddress("127.0.0.1");
+        l.setServerAddress(addr);
         l.setPort(56868);
         SslConfigurationFactory ssl = new SslConfigurationFactory();
         ssl.setKeystoreFile(new File(ks));
         ssl.setKeystorePassword("changeit");
         l.setSslConfiguration(ssl.createSslConfiguration());
         DataConnectionConfigurationFactory dc = new DataConnectionConfigurationFactory();
-        dc.setPassiveAddress("127.0.0.1");
+        dc.setPassiveAddress(addr);
         l.setDataConnectionConfiguration(dc.createDataConnectionConfiguration());
         f.addListener("default", l.createListener());
         f.setUserManager(new UserManager() {

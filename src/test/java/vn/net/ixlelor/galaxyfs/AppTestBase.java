@@ -1,0 +1,87 @@
+package vn.net.ixlelor.galaxyfs;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import host.Host;
+import server.ReplacementServer;
+import vn.net.ixlelor.galaxyfs.activity.BaseActivity;
+import vn.net.ixlelor.galaxyfs.activity.BrowseFileActivity;
+import vn.net.ixlelor.galaxyfs.activity.BrowseFileFragment;
+import vn.net.ixlelor.galaxyfs.activity.EnterPwActivity;
+import vn.net.ixlelor.galaxyfs.activity.LoginActivity;
+import vn.net.ixlelor.galaxyfs.adapter.FileItemAdapter;
+import vn.net.ixlelor.galaxyfs.service.DownloadService;
+import vn.net.ixlelor.galaxyfs.service.UploadService;
+
+import static org.junit.Assert.assertTrue;
+
+/** The app in its host against the replacement server, which runs once per test JVM on loopback. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected static ReplacementServer server;
+    protected Host host;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        if (server == null) {
+            Files.createDirectories(Paths.get("target"));
+            server = ReplacementServer.start(Files.createTempDirectory(Paths.get("target"), "server-data"));
+        }
+    }
+
+    /** Robolectric keeps the app's static state between tests of one JVM: start each from a fresh process. */
+    @Before
+    public void freshProcess() {
+        UserSession.sessionReady = 0;
+        UserSession.currentSession = null;
+        BrowseFileActivity.currentViewType = 2;
+        BrowseFileActivity.pendingFolderPath = null;
+        BrowseFileActivity.sortMode = 0;
+        LoginActivity.loginDone = false;
+        LoginActivity.googleApiClient = null;
+        BrowseFileFragment.uploadList = BrowseFileFragment.downloadList = BrowseFileFragment.selectedMoveList = null;
+        FileItemAdapter.listMode = false;
+        UploadService.forceStop = DownloadService.forceStop = false;
+        BaseActivity.startupCount = 0;
+        EnterPwActivity.passwordVerified = false;
+        host = new Host();
+    }
+
+    /** Starts the launcher as Android does. */
+    protected Activity launch() {
+        return host.launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(RuntimeEnvironment.getApplication(), BrowseFileActivity.class));
+    }
+
+    protected void type(String id, String text) {
+        ((EditText) host.find(id)).setText(text);
+    }
+
+    /** From the launcher's login screen, logs in with user and password and waits for the session. */
+    protected void login(String user, String password) {
+        launch();
+        assertTrue(host.top() instanceof LoginActivity);
+        type("editUserOrEmail", user);
+        type("editPassword", password);
+        host.click("btnLogin");
+        assertTrue("logged in", host.until(UserSession::isSessionReady, 15000));
+        host.settle();
+    }
+
+    protected static String toast() {
+        CharSequence t = ShadowToast.getTextOfLatestToast();
+        return t == null ? null : t.toString();
+    }
+}
