@@ -63,6 +63,8 @@ public class AppHost {
         }
     }
 
+    static int toasts;
+
     static void show(Host host, String shot) throws Exception {
         Activity top = host.top();
         System.out.println("==== " + top.getClass().getSimpleName() + " ====");
@@ -72,8 +74,8 @@ public class AppHost {
             System.out.println("---- dialog ----");
             print(d.getWindow().getDecorView(), "");
         }
-        CharSequence toast = ShadowToast.getTextOfLatestToast();
-        if (toast != null) System.out.println("(toast) " + toast);
+        if (ShadowToast.shownToastCount() > toasts) System.out.println("(toast) " + ShadowToast.getTextOfLatestToast());
+        toasts = ShadowToast.shownToastCount();
         for (Intent i : host.outside) System.out.println("(opened outside the app) " + i);
         host.outside.clear();
         View root = top.getWindow().getDecorView();
