@@ -65,6 +65,11 @@ public class ReplacementServer {
     final List<String[]> accounts = new ArrayList<>();
     final Map<String, String> sessions = new ConcurrentHashMap<>();
     final Set<String> paid = ConcurrentHashMap.newKeySet();
+    /** The push token each account registered with reg_firebase_uid (trimmed). */
+    public final Map<String, String> firebaseTokens = new ConcurrentHashMap<>();
+    /** What get_billing_info gives (sms_cmd01..10, urlOtherPayment: "" unless set) and the user info's alertMessage. */
+    public final Map<String, String> billing = new ConcurrentHashMap<>();
+    public volatile String alertMessage = "";
     final ExecutorService exec = Executors.newCachedThreadPool();
     HttpsServer https;
     HttpServer http;
@@ -279,7 +284,7 @@ public class ReplacementServer {
                 JsonObject j = new JsonObject();
                 j.addProperty("session_token", t);
                 j.addProperty("userid_number", a[3]);
-                j.addProperty("alertMessage", "");
+                j.addProperty("alertMessage", alertMessage);
                 j.addProperty("nGold", "0");
                 j.addProperty("nQuota", used + " B");
                 j.addProperty("expireDate", "");
@@ -332,8 +337,8 @@ public class ReplacementServer {
             }
             case "get_billing_info": {
                 JsonObject j = new JsonObject();
-                for (int i = 1; i <= 10; i++) j.addProperty(String.format("sms_cmd%02d", i), "");
-                j.addProperty("urlOtherPayment", "");
+                for (int i = 1; i <= 10; i++) j.addProperty(String.format("sms_cmd%02d", i), billing.getOrDefault(String.format("sms_cmd%02d", i), ""));
+                j.addProperty("urlOtherPayment", billing.getOrDefault("urlOtherPayment", ""));
                 return j.toString();
             }
             case "upload_done": {
@@ -350,6 +355,7 @@ public class ReplacementServer {
                 return "";
             }
             default: // reg_firebase_uid
+                firebaseTokens.put(a[0], s(o, "firebase_token").trim());
                 return "";
         }
     }

@@ -3,6 +3,7 @@
 package host;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
@@ -71,7 +72,13 @@ public class Host {
 
     public void back() {
         Activity top = top();
-        if (top != null) top.onBackPressed();
+        if (top != null) {
+            ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+            task.numActivities = stack.size();
+            task.topActivity = top.getComponentName();
+            shadowOf(app.getSystemService(ActivityManager.class)).setTasks(List.of(task));
+            top.onBackPressed();
+        }
         settle();
     }
 

@@ -1,0 +1,174 @@
+package vn.net.ixlelor.galaxyfs;
+
+import android.app.AlarmManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toolbar;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.security.Permission;
+
+import host.Host;
+import vn.net.ixlelor.fileshare.R;
+import vn.net.ixlelor.galaxyfs.activity.AccountActivity;
+import vn.net.ixlelor.galaxyfs.activity.BrowseFolderStoreFileActivity;
+import vn.net.ixlelor.galaxyfs.activity.HistoryActivity;
+import vn.net.ixlelor.galaxyfs.activity.SettingActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J29–J33: account, payment, expired banner and alert, settings, log viewer. */
+public class AccountSettingsTest extends AppTestBase {
+    @Before
+    @After
+    public void serverDefaults() {
+        server.billing.clear();
+        server.alertMessage = "";
+        UserSession.TYPE_NONE = 0;
+    }
+
+    /** Opens the drawer with the toolbar's button and clicks the item. */
+    static void drawer(Host host, String item) {
+        Toolbar t = host.top().findViewById(R.id.toolbar);
+        for (int i = 0; i < t.getChildCount(); i++)
+            if (t.getChildAt(i) instanceof ImageButton) t.getChildAt(i).performClick();
+        host.click(item);
+    }
+
+    String text(String id) {
+        return ((TextView) host.find(id)).getText().toString();
+    }
+
+    Intent lastOutside() {
+        return host.outside.get(host.outside.size() - 1);
+    }
+
+    /** Runs the click with System.exit refused (restartApp ends the process); true if the app asked to exit. */
+    static boolean exitRefused(Runnable click) {
+        SecurityManager before = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {}
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            click.run();
+            return false;
+        } catch (SecurityException e) {
+            return e.getMessage().equals("exit 0");
+        } finally {
+            System.setSecurityManager(before);
+        }
+    }
+
+    /** The restart alarm opens the Account screen. */
+    static void assertRestartScheduled() {
+        AlarmManager am = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+        Intent i = shadowOf(shadowOf(am).getNextScheduledAlarm().operation).getSavedIntent();
+        assertEquals(AccountActivity.class.getName(), i.getComponent().getClassName());
+    }
+
+    @Test
+    public void accountShowsInfoSmsRowsAndOtherPayment() {
+        server.billing.put("sms_cmd01", "Gia hạn 30 ngày|GFS GH30 tester1|8785");
+        server.billing.put("sms_cmd02", "Nạp gold|GFS GOLD|");
+        server.billing.put("sms_cmd03", "Hỗ trợ|GFS HT|8085");
+        server.billing.put("urlOtherPayment", "https://filehost.example/payment");
+        login("tester1", "secret11");
+        drawer(host, "nav_account");
+        assertTrue(host.top() instanceof AccountActivity);
+        assertEquals("Số tài khoản: 100001", text("txtAccountId"));
+        assertEquals("Email: tester1", text("txtAccountEmail"));
+        assertEquals("Số gold: 0", text("txtAccountGold"));
+        assertTrue(text("txtAccountQuota").matches("Dung lượng sử dụng: \\d+ B"));
+        assertTrue(host.until(() -> host.find("layoutSms01") != null, 15000));
+        assertEquals("Gia hạn 30 ngày", text("txtSmsInfo01"));
+        assertEquals("Soạn 'GFS GH30 tester1'\nNhắn '8785'", text("txtCmdInfo01"));
+        assertNull("a row of two parts stays hidden", host.find("layoutSms02"));
+        host.click("btnSmsCmd01");
+        assertEquals("sms:8785", lastOutside().getDataString());
+        assertEquals("GFS GH30 tester1", lastOutside().getStringExtra("sms_body"));
+        host.click("layoutSms03");
+        assertEquals("sms:8085", lastOutside().getDataString());
+        assertEquals("GFS HT", lastOutside().getStringExtra("sms_body"));
+        host.click("btnOtherPayment");
+        assertEquals(Intent.ACTION_VIEW, lastOutside().getAction());
+        assertEquals("https://filehost.example/payment", lastOutside().getDataString());
+    }
+
+    @Test
+    public void paymentRowsNeedThreePartsAndOtherPaymentFallsBackToTheSite() {
+        server.billing.put("sms_cmd01", "a|b|c|d");
+        server.billing.put("urlOtherPayment", "not a url");
+        login("tester1", "secret11");
+        drawer(host, "nav_account");
+        assertTrue(host.until(() -> UserSession.getPaymentInfo() != null, 15000));
+        host.settle();
+        assertNull(host.find("layoutSms01"));
+        host.click("btnOtherPayment");
+        assertEquals("http://filehost.example", lastOutside().getDataString());
+    }
+
+    @Test
+    public void unpaidAccountShowsTheBannerAndTheAlertOnce() {
+        server.alertMessage = "Tài khoản đã hết hạn";
+        login("tester1", "secret11");
+        assertNotNull("the one-time alert", Host.dialog());
+        assertEquals("Tài khoản đã hết hạn", ((TextView) Host.dialog().findViewById(R.id.txtDialogContent)).getText().toString());
+        host.click("txtDialogOK");
+        assertNull(Host.dialog());
+        assertEquals("Tài khoản đã hết hạn", text("txtAlertMessageTop"));
+        drawer(host, "nav_recent");
+        assertNull("shown once per process", Host.dialog());
+        assertNotNull(host.find("layoutAccountExpired"));
+        host.click("btnClickAccountInfo");
+        assertTrue(host.top() instanceof AccountActivity);
+        assertEquals("Tài khoản đã hết hạn", text("txtAlertMessage"));
+    }
+
+    @Test
+    public void settingsShowFolderAndLoginTypeAndChooseTheDownloadFolder() throws Exception {
+        login("tester1", "secret11");
+        drawer(host, "nav_setting");
+        String ext = Environment.getExternalStorageDirectory().getPath();
+        assertEquals("Đang dùng: " + ext + "/filehost.example", text("txtFolderStoreFile"));
+        assertEquals("LoginType: LOGIN_TYPE_USERNAME", text("txtInfoSetting"));
+        Files.write(Paths.get(ext, "filehost.example", "a.bin"), new byte[2048]);
+        drawer(host, "nav_setting");
+        assertEquals("Tổng dung lượng: 2.0 KiB", text("txtTotalSizeDownload"));
+
+        host.click("btnChonFolderLuuFile");
+        assertTrue(host.top() instanceof BrowseFolderStoreFileActivity);
+        host.click("btnCreateFolderToStoreDownload");
+        ((TextView) Host.find(Host.dialog().getWindow().getDecorView(), "Nhập vào tên thư mục:").getRootView()
+                .findFocus()).setText("Tai ve");
+        host.click("Tạo");
+        assertTrue(new File(ext, "Tai ve").isDirectory());
+        host.click("Tai ve");
+        host.click("btnSelectFolderToStoreDownload");
+        assertTrue(host.top() instanceof SettingActivity);
+        assertEquals("Đang dùng: " + ext + "/Tai ve", text("txtFolderStoreFile"));
+    }
+}
