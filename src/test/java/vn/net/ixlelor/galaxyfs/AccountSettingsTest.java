@@ -3,6 +3,7 @@ package vn.net.ixlelor.galaxyfs;
 import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Environment;
 import android.view.View;
 import android.widget.ImageButton;
@@ -18,8 +19,12 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.nio.file.StandardOpenOption;
 import java.security.Permission;
+import java.util.ArrayList;
+import java.util.List;
 
 import host.Host;
 import vn.net.ixlelor.fileshare.R;
@@ -170,5 +175,72 @@ public class AccountSettingsTest extends AppTestBase {
         host.click("btnSelectFolderToStoreDownload");
         assertTrue(host.top() instanceof SettingActivity);
         assertEquals("Đang dùng: " + ext + "/Tai ve", text("txtFolderStoreFile"));
+    }
+
+    @Test
+    public void settingsMaintenanceAndRestartAfterConfirm() throws Exception {
+        login("tester1", "secret11");
+        SharedPreferences prefs = host.top().getSharedPreferences(PreferenceStore.PREF_FILE_NAME, 0);
+        prefs.edit().putString(PreferenceStore.KEY_FILE_NEED_UPLOAD, "[]").putString(PreferenceStore.KEY_FILE_NEED_DOWNLOAD, "[]")
+                .putString(PreferenceStore.KEY_USER_INFO, "{}").putBoolean(PreferenceStore.KEY_REMEMBER_LOGIN, true).commit();
+        File history = new File(StoragePaths.getHistoryFilePath());
+        history.getParentFile().mkdirs();
+        Files.write(history.toPath(), "[]".getBytes());
+        drawer(host, "nav_setting");
+        host.click("btnDeleteTranferInfo");
+        assertFalse(prefs.contains(PreferenceStore.KEY_FILE_NEED_UPLOAD) || prefs.contains(PreferenceStore.KEY_FILE_NEED_DOWNLOAD));
+        assertFalse(history.exists());
+        prefs.edit().putString(PreferenceStore.KEY_FILE_NEED_UPLOAD, "[]").commit();
+        host.click("btnDeleteAllSharePre");
+        assertEquals("Xóa thành công!", toast());
+        assertFalse(prefs.contains(PreferenceStore.KEY_USER_INFO) || prefs.contains(PreferenceStore.KEY_REMEMBER_LOGIN));
+        assertTrue("the upload queue and the folder stay", prefs.contains(PreferenceStore.KEY_FILE_NEED_UPLOAD)
+                && prefs.contains(PreferenceStore.KEY_DOWNLOAD_FOLDER));
+
+        host.click("btnDeleteFileDownloaded");
+        String folder = Environment.getExternalStorageDirectory().getPath() + "/filehost.example";
+        assertEquals("Bạn hãy vào thư mục tải xuống:\n" + folder + "\nVà chọn từng thư mục để xóa!", text("txtDialogContent"));
+        assertTrue("nothing deleted", new File(folder).isDirectory());
+        host.click("txtDialogOK");
+
+        host.click("btnRestartApp");
+        assertNotNull(host.find("Bạn muốn khởi động lại ứng dụng?"));
+        host.click("NO");
+        assertNull(Host.dialog());
+        host.click("btnRestartApp");
+        assertTrue(exitRefused(() -> host.click("YES")));
+        assertEquals("Đang Khởi động lại ứng dụng!", toast());
+        assertRestartScheduled();
+    }
+
+    List<String> logLines() {
+        ListView list = (ListView) host.find("listViewTextFile");
+        List<String> lines = new ArrayList<>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) lines.add((String) list.getAdapter().getItem(i));
+        return lines;
+    }
+
+    @Test
+    public void logViewerShowsTheTailRefreshesAndDeletesAfterConfirm() throws Exception {
+        login("tester1", "secret11");
+        Path log = Paths.get(StoragePaths.getGlobalLogPath());
+        Files.write(log, ("FIRST LINE\n" + "x".repeat(30000) + "\nLAST LINE\n").getBytes(StandardCharsets.UTF_8));
+        drawer(host, "nav_setting");
+        host.click("btnViewLogApp");
+        assertTrue(host.top() instanceof HistoryActivity);
+        assertTrue(logLines().contains("LAST LINE"));
+        assertFalse("only the last 20 kB", logLines().contains("FIRST LINE"));
+        Files.write(log, "NEW LINE\n".getBytes(), StandardOpenOption.APPEND);
+        host.click("btnRefreshLogFile");
+        assertTrue(logLines().contains("NEW LINE"));
+
+        host.click("btnDeleteLogFile");
+        host.click("Cancel");
+        assertTrue(Files.exists(log));
+        host.click("btnDeleteLogFile");
+        host.click("OK");
+        assertTrue(host.top() instanceof HistoryActivity);
+        assertFalse(logLines().contains("LAST LINE"));
+        assertFalse(Files.exists(log) && new String(Files.readAllBytes(log), StandardCharsets.UTF_8).contains("LAST LINE"));
     }
 }
