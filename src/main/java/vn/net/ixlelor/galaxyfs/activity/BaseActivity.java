@@ -135,11 +135,9 @@ public abstract class BaseActivity extends android.support.v7.a.ag
         registerBroadcastReceiver();
     }
 
+    // onResume registers it; registering here too delivered each command twice
     void registerBroadcastReceiver() {
         receiver = new CommandReceiver(this);
-        IntentFilter filter = new IntentFilter(
-                "INTENT_FILTER_BROAD_CAST_MESSAGE_CMD");
-        registerReceiver(receiver, filter);
     }
 
     @Override
