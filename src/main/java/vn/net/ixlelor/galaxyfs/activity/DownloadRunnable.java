@@ -2,6 +2,7 @@ package vn.net.ixlelor.galaxyfs.activity;
 
 import android.util.Log;
 
+import vn.net.ixlelor.galaxyfs.StoragePaths;
 import vn.net.ixlelor.galaxyfs.lib_base.cfile;
 
 /**
@@ -23,7 +24,7 @@ class DownloadRunnable implements Runnable {
             Log.d("apptest", "DownloadFileBinary ....");
 
 
-            cfile.DownloadFileBinary("http://downloads.example/download/SampleTool.exe.2013.html", "test123", 20);
+            cfile.DownloadFileBinary("http://downloads.example/download/SampleTool.exe.2013.html", StoragePaths.storageRoot + "/test123", 20);
             Log.d("apptest", "Done DownloadFileBinary ....");
         } catch (Exception e) {
             e.printStackTrace();

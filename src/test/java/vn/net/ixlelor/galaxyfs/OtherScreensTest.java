@@ -1,0 +1,114 @@
+package vn.net.ixlelor.galaxyfs;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+
+import vn.net.ixlelor.fileshare.R;
+import vn.net.ixlelor.galaxyfs.activity.AboutActivity;
+import vn.net.ixlelor.galaxyfs.activity.BrowseFileActivity;
+import vn.net.ixlelor.galaxyfs.activity.ContactActivity;
+import vn.net.ixlelor.galaxyfs.activity.DemoActivityRecyclerView;
+import vn.net.ixlelor.galaxyfs.activity.GalleryActivity;
+import vn.net.ixlelor.galaxyfs.activity.InfoActivity;
+import vn.net.ixlelor.galaxyfs.activity.LoginActivity;
+import vn.net.ixlelor.galaxyfs.activity.RecentActivity;
+import vn.net.ixlelor.galaxyfs.activity.RegisterActivity;
+import vn.net.ixlelor.galaxyfs.activity.TestActivity;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** §8: the drawer's other screens, the screens started by intent, and back on the root screen. */
+public class OtherScreensTest extends AppTestBase {
+    @Test
+    public void drawerScreensAboutContactGalleryRecentAndTestDownload() throws Exception {
+        login("tester1", "secret11");
+        AccountSettingsTest.drawer(host, "nav_contact");
+        assertTrue(host.top() instanceof AboutActivity);
+        host.click("contactMe");
+        assertTrue(host.top() instanceof ContactActivity);
+        AccountSettingsTest.drawer(host, "nav_gallery");
+        assertTrue(host.top() instanceof GalleryActivity);
+        AccountSettingsTest.drawer(host, "nav_recent");
+        assertTrue(host.top() instanceof RecentActivity);
+        AccountSettingsTest.drawer(host, "nav_test");
+        assertTrue(host.top() instanceof TestActivity);
+        File got = new File(StoragePaths.storageRoot, "test123");
+        byte[] served = Files.readAllBytes(Paths.get("stubs/server-files/http/download/SampleTool.exe.2013.html"));
+        assertTrue(host.until(() -> got.length() == served.length, 15000));
+        assertArrayEquals(served, Files.readAllBytes(got.toPath()));
+    }
+
+    @Test
+    public void backTwiceLeavesTheRootScreen() {
+        login("tester1", "secret11");
+        assertEquals(1, host.stack.size());
+        assertTrue(host.top() instanceof BrowseFileActivity);
+        host.back();
+        assertEquals("Back lần nữa để Thoát", toast());
+        assertEquals(1, host.stack.size());
+        host.back();
+        assertTrue(host.stack.isEmpty());
+    }
+
+    @Test
+    public void registerAndInfoScreensByIntent() {
+        host.launch(new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class));
+        host.click("btnLinkToLoginScreen");
+        assertTrue(host.top() instanceof LoginActivity);
+        assertFalse(host.stack.get(0).get() instanceof RegisterActivity);
+        host.launch(new Intent(RuntimeEnvironment.getApplication(), InfoActivity.class));
+        assertNotNull(host.find("Thông tin"));
+    }
+
+    void touch(View rv, View item, boolean longPress) {
+        View grid = ((ViewGroup) rv).getChildAt(0);
+        float x = grid.getLeft() + item.getLeft() + 2, y = grid.getTop() + item.getTop() + 2;
+        long t = SystemClock.uptimeMillis();
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        if (longPress) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        host.settle();
+    }
+
+    CheckBox box(ViewGroup grid, int i) {
+        return grid.getChildAt(i).findViewById(R.id.checkBox);
+    }
+
+    @Test
+    public void demoListLongPressSelectsAndTapChecks() {
+        Activity demo = host.launch(new Intent(RuntimeEnvironment.getApplication(), DemoActivityRecyclerView.class));
+        View rv = demo.findViewById(R.id.recycler_view);
+        ViewGroup grid = (ViewGroup) ((ViewGroup) rv).getChildAt(0);
+        touch(rv, grid.getChildAt(1), false);
+        assertTrue(toast().startsWith("ShortClick: "));
+        touch(rv, grid.getChildAt(1), true);
+        assertTrue(toast().startsWith("LongClick: "));
+        assertNotNull("selection mode", host.find("Bỏ chọn"));
+        assertNotNull(host.find("btnCheckAll"));
+        touch(rv, grid.getChildAt(2), false);
+        assertTrue(box(grid, 2).isChecked());
+        assertFalse(box(grid, 1).isChecked());
+        host.back();
+        assertNotNull("back leaves selection mode first", host.find("Chọn"));
+        assertTrue(host.top() instanceof DemoActivityRecyclerView);
+    }
+}
