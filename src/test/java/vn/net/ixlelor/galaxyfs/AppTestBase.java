@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -11,7 +12,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 
 import host.Host;
@@ -31,13 +34,15 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     protected static ReplacementServer server;
+    protected static Path serverData;
     protected Host host;
 
     @BeforeClass
     public static void startServer() throws Exception {
         if (server == null) {
             Files.createDirectories(Paths.get("target"));
-            server = ReplacementServer.start(Files.createTempDirectory(Paths.get("target"), "server-data"));
+            serverData = Files.createTempDirectory(Paths.get("target"), "server-data");
+            server = ReplacementServer.start(serverData);
         }
     }
 
@@ -57,6 +62,14 @@ public abstract class AppTestBase {
         BaseActivity.startupCount = 0;
         EnterPwActivity.passwordVerified = false;
         host = new Host();
+    }
+
+    /** The process ends: MyApplication.onCreate of the next test (or start) may set up its analytics again. */
+    @After
+    public void endProcess() throws Exception {
+        Field tracker = AnalyticsTrackers.class.getDeclaredField("instance");
+        tracker.setAccessible(true);
+        tracker.set(null, null);
     }
 
     /** Starts the launcher as Android does. */

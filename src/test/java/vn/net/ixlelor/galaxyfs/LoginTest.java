@@ -1,11 +1,26 @@
 package vn.net.ixlelor.galaxyfs;
 
-import org.junit.Test;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.TextView;
 
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import host.Host;
+import server.ReplacementServer;
 import vn.net.ixlelor.galaxyfs.activity.BrowseFileActivity;
+import vn.net.ixlelor.galaxyfs.activity.LoginActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class LoginTest extends AppTestBase {
@@ -15,5 +30,184 @@ public class LoginTest extends AppTestBase {
         assertTrue(host.until(() -> host.top() instanceof BrowseFileActivity && host.find("Documents") != null, 15000));
         assertEquals("tester1", UserSession.getAvatarExtension());
         assertNotNull(host.find("Photos"));
+        assertNull("not remembered", storedSession());
+    }
+
+    @Test
+    public void loginChecksItsInput() {
+        launch();
+        host.click("btnLogin");
+        assertDialog("Bạn cần nhập username/password", "");
+        assertEquals("Bạn cần nhập vào Username/password!", text("txtLoginInfo"));
+        host.click("txtDialogOK");
+        type("editUserOrEmail", "abcd");
+        type("editPassword", "secret11");
+        host.click("btnLogin");
+        assertDialog("Username/password không hợp lệ?", "abcd / secret11");
+        assertFalse(UserSession.isSessionReady());
+    }
+
+    @Test
+    public void refusedLoginShowsTheServersText() {
+        launch();
+        type("editUserOrEmail", "tester1");
+        type("editPassword", "wrongpass");
+        host.click("btnLogin");
+        assertTrue(host.until(() -> Host.dialog() != null && !(Host.dialog() instanceof android.app.ProgressDialog), 15000));
+        assertDialog("Đăng nhập không thành công:", "Wrong username or password");
+        assertEquals("Login không thành công!\nReturn from server:\nWrong username or password", text("txtLoginInfo"));
+        assertFalse(UserSession.isSessionReady());
+    }
+
+    @Test
+    public void networkErrorOffersTryAgain() throws Exception {
+        launch();
+        type("editUserOrEmail", "tester1");
+        type("editPassword", "secret11");
+        server.stop();
+        try {
+            host.click("btnLogin");
+            assertTrue(host.until(() -> host.find("Thử lại") != null, 15000));
+            assertDialog("Có lỗi Đăng nhập!", null);
+            assertFalse(UserSession.isSessionReady());
+        } finally {
+            server = ReplacementServer.start(serverData);
+        }
+        host.click("Thử lại");
+        logIn("tester1", "secret11");
+    }
+
+    @Test
+    public void facebookLoginOpensTheRemoteRoot() {
+        launch();
+        host.click("btnLoginFB");
+        assertTrue(host.until(() -> host.top() instanceof BrowseFileActivity && host.find("welcome.txt") != null, 15000));
+        assertTrue(UserSession.isPaidUser());
+        assertEquals("FB|fb-token-fbuser1", UserSession.getFolderPath());
+        assertEquals("fbuser1@filehost.example", UserSession.getAvatarExtension());
+        assertEquals("stored without Remember me", UserSession.getLicenseKey(), storedSession().licenseKey);
+    }
+
+    @Test
+    public void googleLoginOpensTheRemoteRoot() {
+        launch();
+        host.click("btnSignInGoogle");
+        assertTrue(host.until(() -> host.top() instanceof BrowseFileActivity && host.find("welcome.txt") != null, 15000));
+        assertEquals(UserSession.TYPE_TRIAL, UserSession.getSession().userType);
+        assertEquals("GG|gg-token-gguser1", UserSession.getFolderPath());
+        assertEquals("gguser1@filehost.example", UserSession.getAvatarExtension());
+    }
+
+    @Test
+    public void logOutFromTheDrawer() {
+        login("tester1", "secret11");
+        drawer("nav_login");
+        assertTrue(host.top() instanceof LoginActivity);
+        assertEquals("Bạn đã logout!", toast());
+        assertFalse(UserSession.isSessionReady());
+        assertEquals("Login", text("btnLogin"));
+        assertNotNull(host.find("editUserOrEmail"));
+    }
+
+    @Test
+    public void logoutButtonAlsoSignsOutOfGoogle() throws Exception {
+        login("tester1", "secret11");
+        drawer("nav_login");
+        host.click("btnSignInGoogle");
+        assertTrue(host.until(() -> "Logout".equals(text("btnLogin")), 15000));
+        assertNull(host.find("editUserOrEmail"));
+        host.click("btnLinkToRegisterScreen");
+        assertEquals("Logout please!", toast());
+        host.click("btnLogin");
+        assertFalse(UserSession.isSessionReady());
+        assertEquals("Login", text("btnLogin"));
+        restartApp();
+        launch();
+        assertTrue(host.top() instanceof LoginActivity);
+        assertFalse("Google stays signed out", UserSession.isSessionReady());
+    }
+
+    @Test
+    public void registerLinkOpensTheBrowser() {
+        launch();
+        host.click("btnLinkToRegisterScreen");
+        Intent i = host.outside.get(host.outside.size() - 1);
+        assertEquals(Intent.ACTION_VIEW, i.getAction());
+        assertEquals("http://filehost.example/default/index/registration", i.getDataString());
+    }
+
+    @Test
+    public void rememberedLoginComesBackOnTheNextStart() throws Exception {
+        launch();
+        host.click("checkRememberLogin");
+        logIn("tester1", "secret11");
+        restartApp();
+        launch();
+        assertTrue(host.until(() -> host.top() instanceof BrowseFileActivity && host.find("Documents") != null, 15000));
+        assertEquals(UserSession.TYPE_LIFETIME, UserSession.getSession().userType);
+        assertEquals("tester1", UserSession.getAvatarExtension());
+    }
+
+    @Test
+    public void expiredSessionKeyAsksToLogInAgain() throws Exception {
+        launch();
+        host.click("checkRememberLogin");
+        logIn("tester1", "secret11");
+        restartApp();
+        server.stop();
+        server = ReplacementServer.start(serverData);
+        launch();
+        assertTrue(host.until(() -> storedSession() == null, 15000));
+        host.settle();
+        assertDialog("Phiên làm việc hết hạn, bạn cần đăng nhập lại!", "Session expired, please log in again");
+        assertTrue(host.top() instanceof LoginActivity);
+        assertFalse(UserSession.isSessionReady());
+        assertEquals("remembered", "tester1", text("editUserOrEmail"));
+        assertEquals("secret11", text("editPassword"));
+    }
+
+    /** Logs in on the login screen shown. */
+    private void logIn(String user, String password) {
+        type("editUserOrEmail", user);
+        type("editPassword", password);
+        host.click("btnLogin");
+        assertTrue("logged in", host.until(UserSession::isSessionReady, 15000));
+        host.settle();
+    }
+
+    /** The next start of the app: a new process, whose MyApplication reads the stored state again. */
+    private void restartApp() throws Exception {
+        endProcess();
+        freshProcess();
+        RuntimeEnvironment.getApplication().onCreate();
+    }
+
+    private void drawer(String item) {
+        ViewGroup toolbar = (ViewGroup) host.find("toolbar");
+        for (int i = 0; i < toolbar.getChildCount(); i++)
+            if (toolbar.getChildAt(i) instanceof ImageButton) toolbar.getChildAt(i).performClick();
+        host.click(item);
+    }
+
+    private static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences(PreferenceStore.PREF_FILE_NAME, Context.MODE_PRIVATE);
+    }
+
+    static UserSession storedSession() {
+        return PreferenceStore.loadUserSession(prefs());
+    }
+
+    private String text(String id) {
+        View v = host.find(id);
+        return v == null ? null : ((TextView) v).getText().toString();
+    }
+
+    /** The app's info dialog shows this title and text (null: any text). */
+    static void assertDialog(String title, String content) {
+        Dialog d = Host.dialog();
+        assertNotNull("a dialog", d);
+        assertEquals(title, ((TextView) d.findViewById(vn.net.ixlelor.fileshare.R.id.txtDialogTitle)).getText().toString());
+        if (content != null)
+            assertEquals(content, ((TextView) d.findViewById(vn.net.ixlelor.fileshare.R.id.txtDialogContent)).getText().toString());
     }
 }
