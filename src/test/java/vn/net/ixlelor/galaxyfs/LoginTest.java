@@ -1,16 +1,19 @@
 package vn.net.ixlelor.galaxyfs;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import host.Host;
 import server.ReplacementServer;
@@ -53,7 +56,7 @@ public class LoginTest extends AppTestBase {
         type("editUserOrEmail", "tester1");
         type("editPassword", "wrongpass");
         host.click("btnLogin");
-        assertTrue(host.until(() -> Host.dialog() != null && !(Host.dialog() instanceof android.app.ProgressDialog), 15000));
+        assertTrue(host.until(() -> !spinnerShown(), 15000));
         assertDialog("Đăng nhập không thành công:", "Wrong username or password");
         assertEquals("Login không thành công!\nReturn from server:\nWrong username or password", text("txtLoginInfo"));
         assertFalse(UserSession.isSessionReady());
@@ -69,6 +72,7 @@ public class LoginTest extends AppTestBase {
             host.click("btnLogin");
             assertTrue(host.until(() -> host.find("Thử lại") != null, 15000));
             assertDialog("Có lỗi Đăng nhập!", null);
+            assertFalse("spinner closed", spinnerShown());
             assertFalse(UserSession.isSessionReady());
         } finally {
             server = ReplacementServer.start(serverData);
@@ -101,7 +105,7 @@ public class LoginTest extends AppTestBase {
     @Test
     public void logOutFromTheDrawer() {
         login("tester1", "secret11");
-        drawer("nav_login");
+        drawer(host, "nav_login");
         assertTrue(host.top() instanceof LoginActivity);
         assertEquals("Bạn đã logout!", toast());
         assertFalse(UserSession.isSessionReady());
@@ -112,7 +116,7 @@ public class LoginTest extends AppTestBase {
     @Test
     public void logoutButtonAlsoSignsOutOfGoogle() throws Exception {
         login("tester1", "secret11");
-        drawer("nav_login");
+        drawer(host, "nav_login");
         host.click("btnSignInGoogle");
         assertTrue(host.until(() -> "Logout".equals(text("btnLogin")), 15000));
         assertNull(host.find("editUserOrEmail"));
@@ -137,11 +141,27 @@ public class LoginTest extends AppTestBase {
     }
 
     @Test
-    public void rememberedLoginComesBackOnTheNextStart() throws Exception {
+    public void rememberMeFillsTheFieldsOnTheNextStart() throws Exception {
         launch();
         host.click("checkRememberLogin");
         logIn("tester1", "secret11");
+        assertTrue(PreferenceStore.getRememberLogin(prefs()));
         restartApp();
+        server.stop();
+        try {
+            launch();
+            assertTrue(host.top() instanceof LoginActivity);
+            assertEquals("tester1", text("editUserOrEmail"));
+            assertEquals("secret11", text("editPassword"));
+            assertTrue(((CheckBox) host.find("checkRememberLogin")).isChecked());
+        } finally {
+            server = ReplacementServer.start(serverData);
+        }
+    }
+
+    @Test
+    public void storedSessionKeyLogsInOnTheNextStart() throws Exception {
+        rememberedLoginThenRestart();
         launch();
         assertTrue(host.until(() -> host.top() instanceof BrowseFileActivity && host.find("Documents") != null, 15000));
         assertEquals(UserSession.TYPE_LIFETIME, UserSession.getSession().userType);
@@ -150,10 +170,7 @@ public class LoginTest extends AppTestBase {
 
     @Test
     public void expiredSessionKeyAsksToLogInAgain() throws Exception {
-        launch();
-        host.click("checkRememberLogin");
-        logIn("tester1", "secret11");
-        restartApp();
+        rememberedLoginThenRestart();
         server.stop();
         server = ReplacementServer.start(serverData);
         launch();
@@ -162,8 +179,13 @@ public class LoginTest extends AppTestBase {
         assertDialog("Phiên làm việc hết hạn, bạn cần đăng nhập lại!", "Session expired, please log in again");
         assertTrue(host.top() instanceof LoginActivity);
         assertFalse(UserSession.isSessionReady());
-        assertEquals("remembered", "tester1", text("editUserOrEmail"));
-        assertEquals("secret11", text("editPassword"));
+    }
+
+    private void rememberedLoginThenRestart() throws Exception {
+        launch();
+        host.click("checkRememberLogin");
+        logIn("tester1", "secret11");
+        restartApp();
     }
 
     /** Logs in on the login screen shown. */
@@ -182,7 +204,8 @@ public class LoginTest extends AppTestBase {
         RuntimeEnvironment.getApplication().onCreate();
     }
 
-    private void drawer(String item) {
+    /** Opens the drawer with the toolbar's button and taps the item. */
+    static void drawer(Host host, String item) {
         ViewGroup toolbar = (ViewGroup) host.find("toolbar");
         for (int i = 0; i < toolbar.getChildCount(); i++)
             if (toolbar.getChildAt(i) instanceof ImageButton) toolbar.getChildAt(i).performClick();
@@ -200,6 +223,12 @@ public class LoginTest extends AppTestBase {
     private String text(String id) {
         View v = host.find(id);
         return v == null ? null : ((TextView) v).getText().toString();
+    }
+
+    static boolean spinnerShown() {
+        for (Dialog d : ShadowDialog.getShownDialogs())
+            if (d instanceof ProgressDialog && d.isShowing()) return true;
+        return false;
     }
 
     /** The app's info dialog shows this title and text (null: any text). */

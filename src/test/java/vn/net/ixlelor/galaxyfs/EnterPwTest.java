@@ -1,0 +1,59 @@
+package vn.net.ixlelor.galaxyfs;
+
+import android.content.Intent;
+
+import org.junit.Test;
+
+import vn.net.ixlelor.galaxyfs.activity.BrowseFileActivity;
+import vn.net.ixlelor.galaxyfs.activity.EnterPwActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static vn.net.ixlelor.galaxyfs.LoginTest.assertDialog;
+import static vn.net.ixlelor.galaxyfs.LoginTest.drawer;
+import static vn.net.ixlelor.galaxyfs.LoginTest.spinnerShown;
+import static vn.net.ixlelor.galaxyfs.LoginTest.storedSession;
+
+/** The password prompt an upload opens for a Facebook or Google session, which holds no password. */
+public class EnterPwTest extends AppTestBase {
+    @Test
+    public void confirmedPasswordIsKeptForUploads() {
+        openPasswordPrompt();
+        type("txtPassword", "fbpass11");
+        host.click("btnXacNhanPw");
+        assertTrue(host.until(() -> host.top() instanceof BrowseFileActivity, 15000));
+        assertEquals("fbpass11", UserSession.getToken());
+        assertEquals("stored", UserSession.getSession().token, storedSession().token);
+    }
+
+    @Test
+    public void wrongPasswordKeepsThePromptOpen() {
+        openPasswordPrompt();
+        type("txtPassword", "nope");
+        host.click("btnXacNhanPw");
+        assertTrue(host.until(() -> !spinnerShown(), 15000));
+        assertDialog("Có lỗi đăng nhập:", "Wrong password");
+        assertTrue(host.top() instanceof EnterPwActivity);
+        assertNull(UserSession.getToken());
+    }
+
+    @Test
+    public void forgotPasswordOpensTheBrowser() {
+        openPasswordPrompt();
+        host.click("btnForgetPw");
+        Intent i = host.outside.get(host.outside.size() - 1);
+        assertEquals(Intent.ACTION_VIEW, i.getAction());
+        assertEquals("https://filehost.example/default/index/reset-password", i.getDataString());
+    }
+
+    /** Facebook login, then the local files' upload button. */
+    private void openPasswordPrompt() {
+        launch();
+        host.click("btnLoginFB");
+        assertTrue(host.until(() -> host.top() instanceof BrowseFileActivity && host.find("welcome.txt") != null, 15000));
+        drawer(host, "nav_file_local");
+        host.click("btnUpDownload");
+        assertTrue(host.top() instanceof EnterPwActivity);
+    }
+}
