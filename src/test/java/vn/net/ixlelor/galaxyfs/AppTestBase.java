@@ -14,6 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 
 import host.Host;
@@ -33,13 +34,15 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     protected static ReplacementServer server;
+    protected static Path serverData;
     protected Host host;
 
     @BeforeClass
     public static void startServer() throws Exception {
         if (server == null) {
             Files.createDirectories(Paths.get("target"));
-            server = ReplacementServer.start(Files.createTempDirectory(Paths.get("target"), "server-data"));
+            serverData = Files.createTempDirectory(Paths.get("target"), "server-data");
+            server = ReplacementServer.start(serverData);
         }
     }
 
