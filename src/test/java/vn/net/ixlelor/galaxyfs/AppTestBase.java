@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -57,6 +58,14 @@ public abstract class AppTestBase {
         BaseActivity.startupCount = 0;
         EnterPwActivity.passwordVerified = false;
         host = new Host();
+    }
+
+    /** The next test's process creates MyApplication again, which initializes the analytics singleton once. */
+    @After
+    public void endProcess() throws Exception {
+        java.lang.reflect.Field f = AnalyticsTrackers.class.getDeclaredField("instance");
+        f.setAccessible(true);
+        f.set(null, null);
     }
 
     /** Starts the launcher as Android does. */

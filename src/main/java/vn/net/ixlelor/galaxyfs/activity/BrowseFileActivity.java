@@ -187,6 +187,7 @@ public class BrowseFileActivity extends BaseActivity {
                     Log.d("ladtest", " onBackPressed 03: beforepop, nfrag = " + fm.e());
 
                     fm.d();
+                    currentFragment = getCurrentFragment();
                     if(fm.e()==0){
                         super.onBackPressed();
                         TextView welcomeTextView = (TextView)findViewById(R.id.txtWellcome);
