@@ -2,6 +2,8 @@ package vn.net.ixlelor.galaxyfs;
 
 import android.content.Intent;
 import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -28,6 +30,7 @@ import host.Host;
 import vn.net.ixlelor.fileshare.R;
 import vn.net.ixlelor.galaxyfs.activity.BrowseFileActivity;
 import vn.net.ixlelor.galaxyfs.activity.BrowseFileFragment;
+import vn.net.ixlelor.galaxyfs.activity.FullScreenViewActivity;
 import vn.net.ixlelor.galaxyfs.activity.LoginActivity;
 import vn.net.ixlelor.galaxyfs.adapter.FileItemAdapter;
 
@@ -37,7 +40,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Browsing jobs J11–J17, J25, J26: local and remote folders, search, sort, list/grid, selection, open, share. */
+/** Browsing jobs J11–J17, J25–J27: folders, search, sort, list/grid, selection, open, gallery, share, retry. */
 @Config(qualifiers = "h2000dp") // a tall screen, so that every row of a folder is laid out
 public class BrowseTest extends AppTestBase {
     /** What a test put into tester1's tree on the server, removed afterwards. */
@@ -57,12 +60,21 @@ public class BrowseTest extends AppTestBase {
         return f;
     }
 
-    /** A folder (name ending in "/") or a file put into tester1's tree on the server. */
+    static final Path PNG = new File("stubs/server-files/accounts/tester1/logo.png").toPath();
+
+    static File image(String path) throws Exception {
+        File f = file(path, 0, 0);
+        Files.copy(PNG, f.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        return f;
+    }
+
+    /** A folder (name ending in "/") or a file (an image for .png) put into tester1's tree on the server. */
     Path onServer(String name) throws Exception {
         Field f = server.getClass().getDeclaredField("data");
         f.setAccessible(true);
         Path p = ((Path) f.get(server)).resolve("tester1").resolve(name);
         if (name.endsWith("/")) Files.createDirectories(p);
+        else if (name.endsWith(".png")) Files.copy(PNG, p);
         else Files.write(p, new byte[10]);
         onServer.add(p);
         return p;
@@ -116,6 +128,20 @@ public class BrowseTest extends AppTestBase {
         launch();
         drawer("nav_file_local");
         assertTrue(host.top() instanceof BrowseFileActivity);
+    }
+
+    /** A fling across the gallery's pager, dx < 0 to the next image. */
+    void swipe(float dx) {
+        View pager = host.find("pager");
+        long t = SystemClock.uptimeMillis();
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 160, 300, 0));
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 160 + dx / 2, 300, 0));
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 160 + dx, 300, 0));
+        host.settle();
+    }
+
+    String shownImage() {
+        return ((TextView) host.find("txtFilename")).getText().toString();
     }
 
     void sortBy(int position) {
@@ -306,5 +332,49 @@ public class BrowseTest extends AppTestBase {
         host.click("btnTryAgain");
         assertTrue(host.until(() -> host.find("Photos") != null, 15000));
         assertEquals(1, host.stack.size());
+    }
+
+    @Test
+    public void aLocalImageOpensTheGalleryOfItsFolder() throws Exception {
+        file("pics/notes.txt", 10, 0);
+        image("pics/one.png");
+        image("pics/two.png");
+        localRoot();
+        host.click("pics");
+        host.click("one.png");
+        assertTrue(host.top() instanceof FullScreenViewActivity);
+        assertEquals("one.png", shownImage());
+        swipe(-200);
+        assertEquals("two.png", shownImage());
+        swipe(200);
+        swipe(200);
+        assertEquals("notes.txt", shownImage());
+        host.click("btnClose");
+        assertTrue(host.top() instanceof BrowseFileActivity);
+        assertNotNull(host.find("one.png"));
+    }
+
+    @Test
+    public void aRemoteImageOpensTheGalleryOfItsFolderAndAVideoItsDownloadUrl() throws Exception {
+        onServer("Photos/zz8.png");
+        onServer("Photos/clip8.mp4");
+        login("tester1", "secret11");
+        assertTrue(host.until(() -> host.find("Photos") != null, 15000));
+        host.click("Photos");
+        assertTrue(host.until(() -> host.find("zz8.png") != null, 15000));
+        host.click("clip8.mp4");
+        Intent view = host.outside.get(0);
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("video/mp4", view.getType());
+        assertTrue(view.getDataString(), view.getDataString().startsWith("https://filehost.example/f/"));
+        // get_folder with the image's id lists the files of its folder (Photos, not the root)
+        host.click("sunset.png");
+        assertTrue(host.top() instanceof FullScreenViewActivity);
+        assertTrue(host.until(() -> host.find("txtFilename") != null, 15000));
+        assertEquals("sunset.png", shownImage());
+        swipe(-200);
+        assertEquals("zz8.png", shownImage());
+        host.click("btnClose");
+        assertTrue(host.top() instanceof BrowseFileActivity);
     }
 }
