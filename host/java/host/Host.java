@@ -70,9 +70,12 @@ public class Host {
         return false;
     }
 
+    /** Back closes the dialog on top, else goes to the top activity. */
     public void back() {
         Activity top = top();
-        if (top != null) {
+        if (dialog() != null) {
+            dialog().onBackPressed();
+        } else if (top != null) {
             ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
             task.numActivities = stack.size();
             task.topActivity = top.getComponentName();
