@@ -60,7 +60,7 @@ public class ReplacementServer {
             "reg_firebase_uid", "get_folder", "search_str_all", "create_folder", "move_f", "delete_f", "rename_f",
             "get_billing_info", "upload_done");
 
-    final Path data;
+    public final Path data;
     // user, password, email, number, "FB|token" / "GG|token" or null
     final List<String[]> accounts = new ArrayList<>();
     final Map<String, String> sessions = new ConcurrentHashMap<>();

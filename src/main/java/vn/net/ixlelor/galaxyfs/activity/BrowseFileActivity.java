@@ -155,8 +155,10 @@ public class BrowseFileActivity extends BaseActivity {
     public void onBackPressed() {
         Log.d("ladtest", " onBackPressed 000");
 
-        // This runs on every back press, even when only the drawer branch is taken.
-        BrowseFileFragment.clearMoveSelection();
+        // Every back press drops the move selection, even when only the drawer branch is taken,
+        // except in the move-target picker, whose button sends exactly that list.
+        if (!(this instanceof BrowseFolderToMoveActivity))
+            BrowseFileFragment.clearMoveSelection();
 
         if (drawerLayout.g(Gravity.START)) {
             drawerLayout.f(Gravity.START);
