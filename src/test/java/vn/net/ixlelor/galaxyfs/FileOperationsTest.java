@@ -30,7 +30,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * J21–J24: create a folder, rename, delete and move, local and remote, from the browse screen's menu
  * (btnMenuDialog), a row's item menu and the typed-name dialogs. Remote tests act in a fresh folder of
- * tester1's tree; the first test (name order) runs while tester1 is still unpaid.
+ * tester1's tree; the first test (name order) runs while tester1 is still unpaid. A tall screen, so
+ * that the list shows every row of a test's folder.
  */
 @Config(qualifiers = "h1280dp")
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -101,9 +102,7 @@ public class FileOperationsTest extends AppTestBase {
     public void localMoveThroughTheFolderPickerKeepsTheSelectionUpALevel() throws Exception {
         File dir = localFolder("m.txt", "Dest/", "Other/");
         itemMenu("m.txt", "Di chuyển");
-        assertTrue(host.until(() -> host.top() instanceof BrowseFolderToMoveActivity && host.find(dir.getName()) != null, 5000));
-        open(dir.getName(), "Dest");
-        assertNull("folders only", host.find("m.txt"));
+        inPicker(dir.getName());
         open("Other", "....");
         host.click("....");
         open("Dest", null);
@@ -155,9 +154,7 @@ public class FileOperationsTest extends AppTestBase {
         remoteFolder(true, "m.txt", "Dest/");
         select("m.txt");
         menu("Di chuyển");
-        assertTrue(host.until(() -> host.top() instanceof BrowseFolderToMoveActivity && host.find(remote.getFileName().toString()) != null, 15000));
-        open(remote.getFileName().toString(), "Dest");
-        assertNull("folders only", host.find("m.txt"));
+        inPicker(remote.getFileName().toString());
         open("Dest", null);
         host.click("btnMoveFileNow");
         assertTrue(host.until(() -> Files.isRegularFile(remote.resolve("Dest/m.txt")), 15000));
@@ -165,6 +162,13 @@ public class FileOperationsTest extends AppTestBase {
         assertTrue(host.until(() -> host.top() instanceof BrowseFileActivity && host.find("m.txt") != null, 15000));
         assertTrue("the destination opens", text("txtInfo").endsWith("/Dest"));
         assertEquals("Di chuyển thành công!", toast());
+    }
+
+    /** The folder picker opens; it lists the folder's folders only. */
+    private void inPicker(String folder) {
+        assertTrue(host.until(() -> host.top() instanceof BrowseFolderToMoveActivity && host.find(folder) != null, 15000));
+        open(folder, "Dest");
+        assertNull("folders only", host.find("m.txt"));
     }
 
     /** Logs in, opens local browsing from the drawer and enters a fresh folder holding these entries. */
