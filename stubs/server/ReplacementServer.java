@@ -60,7 +60,7 @@ public class ReplacementServer {
             "reg_firebase_uid", "get_folder", "search_str_all", "create_folder", "move_f", "delete_f", "rename_f",
             "get_billing_info", "upload_done");
 
-    final Path data;
+    public final Path data;
     // user, password, email, number, "FB|token" / "GG|token" or null
     final List<String[]> accounts = new ArrayList<>();
     final Map<String, String> sessions = new ConcurrentHashMap<>();
@@ -219,6 +219,11 @@ public class ReplacementServer {
     /** Test-only: the account's user info says expired "0" from now on. */
     public void markPaid(String user) {
         paid.add(user);
+    }
+
+    /** Test use only: every account unpaid again, as at the start. */
+    public void resetPaid() {
+        paid.clear();
     }
 
     String[] account(String n) {

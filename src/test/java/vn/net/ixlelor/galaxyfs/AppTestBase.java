@@ -70,6 +70,7 @@ public abstract class AppTestBase {
         Field trackers = AnalyticsTrackers.class.getDeclaredField("instance");
         trackers.setAccessible(true);
         trackers.set(null, null);
+        server.resetPaid();
     }
 
     /** Starts the launcher as Android does. */
