@@ -3,10 +3,13 @@
 package host;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.IntentService;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -20,6 +23,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowService;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -34,6 +38,7 @@ public class Host {
     public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
     public final Map<Class<?>, ServiceController<? extends Service>> services = new HashMap<>();
+    private final Map<Class<?>, Integer> startIds = new HashMap<>();
     /** Intents no component of the app answers (browser, sms, share ...), in order. */
     public final List<Intent> outside = new ArrayList<>();
     private final Application app = RuntimeEnvironment.getApplication();
@@ -83,6 +88,7 @@ public class Host {
             startActivity(next.intent, next.requestCode);
             busy = true;
         }
+        if (reapServices()) busy = true;
         Intent service;
         while ((service = shadowOf(app).getNextStartedService()) != null) {
             startService(service);
@@ -160,6 +166,7 @@ public class Host {
         if (!below.get().isFinishing()) below.restart().resume();
     }
 
+    /** A start goes to the running instance with the next start id; a new instance is created only when none runs. */
     @SuppressWarnings("unchecked")
     private void startService(Intent intent) {
         Class<?> cls = componentClass(intent);
@@ -167,12 +174,55 @@ public class Host {
             outside.add(intent);
             return;
         }
+        reapServices();
         ServiceController<? extends Service> c = services.get(cls);
-        if (c == null || ((ShadowService) shadowOf(c.get())).isStoppedBySelf()) {
+        if (c == null) {
             c = Robolectric.buildService((Class<? extends Service>) cls, intent).create();
             services.put(cls, c);
+            startIds.put(cls, 0);
+            reportServices();
         }
-        c.withIntent(intent).startCommand(0, 1);
+        c.withIntent(intent).startCommand(0, startIds.merge(cls, 1, Integer::sum));
+    }
+
+    /** Destroys the services that stopped themselves (stopSelf(), or stopSelf(id) with their latest start id). */
+    private boolean reapServices() {
+        boolean reaped = false;
+        for (Class<?> cls : new ArrayList<>(services.keySet())) {
+            ShadowService s = (ShadowService) shadowOf(services.get(cls).get());
+            if (s.isStoppedBySelf() && (s.getStopSelfId() == 0 || s.getStopSelfId() == startIds.get(cls))) {
+                services.remove(cls).destroy();
+                reaped = true;
+            }
+        }
+        if (reaped) reportServices();
+        return reaped;
+    }
+
+    /** ActivityManager.getRunningServices answers with the app's own running services, as on Android. */
+    private void reportServices() {
+        List<ActivityManager.RunningServiceInfo> running = new ArrayList<>();
+        for (Class<?> cls : services.keySet()) {
+            ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
+            info.service = new ComponentName(app, cls);
+            running.add(info);
+        }
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(running);
+    }
+
+    /**
+     * The end of the app's process: services are destroyed, and an IntentService's worker, which
+     * would die with the process even inside onHandleIntent, is ended.
+     */
+    @SuppressWarnings("deprecation")
+    public void endProcess() {
+        for (ServiceController<? extends Service> c : services.values()) {
+            Looper worker = c.get() instanceof IntentService ? ReflectionHelpers.getField(c.get(), "mServiceLooper") : null;
+            c.destroy();
+            if (worker != null && worker.getThread().isAlive()) worker.getThread().stop();
+        }
+        services.clear();
+        reportServices();
     }
 
     /** The dialog on top of the screen, or null. */

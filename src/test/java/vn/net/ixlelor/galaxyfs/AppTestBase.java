@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -11,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
@@ -57,6 +59,15 @@ public abstract class AppTestBase {
         BaseActivity.startupCount = 0;
         EnterPwActivity.passwordVerified = false;
         host = new Host();
+    }
+
+    /** The process ends with the test: no service it started runs on, and the next one's Application starts afresh. */
+    @After
+    public void endProcess() throws Exception {
+        host.endProcess();
+        Field tracker = AnalyticsTrackers.class.getDeclaredField("instance");
+        tracker.setAccessible(true);
+        tracker.set(null, null);
     }
 
     /** Starts the launcher as Android does. */
