@@ -64,9 +64,10 @@ public abstract class AppTestBase {
         host = new Host();
     }
 
-    /** The next test's Application initializes the trackers again, as a new process would. */
+    /** The process ends with the test: no service it started runs on, the next one's Application starts afresh, and every account is unpaid again. */
     @After
     public void endProcess() throws Exception {
+        host.endProcess();
         Field trackers = AnalyticsTrackers.class.getDeclaredField("instance");
         trackers.setAccessible(true);
         trackers.set(null, null);

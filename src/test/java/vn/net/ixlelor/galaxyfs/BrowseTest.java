@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -70,9 +69,7 @@ public class BrowseTest extends AppTestBase {
 
     /** A folder (name ending in "/") or a file (an image for .png) put into tester1's tree on the server. */
     Path onServer(String name) throws Exception {
-        Field f = server.getClass().getDeclaredField("data");
-        f.setAccessible(true);
-        Path p = ((Path) f.get(server)).resolve("tester1").resolve(name);
+        Path p = server.data.resolve("tester1").resolve(name);
         if (name.endsWith("/")) Files.createDirectories(p);
         else if (name.endsWith(".png")) Files.copy(PNG, p);
         else Files.write(p, new byte[10]);
