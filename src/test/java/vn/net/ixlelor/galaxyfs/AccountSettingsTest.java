@@ -5,11 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Environment;
-import android.view.View;
-import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toolbar;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,14 +45,6 @@ public class AccountSettingsTest extends AppTestBase {
         server.billing.clear();
         server.alertMessage = "";
         UserSession.TYPE_NONE = 0;
-    }
-
-    /** Opens the drawer with the toolbar's button and clicks the item. */
-    static void drawer(Host host, String item) {
-        Toolbar t = host.top().findViewById(R.id.toolbar);
-        for (int i = 0; i < t.getChildCount(); i++)
-            if (t.getChildAt(i) instanceof ImageButton) t.getChildAt(i).performClick();
-        host.click(item);
     }
 
     String text(String id) {
@@ -102,7 +91,7 @@ public class AccountSettingsTest extends AppTestBase {
         server.billing.put("sms_cmd03", "Hỗ trợ|GFS HT|8085");
         server.billing.put("urlOtherPayment", "https://filehost.example/payment");
         login("tester1", "secret11");
-        drawer(host, "nav_account");
+        drawer("nav_account");
         assertTrue(host.top() instanceof AccountActivity);
         assertEquals("Số tài khoản: 100001", text("txtAccountId"));
         assertEquals("Email: tester1", text("txtAccountEmail"));
@@ -128,7 +117,7 @@ public class AccountSettingsTest extends AppTestBase {
         server.billing.put("sms_cmd01", "a|b|c|d");
         server.billing.put("urlOtherPayment", "not a url");
         login("tester1", "secret11");
-        drawer(host, "nav_account");
+        drawer("nav_account");
         assertTrue(host.until(() -> UserSession.getPaymentInfo() != null, 15000));
         host.settle();
         assertNull(host.find("layoutSms01"));
@@ -145,7 +134,7 @@ public class AccountSettingsTest extends AppTestBase {
         host.click("txtDialogOK");
         assertNull(Host.dialog());
         assertEquals("Tài khoản đã hết hạn", text("txtAlertMessageTop"));
-        drawer(host, "nav_recent");
+        drawer("nav_recent");
         assertNull("shown once per process", Host.dialog());
         assertNotNull(host.find("layoutAccountExpired"));
         host.click("btnClickAccountInfo");
@@ -156,12 +145,12 @@ public class AccountSettingsTest extends AppTestBase {
     @Test
     public void settingsShowFolderAndLoginTypeAndChooseTheDownloadFolder() throws Exception {
         login("tester1", "secret11");
-        drawer(host, "nav_setting");
+        drawer("nav_setting");
         String ext = Environment.getExternalStorageDirectory().getPath();
         assertEquals("Đang dùng: " + ext + "/filehost.example", text("txtFolderStoreFile"));
         assertEquals("LoginType: LOGIN_TYPE_USERNAME", text("txtInfoSetting"));
         Files.write(Paths.get(ext, "filehost.example", "a.bin"), new byte[2048]);
-        drawer(host, "nav_setting");
+        drawer("nav_setting");
         assertEquals("Tổng dung lượng: 2.0 KiB", text("txtTotalSizeDownload"));
 
         host.click("btnChonFolderLuuFile");
@@ -186,7 +175,7 @@ public class AccountSettingsTest extends AppTestBase {
         File history = new File(StoragePaths.getHistoryFilePath());
         history.getParentFile().mkdirs();
         Files.write(history.toPath(), "[]".getBytes());
-        drawer(host, "nav_setting");
+        drawer("nav_setting");
         host.click("btnDeleteTranferInfo");
         assertFalse(prefs.contains(PreferenceStore.KEY_FILE_NEED_UPLOAD) || prefs.contains(PreferenceStore.KEY_FILE_NEED_DOWNLOAD));
         assertFalse(history.exists());
@@ -225,7 +214,7 @@ public class AccountSettingsTest extends AppTestBase {
         login("tester1", "secret11");
         Path log = Paths.get(StoragePaths.getGlobalLogPath());
         Files.write(log, ("FIRST LINE\n" + "x".repeat(30000) + "\nLAST LINE\n").getBytes(StandardCharsets.UTF_8));
-        drawer(host, "nav_setting");
+        drawer("nav_setting");
         host.click("btnViewLogApp");
         assertTrue(host.top() instanceof HistoryActivity);
         assertTrue(logLines().contains("LAST LINE"));

@@ -2,7 +2,10 @@ package vn.net.ixlelor.galaxyfs;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageButton;
 
 import org.junit.After;
 import org.junit.Before;
@@ -78,6 +81,29 @@ public abstract class AppTestBase {
     protected Activity launch() {
         return host.launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), BrowseFileActivity.class));
+    }
+
+    /** Opens the drawer with the toolbar's navigation button and taps the item. */
+    protected void drawer(String item) {
+        ViewGroup toolbar = (ViewGroup) host.find("toolbar");
+        for (int i = 0; i < toolbar.getChildCount(); i++)
+            if (toolbar.getChildAt(i) instanceof ImageButton) toolbar.getChildAt(i).performClick();
+        host.click(item);
+    }
+
+    /** The list row showing this name. */
+    protected View row(String name) {
+        View v = host.find(name);
+        while (!"idLayoutRow".equals(Host.idName(v))) v = (View) v.getParent();
+        return v;
+    }
+
+    /** The row's command button opens the item menu; then the entry, if one is named. */
+    protected void itemMenu(String name, String entry) {
+        assertTrue(host.until(() -> host.find(name) != null, 15000));
+        Host.find(row(name), "imgButtonCmd").performClick();
+        host.settle();
+        if (entry != null) host.click(entry);
     }
 
     protected void type(String id, String text) {

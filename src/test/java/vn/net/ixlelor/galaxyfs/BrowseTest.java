@@ -8,11 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.GridView;
-import android.widget.ImageButton;
 import android.widget.SearchView;
 import android.widget.Spinner;
 import android.widget.TextView;
-import android.widget.Toolbar;
 
 import org.junit.After;
 import org.junit.Test;
@@ -77,14 +75,6 @@ public class BrowseTest extends AppTestBase {
         return p;
     }
 
-    /** Opens the drawer with the toolbar's navigation button and taps the item. */
-    void drawer(String item) {
-        Toolbar t = (Toolbar) host.find("toolbar");
-        for (int i = 0; i < t.getChildCount(); i++)
-            if (t.getChildAt(i) instanceof ImageButton) t.getChildAt(i).performClick();
-        host.click(item);
-    }
-
     GridView grid() {
         return (GridView) ((ViewGroup) host.find("recycler_view")).getChildAt(0);
     }
@@ -103,17 +93,6 @@ public class BrowseTest extends AppTestBase {
         List<String> r = names();
         r.retainAll(Arrays.asList(some));
         return r;
-    }
-
-    View row(String name) {
-        View v = host.find(name);
-        while (!"idLayoutRow".equals(host.idName(v))) v = (View) v.getParent();
-        return v;
-    }
-
-    void itemMenu(String name) {
-        row(name).findViewById(R.id.imgButtonCmd).performClick();
-        host.settle();
     }
 
     boolean checked(String name) {
@@ -205,7 +184,7 @@ public class BrowseTest extends AppTestBase {
         for (String hidden : new String[]{"btnDelete", "btnMove", "btnCreateFolder"}) assertNull(hidden, host.find(hidden));
         assertNotNull(host.find("btnSelect"));
         Host.dialog().cancel();
-        itemMenu("sunset.png");
+        itemMenu("sunset.png", null);
         for (String hidden : new String[]{"btnRename", "btnDelete", "btnMove", "btnShareItem"}) assertNull(hidden, host.find(hidden));
         assertNotNull(host.find("btnUpDownload"));
     }
@@ -304,14 +283,14 @@ public class BrowseTest extends AppTestBase {
         file("notes.txt", 10, 0);
         login("tester1", "secret11");
         assertTrue(host.until(() -> host.find("welcome.txt") != null, 15000));
-        itemMenu("welcome.txt");
+        itemMenu("welcome.txt", null);
         host.click("btnShareItem");
         Intent send = host.outside.get(0).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         String text = send.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.startsWith("welcome.txt : https://filehost.example/f/"));
         drawer("nav_file_local");
-        itemMenu("notes.txt");
+        itemMenu("notes.txt", null);
         host.click("btnShareItem");
         assertEquals("Bạn có thể Upload file lên để lấy Link share!", toast());
         assertEquals(1, host.outside.size());

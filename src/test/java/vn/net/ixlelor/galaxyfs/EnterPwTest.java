@@ -11,7 +11,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static vn.net.ixlelor.galaxyfs.LoginTest.assertDialog;
-import static vn.net.ixlelor.galaxyfs.LoginTest.drawer;
 import static vn.net.ixlelor.galaxyfs.LoginTest.spinnerShown;
 import static vn.net.ixlelor.galaxyfs.LoginTest.storedSession;
 
@@ -52,7 +51,7 @@ public class EnterPwTest extends AppTestBase {
         launch();
         host.click("btnLoginFB");
         assertTrue(host.until(() -> host.top() instanceof BrowseFileActivity && host.find("welcome.txt") != null, 15000));
-        drawer(host, "nav_file_local");
+        drawer("nav_file_local");
         host.click("btnUpDownload");
         assertTrue(host.top() instanceof EnterPwActivity);
     }

@@ -176,9 +176,7 @@ public class FileOperationsTest extends AppTestBase {
         File dir = new File(Environment.getExternalStorageDirectory(), "Aops" + System.nanoTime());
         make(dir.toPath(), entries);
         login("tester1", "secret11");
-        navButton(host.top().getWindow().getDecorView()).performClick();
-        host.settle();
-        host.click("nav_file_local");
+        drawer("nav_file_local");
         open(dir.getName(), "....");
         return dir;
     }
@@ -214,16 +212,6 @@ public class FileOperationsTest extends AppTestBase {
         host.click(entry);
     }
 
-    /** The row's command button opens the item menu; then the entry. */
-    private void itemMenu(String name, String entry) {
-        assertTrue(host.until(() -> host.find(name) != null, 5000));
-        View v = host.find(name);
-        while (Host.find(v, "imgButtonCmd") == null) v = (View) v.getParent();
-        Host.find(v, "imgButtonCmd").performClick();
-        host.settle();
-        host.click(entry);
-    }
-
     /** "Chọn" turns on selection mode; a tap on a row then selects it. */
     private void select(String... names) {
         host.click("btnChon");
@@ -234,16 +222,6 @@ public class FileOperationsTest extends AppTestBase {
         View v = host.find(id);
         assertNotNull(id, v);
         return ((TextView) v).getText().toString();
-    }
-
-    private static View navButton(View v) {
-        if (v.getContentDescription() != null && v.getContentDescription().toString().equals("Mở menu")) return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = navButton(((ViewGroup) v).getChildAt(i));
-                if (f != null) return f;
-            }
-        return null;
     }
 
     private static EditText dialogEdit() {

@@ -6,9 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.ImageButton;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -105,7 +103,7 @@ public class LoginTest extends AppTestBase {
     @Test
     public void logOutFromTheDrawer() {
         login("tester1", "secret11");
-        drawer(host, "nav_login");
+        drawer("nav_login");
         assertTrue(host.top() instanceof LoginActivity);
         assertEquals("Bạn đã logout!", toast());
         assertFalse(UserSession.isSessionReady());
@@ -116,7 +114,7 @@ public class LoginTest extends AppTestBase {
     @Test
     public void logoutButtonAlsoSignsOutOfGoogle() throws Exception {
         login("tester1", "secret11");
-        drawer(host, "nav_login");
+        drawer("nav_login");
         host.click("btnSignInGoogle");
         assertTrue(host.until(() -> "Logout".equals(text("btnLogin")), 15000));
         assertNull(host.find("editUserOrEmail"));
@@ -202,14 +200,6 @@ public class LoginTest extends AppTestBase {
         endProcess();
         freshProcess();
         RuntimeEnvironment.getApplication().onCreate();
-    }
-
-    /** Opens the drawer with the toolbar's button and taps the item. */
-    static void drawer(Host host, String item) {
-        ViewGroup toolbar = (ViewGroup) host.find("toolbar");
-        for (int i = 0; i < toolbar.getChildCount(); i++)
-            if (toolbar.getChildAt(i) instanceof ImageButton) toolbar.getChildAt(i).performClick();
-        host.click(item);
     }
 
     private static SharedPreferences prefs() {

@@ -41,15 +41,15 @@ public class OtherScreensTest extends AppTestBase {
     @Test
     public void drawerScreensAboutContactGalleryRecentAndTestDownload() throws Exception {
         login("tester1", "secret11");
-        AccountSettingsTest.drawer(host, "nav_contact");
+        drawer("nav_contact");
         assertTrue(host.top() instanceof AboutActivity);
         host.click("contactMe");
         assertTrue(host.top() instanceof ContactActivity);
-        AccountSettingsTest.drawer(host, "nav_gallery");
+        drawer("nav_gallery");
         assertTrue(host.top() instanceof GalleryActivity);
-        AccountSettingsTest.drawer(host, "nav_recent");
+        drawer("nav_recent");
         assertTrue(host.top() instanceof RecentActivity);
-        AccountSettingsTest.drawer(host, "nav_test");
+        drawer("nav_test");
         assertTrue(host.top() instanceof TestActivity);
         File got = new File(StoragePaths.storageRoot, "test123");
         byte[] served = Files.readAllBytes(Paths.get("stubs/server-files/http/download/SampleTool.exe.2013.html"));

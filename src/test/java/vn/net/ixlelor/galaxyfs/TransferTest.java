@@ -9,8 +9,6 @@ import android.content.ContextWrapper;
 import android.content.SharedPreferences;
 import android.os.Environment;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -50,7 +48,7 @@ public class TransferTest extends AppTestBase {
     public void uploadCheckedFileLandsInTheRemoteRoot() throws Exception {
         login("tester1", "secret11");
         byte[] bytes = local("t10-up.txt", 50000);
-        nav("nav_file_local");
+        drawer("nav_file_local");
         check("t10-up.txt");
         host.click("btnUpDownload");
         Path remote = home().resolve("t10-up.txt");
@@ -67,7 +65,7 @@ public class TransferTest extends AppTestBase {
         assertTrue(host.until(UserSession::isSessionReady, 15000));
         host.settle();
         local("t10-nopw.txt", 10);
-        nav("nav_file_local");
+        drawer("nav_file_local");
         check("t10-nopw.txt");
         host.click("btnUpDownload");
         assertTrue(host.top() instanceof EnterPwActivity);
@@ -78,8 +76,8 @@ public class TransferTest extends AppTestBase {
     public void theMenuEntriesStopAtTheAccountCheckForAnUnpaidAccount() throws Exception {
         login("tester1", "secret11");
         local("t10-unpaid.txt", 10);
-        nav("nav_file_local");
-        itemMenu("t10-unpaid.txt");
+        drawer("nav_file_local");
+        itemMenu("t10-unpaid.txt", "btnUpDownload");
         assertTrue(dialogText().contains("Không thể thực hiện chức năng vì:"));
         Host.dialog().dismiss();
         check("t10-unpaid.txt");
@@ -94,7 +92,7 @@ public class TransferTest extends AppTestBase {
     public void downloadFromTheItemMenuSavesTheFileInTheDownloadFolder() throws Exception {
         server.markPaid("tester1");
         login("tester1", "secret11");
-        itemMenu("welcome.txt");
+        itemMenu("welcome.txt", "btnUpDownload");
         File saved = new File(downloads(), "welcome.txt");
         assertTrue("downloaded", host.until(saved::exists, 20000));
         assertArrayEquals(Files.readAllBytes(home().resolve("welcome.txt")), Files.readAllBytes(saved.toPath()));
@@ -107,7 +105,7 @@ public class TransferTest extends AppTestBase {
     public void stopAbortsTheUploadAndTheTransfersScreenCancelsTheItem() throws Exception {
         login("tester1", "secret11");
         local("t10-stop.bin", 1 << 20);
-        nav("nav_file_local");
+        drawer("nav_file_local");
         check("t10-stop.bin");
         host.find("btnUpDownload").performClick();
         host.click("btnStop"); // before the service has started its upload
@@ -134,7 +132,7 @@ public class TransferTest extends AppTestBase {
         login("tester1", "secret11");
         check("welcome.txt");
         host.find("btnUpDownload").performClick();
-        nav("nav_upload_download"); // the service starts behind the screen
+        drawer("nav_upload_download"); // the service starts behind the screen
         assertTrue(host.until(() -> new File(downloads(), "welcome.txt").exists(), 20000));
         assertTrue(host.until(() -> dialogText().contains("Download url not valid: not a url"), 5000));
         Context shownOn = Host.dialog().getContext();
@@ -155,11 +153,11 @@ public class TransferTest extends AppTestBase {
         server.markPaid("tester1");
         login("tester1", "secret11");
         local("t10-dup.txt", 100);
-        nav("nav_file_local");
-        itemMenu("t10-dup.txt");
+        drawer("nav_file_local");
+        itemMenu("t10-dup.txt", "btnUpDownload");
         assertTrue(host.until(() -> Files.exists(home().resolve("t10-dup.txt")), 20000));
         host.settle();
-        itemMenu("t10-dup.txt");
+        itemMenu("t10-dup.txt", "btnUpDownload");
         assertTrue(dialogText().startsWith("File này đã được xử lý:"));
         assertTrue(queue(true).isEmpty());
     }
@@ -176,7 +174,7 @@ public class TransferTest extends AppTestBase {
         queued.sessionTransfer = "t10-resume.bin.42";
         FileItem.addOneFileNeedUploadInSharePre(prefs(), queued);
         login("tester1", "secret11");
-        nav("nav_file_local");
+        drawer("nav_file_local");
         host.click("btnUpDownload"); // nothing checked: the stored queue goes on
         Path remote = home().resolve("t10-resume.bin");
         assertTrue(host.until(() -> Files.exists(remote), 20000));
@@ -197,8 +195,8 @@ public class TransferTest extends AppTestBase {
         }
         local("t10-fresh.txt", 10);
         login("tester1", "secret11");
-        nav("nav_file_local");
-        itemMenu("t10-fresh.txt"); // this entry leaves the error counters as they are
+        drawer("nav_file_local");
+        itemMenu("t10-fresh.txt", "btnUpDownload"); // this entry leaves the error counters as they are
         assertTrue(host.until(() -> Files.exists(home().resolve("t10-fresh.txt"))
                 && Files.exists(home().resolve("t10-err3.txt")), 20000));
         host.settle();
@@ -283,39 +281,10 @@ public class TransferTest extends AppTestBase {
         return ((TextView) Host.find(v, "txtDialogTitle")).getText() + "\n" + ((TextView) Host.find(v, "txtDialogContent")).getText();
     }
 
-    /** Opens the drawer with the toolbar's button and picks the item. */
-    void nav(String item) {
-        navButton(host.top().getWindow().getDecorView()).performClick();
-        host.click(item);
-    }
-
-    static View navButton(View v) {
-        if (v instanceof ImageButton && "Mở menu".equals(String.valueOf(v.getContentDescription()))) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = navButton(((ViewGroup) v).getChildAt(i));
-            if (f != null) return f;
-        }
-        return null;
-    }
-
-    /** The list row showing this file name. */
-    View row(String name) {
-        View v = host.find(name);
-        while (!"idLayoutRow".equals(Host.idName(v))) v = (View) v.getParent();
-        return v;
-    }
-
     /** Turns on the check boxes and checks the file. */
     void check(String name) {
         assertTrue(host.until(() -> host.find(name) != null, 15000));
         host.click("btnChon");
         host.click(name);
-    }
-
-    /** The row's menu, then its upload/download entry. */
-    void itemMenu(String name) {
-        Host.find(row(name), "imgButtonCmd").performClick();
-        host.settle();
-        host.click("btnUpDownload");
     }
 }
