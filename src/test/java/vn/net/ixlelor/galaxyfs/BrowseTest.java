@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.SearchView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -320,6 +321,7 @@ public class BrowseTest extends AppTestBase {
         host.click("one.png");
         assertTrue(host.top() instanceof FullScreenViewActivity);
         assertEquals("one.png", shownImage());
+        assertTrue("the image shows", host.until(() -> ((ImageView) host.find("imgDisplay")).getDrawable() != null, 10000));
         swipe(-200);
         assertEquals("two.png", shownImage());
         swipe(200);
