@@ -102,7 +102,8 @@ public class AppHost {
             if (text.isEmpty() && t.getHint() != null) text = "(" + t.getHint() + ")";
             if (!text.isEmpty() || v instanceof EditText)
                 System.out.println(indent + (id != null ? "[" + id + "] " : "") + text.replace('\n', ' '));
-        }
+        } else if (v.isClickable() && v.getContentDescription() != null)
+            System.out.println(indent + "<" + v.getContentDescription() + ">");
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) print(g.getChildAt(i), indent);

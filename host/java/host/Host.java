@@ -240,7 +240,7 @@ public class Host {
         return d != null && d.isShowing() ? d : null;
     }
 
-    /** The view that shows this text (or has this id name) on the dialog, else on the top activity. */
+    /** The view that shows this text (or has this id name or description) on the dialog, else on the top activity. */
     public View find(String textOrId) {
         Dialog d = dialog();
         View v = d == null ? null : find(d.getWindow().getDecorView(), textOrId);
@@ -251,6 +251,7 @@ public class Host {
         if (!v.isShown()) return null;
         if (v.getId() > 0 && textOrId.equals(idName(v))) return v;
         if (v instanceof TextView && textOrId.equalsIgnoreCase(((TextView) v).getText().toString().trim())) return v;
+        if (v.getContentDescription() != null && textOrId.equalsIgnoreCase(v.getContentDescription().toString())) return v;
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {

@@ -1,5 +1,5 @@
 // Stand-in for Facebook SDK GraphRequest: "/me" answers with id, name, email (and picture.data.url,
-// an address that cannot be fetched, when asked) of the signed-in account; other requests
+// the avatar in the replacement server's plain-HTTP folder, when asked) of the signed-in account; other requests
 // (the DELETE of permissions) just call back.
 package com.facebook;
 
@@ -37,7 +37,7 @@ public class GraphRequest {
             o.put("id", token.i()).put("name", AccessToken.account("name")).put("email", AccessToken.account("email"));
             if (params != null && String.valueOf(params.getString("fields")).contains("picture"))
                 o.put("picture", new JSONObject().put("data",
-                        new JSONObject().put("url", "http://127.0.0.1:9/picture.jpg")));
+                        new JSONObject().put("url", "http://downloads.example/avatar.png")));
         } catch (JSONException e) {
             throw new RuntimeException(e);
         }

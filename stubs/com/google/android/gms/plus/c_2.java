@@ -18,7 +18,7 @@ public class c_2 {
             return new a_2() {
                 public String e() { return q.account("name"); }
 
-                public b_2 f() { return () -> "http://127.0.0.1:9/photo.jpg"; }
+                public b_2 f() { return () -> "http://downloads.example/avatar.png"; }
 
                 public String g() { return "https://plus.google.com/" + q.account("number"); }
             };
