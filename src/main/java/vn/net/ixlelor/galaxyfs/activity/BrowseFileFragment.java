@@ -151,8 +151,7 @@ public class BrowseFileFragment extends android.support.v4.app.w implements View
         if (downloadList == null)
             downloadList = new ArrayList<FileItem>();
 
-        IntentFilter intentFilter = new IntentFilter("INTENT_FILTER_BROAD_CAST_FILE_TRANSFER");
-        h().registerReceiver(transferReceiver, intentFilter);
+        // q() registers the transfer receiver; registering here too showed each report twice
 
         infoText = (TextView) rootView.findViewById(R.id.txtInfo);
         infoText.setVisibility(View.VISIBLE);
