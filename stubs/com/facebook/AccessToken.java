@@ -2,8 +2,6 @@
 // in /accounts.properties, while the signed-in flag kept in SharedPreferences is set.
 package com.facebook;
 
-import java.io.InputStream;
-import java.util.Properties;
 
 public class AccessToken {
     private final String token, userId;
@@ -24,16 +22,7 @@ public class AccessToken {
     }
 
     static String account(String key) {
-        Properties p = new Properties();
-        try (InputStream in = AccessToken.class.getResourceAsStream("/accounts.properties")) {
-            p.load(in);
-        } catch (Exception e) {
-            return null;
-        }
-        for (String k : p.stringPropertyNames())
-            if (k.endsWith(".openid") && p.getProperty(k).equals("FB"))
-                return p.getProperty(k.substring(0, k.length() - 6) + key);
-        return null;
+        return signin.SignInAccount.get("FB", key);
     }
 
     public String b() { return token; }

@@ -8,8 +8,6 @@ import android.content.SharedPreferences;
 
 import com.google.android.gms.common.ConnectionResult;
 
-import java.io.InputStream;
-import java.util.Properties;
 
 public class q {
     private final Context context;
@@ -26,16 +24,7 @@ public class q {
     public SharedPreferences prefs() { return context.getSharedPreferences("com.google.android.gms", 0); }
 
     public static String account(String key) {
-        Properties p = new Properties();
-        try (InputStream in = q.class.getResourceAsStream("/accounts.properties")) {
-            p.load(in);
-        } catch (Exception e) {
-            return null;
-        }
-        for (String k : p.stringPropertyNames())
-            if (k.endsWith(".openid") && p.getProperty(k).equals("GG"))
-                return p.getProperty(k.substring(0, k.length() - 6) + key);
-        return null;
+        return signin.SignInAccount.get("GG", key);
     }
 
     public void e() {
