@@ -150,6 +150,17 @@ public class FileOperationsTest extends AppTestBase {
     }
 
     @Test
+    public void remoteDeleteAfterBoChonDeletesNothing() throws Exception {
+        remoteFolder(true, "d.txt");
+        select("d.txt");
+        host.click("Bỏ chọn");
+        menu("Xóa");
+        host.click("YES");
+        assertEquals("Bạn chưa chọn file để Xóa!", text("txtDialogTitle"));
+        assertTrue(Files.exists(remote.resolve("d.txt")));
+    }
+
+    @Test
     public void remoteMoveTheSelectionThroughTheFolderPicker() throws Exception {
         remoteFolder(true, "m.txt", "Dest/");
         select("m.txt");

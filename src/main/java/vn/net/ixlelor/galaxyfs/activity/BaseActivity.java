@@ -135,7 +135,6 @@ public abstract class BaseActivity extends android.support.v7.a.ag
         registerBroadcastReceiver();
     }
 
-    // onResume registers it; registering here too delivered each command twice
     void registerBroadcastReceiver() {
         receiver = new CommandReceiver(this);
     }

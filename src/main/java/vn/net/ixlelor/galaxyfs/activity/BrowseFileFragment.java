@@ -151,8 +151,6 @@ public class BrowseFileFragment extends android.support.v4.app.w implements View
         if (downloadList == null)
             downloadList = new ArrayList<FileItem>();
 
-        // q() registers the transfer receiver; registering here too showed each report twice
-
         infoText = (TextView) rootView.findViewById(R.id.txtInfo);
         infoText.setVisibility(View.VISIBLE);
 
@@ -350,10 +348,12 @@ public class BrowseFileFragment extends android.support.v4.app.w implements View
             if (!(hostActivity instanceof BrowseFolderToMoveActivity)) {
                 if (fileAdapter != null) {
                     fileAdapter.selectionMode = !fileAdapter.selectionMode;
-                    // Turning checkboxes off also unchecks every item, so hidden checks are not
-                    // acted on later.
-                    if (!fileAdapter.selectionMode)
+                    // Turning checkboxes off also unchecks every item and drops the move selection,
+                    // so hidden checks are not acted on later.
+                    if (!fileAdapter.selectionMode) {
                         FileItem.setAllCheckedArray(fileList, false);
+                        clearMoveSelection();
+                    }
 
                     fileAdapter.e();
                     updateButtons();
