@@ -1,7 +1,9 @@
-// Stand-in for RecyclerView: a FrameLayout holding a GridView (1 column for a linear layout manager) that adapts the Adapter's ViewHolders.
+// Stand-in for RecyclerView: a FrameLayout holding a GridView (1 column for a linear layout manager) that adapts the Adapter's ViewHolders;
+// its item decorations draw over the items after the GridView draws them.
 package android.support.v7.widget;
 
 import android.content.Context;
+import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -14,13 +16,20 @@ import java.util.ArrayList;
 public class RecyclerView extends android.widget.FrameLayout {
     private final GridView grid;
     private final ArrayList<eu> touch = new ArrayList<eu>();
+    private final ArrayList<ItemDecoration> decorations = new ArrayList<ItemDecoration>();
     private eu active;
 
     public RecyclerView(Context c) { this(c, null); }
 
     public RecyclerView(Context c, AttributeSet a) {
         super(c, a);
-        grid = new GridView(c);
+        grid = new GridView(c) {
+            @Override
+            protected void dispatchDraw(Canvas canvas) {
+                super.dispatchDraw(canvas);
+                for (ItemDecoration d : decorations) d.onDrawOver(canvas, this);
+            }
+        };
         grid.setNumColumns(1);
         addView(grid, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
@@ -31,7 +40,7 @@ public class RecyclerView extends android.widget.FrameLayout {
 
     public void setItemAnimator(ItemAnimator a) {}
 
-    public void a(ItemDecoration d) {}
+    public void a(ItemDecoration d) { decorations.add(d); grid.invalidate(); }
 
     public void setAdapter(final Adapter a) {
         a.bridge = new BaseAdapter() {
@@ -120,5 +129,7 @@ public class RecyclerView extends android.widget.FrameLayout {
     }
 
     public abstract static class ItemDecoration {
+        /** items: the view group holding the item views, in whose coordinates the canvas draws. */
+        public void onDrawOver(Canvas c, ViewGroup items) {}
     }
 }

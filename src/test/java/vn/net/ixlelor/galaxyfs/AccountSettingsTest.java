@@ -47,10 +47,6 @@ public class AccountSettingsTest extends AppTestBase {
         UserSession.TYPE_NONE = 0;
     }
 
-    String text(String id) {
-        return ((TextView) host.find(id)).getText().toString();
-    }
-
     Intent lastOutside() {
         return host.outside.get(host.outside.size() - 1);
     }

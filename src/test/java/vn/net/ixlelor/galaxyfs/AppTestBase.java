@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageButton;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -104,6 +105,12 @@ public abstract class AppTestBase {
         Host.find(row(name), "imgButtonCmd").performClick();
         host.settle();
         if (entry != null) host.click(entry);
+    }
+
+    /** The text the view with this id shows; null while none is on screen. */
+    protected String text(String id) {
+        View v = host.find(id);
+        return v == null ? null : ((TextView) v).getText().toString();
     }
 
     protected void type(String id, String text) {

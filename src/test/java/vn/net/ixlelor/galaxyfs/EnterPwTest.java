@@ -17,7 +17,7 @@ import static vn.net.ixlelor.galaxyfs.LoginTest.storedSession;
 /** The password prompt an upload opens for a Facebook or Google session, which holds no password. */
 public class EnterPwTest extends AppTestBase {
     @Test
-    public void confirmedPasswordIsKeptForUploads() {
+    public void confirmedPasswordIsKeptForUploads() throws Exception {
         openPasswordPrompt();
         type("txtPassword", "fbpass11");
         host.click("btnXacNhanPw");
@@ -27,7 +27,7 @@ public class EnterPwTest extends AppTestBase {
     }
 
     @Test
-    public void wrongPasswordKeepsThePromptOpen() {
+    public void wrongPasswordKeepsThePromptOpen() throws Exception {
         openPasswordPrompt();
         type("txtPassword", "nope");
         host.click("btnXacNhanPw");
@@ -38,7 +38,7 @@ public class EnterPwTest extends AppTestBase {
     }
 
     @Test
-    public void forgotPasswordOpensTheBrowser() {
+    public void forgotPasswordOpensTheBrowser() throws Exception {
         openPasswordPrompt();
         host.click("btnForgetPw");
         Intent i = host.outside.get(host.outside.size() - 1);
@@ -46,13 +46,17 @@ public class EnterPwTest extends AppTestBase {
         assertEquals("https://filehost.example/default/index/reset-password", i.getDataString());
     }
 
-    /** Facebook login, then the local files' upload button. */
-    private void openPasswordPrompt() {
+    /** Facebook login, then the upload button on a selected local file: the prompt opens and nothing is queued yet. */
+    private void openPasswordPrompt() throws Exception {
         launch();
         host.click("btnLoginFB");
         assertTrue(host.until(() -> host.top() instanceof BrowseFileActivity && host.find("welcome.txt") != null, 15000));
+        TransferTest.local("pw.txt", 10);
         drawer("nav_file_local");
+        host.click("btnChon");
+        host.click("pw.txt");
         host.click("btnUpDownload");
         assertTrue(host.top() instanceof EnterPwActivity);
+        assertTrue(TransferTest.queue(true).isEmpty());
     }
 }

@@ -4,7 +4,6 @@ import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import org.apache.commons.io.FileUtils;
 import org.junit.After;
@@ -23,7 +22,6 @@ import vn.net.ixlelor.galaxyfs.activity.BrowseFolderToMoveActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -227,12 +225,6 @@ public class FileOperationsTest extends AppTestBase {
     private void select(String... names) {
         host.click("btnChon");
         for (String n : names) host.click(n);
-    }
-
-    private String text(String id) {
-        View v = host.find(id);
-        assertNotNull(id, v);
-        return ((TextView) v).getText().toString();
     }
 
     private static EditText dialogEdit() {

@@ -5,7 +5,6 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -208,11 +207,6 @@ public class LoginTest extends AppTestBase {
 
     static UserSession storedSession() {
         return PreferenceStore.loadUserSession(prefs());
-    }
-
-    private String text(String id) {
-        View v = host.find(id);
-        return v == null ? null : ((TextView) v).getText().toString();
     }
 
     static boolean spinnerShown() {

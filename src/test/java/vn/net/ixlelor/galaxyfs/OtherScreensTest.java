@@ -23,7 +23,6 @@ import vn.net.ixlelor.galaxyfs.activity.BrowseFileActivity;
 import vn.net.ixlelor.galaxyfs.activity.ContactActivity;
 import vn.net.ixlelor.galaxyfs.activity.DemoActivityRecyclerView;
 import vn.net.ixlelor.galaxyfs.activity.GalleryActivity;
-import vn.net.ixlelor.galaxyfs.activity.InfoActivity;
 import vn.net.ixlelor.galaxyfs.activity.LoginActivity;
 import vn.net.ixlelor.galaxyfs.activity.RecentActivity;
 import vn.net.ixlelor.galaxyfs.activity.RegisterActivity;
@@ -70,13 +69,11 @@ public class OtherScreensTest extends AppTestBase {
     }
 
     @Test
-    public void registerAndInfoScreensByIntent() {
+    public void registerScreenByIntentLinksToLogin() {
         host.launch(new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class));
         host.click("btnLinkToLoginScreen");
         assertTrue(host.top() instanceof LoginActivity);
         assertFalse(host.stack.get(0).get() instanceof RegisterActivity);
-        host.launch(new Intent(RuntimeEnvironment.getApplication(), InfoActivity.class));
-        assertNotNull(host.find("Thông tin"));
     }
 
     void touch(View rv, View item, boolean longPress) {

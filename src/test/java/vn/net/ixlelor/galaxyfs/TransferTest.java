@@ -29,7 +29,6 @@ import java.util.stream.Stream;
 
 import host.Host;
 import vn.net.ixlelor.galaxyfs.activity.BrowseFileFragment;
-import vn.net.ixlelor.galaxyfs.activity.EnterPwActivity;
 import vn.net.ixlelor.galaxyfs.activity.TransferingAct;
 import vn.net.ixlelor.galaxyfs.models.FileItem;
 
@@ -56,20 +55,6 @@ public class TransferTest extends AppTestBase {
         assertArrayEquals(bytes, Files.readAllBytes(remote));
         assertTrue(host.until(() -> queue(true).isEmpty(), 5000));
         assertEquals("t10-up.txt", last(history()).basename);
-    }
-
-    @Test
-    public void uploadWithoutAKnownPasswordFirstAsksForIt() throws Exception {
-        launch();
-        host.click("btnLoginFB");
-        assertTrue(host.until(UserSession::isSessionReady, 15000));
-        host.settle();
-        local("t10-nopw.txt", 10);
-        drawer("nav_file_local");
-        check("t10-nopw.txt");
-        host.click("btnUpDownload");
-        assertTrue(host.top() instanceof EnterPwActivity);
-        assertTrue(queue(true).isEmpty());
     }
 
     @Test
