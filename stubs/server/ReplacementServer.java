@@ -26,6 +26,7 @@ import org.apache.ftpserver.usermanager.impl.WritePermission;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLConnection;
@@ -61,15 +62,18 @@ public class ReplacementServer {
             "get_billing_info", "upload_done");
 
     public final Path data;
-    // user, password, email, number, "FB|token" / "GG|token" or null
+    // user, password, email, number, "FB|token" / "GG|token" or null, gold, expiry date, alert message
     final List<String[]> accounts = new ArrayList<>();
+    /** The payment options of stubs/payment.properties (sms_cmd01.., urlOtherPayment). */
+    final Properties payment = new Properties();
     final Map<String, String> sessions = new ConcurrentHashMap<>();
     final Set<String> paid = ConcurrentHashMap.newKeySet();
     /** The push token each account registered with reg_firebase_uid (trimmed). */
     public final Map<String, String> firebaseTokens = new ConcurrentHashMap<>();
-    /** What get_billing_info gives (sms_cmd01..10, urlOtherPayment: "" unless set) and the user info's alertMessage. */
+    /** Test use: get_billing_info's values (sms_cmd01..10, urlOtherPayment) in place of payment.properties' ones. */
     public final Map<String, String> billing = new ConcurrentHashMap<>();
-    public volatile String alertMessage = "";
+    /** Test use: the user info's alertMessage in place of the account's own, unless null. */
+    public volatile String alertMessage;
     final ExecutorService exec = Executors.newCachedThreadPool();
     HttpsServer https;
     HttpServer http;
@@ -96,14 +100,17 @@ public class ReplacementServer {
     ReplacementServer(Path dataDir) throws IOException {
         data = dataDir.toAbsolutePath().normalize();
         Properties p = new Properties();
-        try (InputStream in = ReplacementServer.class.getResourceAsStream("/accounts.properties")) {
-            p.load(in);
+        try (InputStream in = ReplacementServer.class.getResourceAsStream("/accounts.properties");
+             InputStream pay = ReplacementServer.class.getResourceAsStream("/payment.properties")) {
+            p.load(new InputStreamReader(in, StandardCharsets.UTF_8));
+            payment.load(new InputStreamReader(pay, StandardCharsets.UTF_8));
         }
         for (int i = 1; p.getProperty("account." + i + ".user") != null; i++) {
             String k = "account." + i + ".";
             String oid = p.getProperty(k + "openid");
             accounts.add(new String[]{p.getProperty(k + "user"), p.getProperty(k + "password"), p.getProperty(k + "email"),
-                    p.getProperty(k + "number"), oid == null ? null : oid + "|" + p.getProperty(k + "openid_token")});
+                    p.getProperty(k + "number"), oid == null ? null : oid + "|" + p.getProperty(k + "openid_token"),
+                    p.getProperty(k + "gold", "0"), p.getProperty(k + "expire", ""), p.getProperty(k + "alert", "")});
         }
         for (String[] a : accounts) {
             Path home = data.resolve(a[0]), seed = FILES.resolve("accounts/" + a[0]);
@@ -283,16 +290,16 @@ public class ReplacementServer {
                     sessions.put(t, a[0]);
                 }
                 long used;
-                try (Stream<Path> w = Files.walk(home(a))) {
+                try (Stream<Path> w = Files.walk(data)) {
                     used = w.mapToLong(p -> Files.isRegularFile(p) ? p.toFile().length() : 0).sum();
                 }
                 JsonObject j = new JsonObject();
                 j.addProperty("session_token", t);
                 j.addProperty("userid_number", a[3]);
-                j.addProperty("alertMessage", alertMessage);
-                j.addProperty("nGold", "0");
+                j.addProperty("alertMessage", alertMessage != null ? alertMessage : a[7]);
+                j.addProperty("nGold", a[5]);
                 j.addProperty("nQuota", used + " B");
-                j.addProperty("expireDate", "");
+                j.addProperty("expireDate", a[6]);
                 j.addProperty("expired", paid.contains(a[0]) ? "0" : "1");
                 j.addProperty("urlInfo", "");
                 return j.toString();
@@ -342,8 +349,8 @@ public class ReplacementServer {
             }
             case "get_billing_info": {
                 JsonObject j = new JsonObject();
-                for (int i = 1; i <= 10; i++) j.addProperty(String.format("sms_cmd%02d", i), billing.getOrDefault(String.format("sms_cmd%02d", i), ""));
-                j.addProperty("urlOtherPayment", billing.getOrDefault("urlOtherPayment", ""));
+                for (int i = 1; i <= 10; i++) j.addProperty(String.format("sms_cmd%02d", i), pay(String.format("sms_cmd%02d", i)));
+                j.addProperty("urlOtherPayment", pay("urlOtherPayment"));
                 return j.toString();
             }
             case "upload_done": {
@@ -363,6 +370,10 @@ public class ReplacementServer {
                 firebaseTokens.put(a[0], s(o, "firebase_token").trim());
                 return "";
         }
+    }
+
+    String pay(String k) {
+        return billing.getOrDefault(k, payment.getProperty(k, ""));
     }
 
     /** The account the request's auth block names: session token, else open-id token, else user/password. */

@@ -86,27 +86,23 @@ public class AccountSettingsTest extends AppTestBase {
 
     @Test
     public void accountShowsInfoSmsRowsAndOtherPayment() {
-        server.billing.put("sms_cmd01", "Gia hạn 30 ngày|GFS GH30 tester1|8785");
-        server.billing.put("sms_cmd02", "Nạp gold|GFS GOLD|");
-        server.billing.put("sms_cmd03", "Hỗ trợ|GFS HT|8085");
-        server.billing.put("urlOtherPayment", "https://filehost.example/payment");
         login("tester1", "secret11");
         drawer("nav_account");
         assertTrue(host.top() instanceof AccountActivity);
         assertEquals("Số tài khoản: 100001", text("txtAccountId"));
         assertEquals("Email: tester1", text("txtAccountEmail"));
-        assertEquals("Số gold: 0", text("txtAccountGold"));
+        assertEquals("Số gold: 120", text("txtAccountGold"));
+        assertEquals("Hạn sử dụng: 2024-12-31", text("txtAccountDateExpired"));
         assertTrue(text("txtAccountQuota").matches("Dung lượng sử dụng: \\d+ B"));
         assertTrue(host.until(() -> host.find("layoutSms01") != null, 15000));
         assertEquals("Gia hạn 30 ngày", text("txtSmsInfo01"));
-        assertEquals("Soạn 'GFS GH30 tester1'\nNhắn '8785'", text("txtCmdInfo01"));
-        assertNull("a row of two parts stays hidden", host.find("layoutSms02"));
+        assertEquals("Soạn 'GFS GH30'\nNhắn '8785'", text("txtCmdInfo01"));
         host.click("btnSmsCmd01");
         assertEquals("sms:8785", lastOutside().getDataString());
-        assertEquals("GFS GH30 tester1", lastOutside().getStringExtra("sms_body"));
+        assertEquals("GFS GH30", lastOutside().getStringExtra("sms_body"));
         host.click("layoutSms03");
         assertEquals("sms:8085", lastOutside().getDataString());
-        assertEquals("GFS HT", lastOutside().getStringExtra("sms_body"));
+        assertEquals("GFS GOLD100", lastOutside().getStringExtra("sms_body"));
         host.click("btnOtherPayment");
         assertEquals(Intent.ACTION_VIEW, lastOutside().getAction());
         assertEquals("https://filehost.example/payment", lastOutside().getDataString());
@@ -115,31 +111,34 @@ public class AccountSettingsTest extends AppTestBase {
     @Test
     public void paymentRowsNeedThreePartsAndOtherPaymentFallsBackToTheSite() {
         server.billing.put("sms_cmd01", "a|b|c|d");
+        server.billing.put("sms_cmd02", "Nạp gold|GFS GOLD|");
         server.billing.put("urlOtherPayment", "not a url");
         login("tester1", "secret11");
         drawer("nav_account");
         assertTrue(host.until(() -> UserSession.getPaymentInfo() != null, 15000));
         host.settle();
         assertNull(host.find("layoutSms01"));
+        assertNull("a row of two parts stays hidden", host.find("layoutSms02"));
         host.click("btnOtherPayment");
         assertEquals("http://filehost.example", lastOutside().getDataString());
     }
 
     @Test
     public void unpaidAccountShowsTheBannerAndTheAlertOnce() {
-        server.alertMessage = "Tài khoản đã hết hạn";
+        server.alertMessage = null; // the account's own
+        String alert = "Tài khoản đã hết hạn sử dụng, hãy gia hạn để tiếp tục.";
         login("tester1", "secret11");
         assertNotNull("the one-time alert", Host.dialog());
-        assertEquals("Tài khoản đã hết hạn", ((TextView) Host.dialog().findViewById(R.id.txtDialogContent)).getText().toString());
+        assertEquals(alert, ((TextView) Host.dialog().findViewById(R.id.txtDialogContent)).getText().toString());
         host.click("txtDialogOK");
         assertNull(Host.dialog());
-        assertEquals("Tài khoản đã hết hạn", text("txtAlertMessageTop"));
+        assertEquals(alert, text("txtAlertMessageTop"));
         drawer("nav_recent");
         assertNull("shown once per process", Host.dialog());
         assertNotNull(host.find("layoutAccountExpired"));
         host.click("btnClickAccountInfo");
         assertTrue(host.top() instanceof AccountActivity);
-        assertEquals("Tài khoản đã hết hạn", text("txtAlertMessage"));
+        assertEquals(alert, text("txtAlertMessage"));
     }
 
     @Test

@@ -46,6 +46,7 @@ public abstract class AppTestBase {
             Files.createDirectories(Paths.get("target"));
             serverData = Files.createTempDirectory(Paths.get("target"), "server-data");
             server = ReplacementServer.start(serverData);
+            server.alertMessage = ""; // no account's alert dialog over the tests' screens
         }
     }
 
