@@ -278,7 +278,7 @@ public class ReplacementServer {
     }
 
     synchronized String api(String act, JsonObject o) throws IOException {
-        String[] a = act.equals("search_str_all") ? null : auth(o);
+        String[] a = auth(o);
         switch (act) {
             case "check_user_pw_for_upload":
                 if (!s(o, "password").equals(a[1])) throw new Fail("0|Wrong password");
@@ -290,7 +290,7 @@ public class ReplacementServer {
                     sessions.put(t, a[0]);
                 }
                 long used;
-                try (Stream<Path> w = Files.walk(data)) {
+                try (Stream<Path> w = Files.walk(home(a))) {
                     used = w.mapToLong(p -> Files.isRegularFile(p) ? p.toFile().length() : 0).sum();
                 }
                 JsonObject j = new JsonObject();
@@ -314,7 +314,7 @@ public class ReplacementServer {
             }
             case "search_str_all": {
                 String q = s(o, "search_str").toLowerCase();
-                try (Stream<Path> w = Files.walk(data)) {
+                try (Stream<Path> w = Files.walk(home(a))) {
                     return list(w.filter(p -> p.getNameCount() > data.getNameCount() + 1
                             && p.getFileName().toString().toLowerCase().contains(q)), i(o, "order_by"));
                 }

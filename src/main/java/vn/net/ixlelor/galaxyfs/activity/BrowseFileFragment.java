@@ -210,6 +210,7 @@ public class BrowseFileFragment extends android.support.v4.app.w implements View
         if (BrowseFileActivity.pendingFolderPath != null) {
             jsonSearchAll search = new jsonSearchAll();
             search.search_str = BrowseFileActivity.pendingFolderPath;
+            search.getSessionAuth(h());
             requestData = ctool.STH(gson.toJson(search).getBytes());
 
             urlContent = StoragePaths.RUNNING_URL + "&search_str_all=" + requestData;
