@@ -175,12 +175,14 @@ public class BrowseTest extends AppTestBase {
     }
 
     @Test
-    public void searchListsTheMatchesAndHidesTheMenusThatChangeFiles() {
+    public void searchListsTheAccountsMatchesHidesTheMenusThatChangeFilesAndOpensAFolder() {
         login("tester1", "secret11");
         assertTrue(host.until(() -> host.find("Documents") != null, 15000));
-        ((SearchView) host.find("mySearchView")).setQuery("sun", true);
+        ((SearchView) host.find("mySearchView")).setQuery("e", true);
         assertTrue(host.until(() -> host.find("sunset.png") != null, 15000));
-        assertEquals(Arrays.asList("sunset.png"), names());
+        // not the other accounts' Documents, notes.txt and welcome.txt
+        assertEquals(Arrays.asList("Documents", "readme.txt", "sunset.png", "welcome.txt"),
+                namesOf("Documents", "notes.txt", "readme.txt", "sunset.png", "welcome.txt"));
         host.click("btnMenuDialog");
         for (String hidden : new String[]{"btnDelete", "btnMove", "btnCreateFolder"}) assertNull(hidden, host.find(hidden));
         assertNotNull(host.find("btnSelect"));
@@ -188,6 +190,9 @@ public class BrowseTest extends AppTestBase {
         itemMenu("sunset.png", null);
         for (String hidden : new String[]{"btnRename", "btnDelete", "btnMove", "btnShareItem"}) assertNull(hidden, host.find(hidden));
         assertNotNull(host.find("btnUpDownload"));
+        Host.dialog().cancel();
+        host.click("Documents");
+        assertTrue("the folder, not the search again", host.until(() -> host.find("todo.txt") != null, 15000));
     }
 
     @Test

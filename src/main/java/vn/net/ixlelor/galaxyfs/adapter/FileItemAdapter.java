@@ -460,6 +460,7 @@ public class FileItemAdapter extends RecyclerView.Adapter {
 
             } else {
 
+                BrowseFileActivity.pendingFolderPath = null; // a folder of the search results opens as a folder
                 ((BrowseFileActivity) context).browseToFolder(item.id,
                         item.filepath + "/" + item.basename);
 
