@@ -14,6 +14,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListPopupWindow;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -22,6 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.shadows.ShadowService;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -37,6 +40,8 @@ public class Host {
     /** The back stack, top last. */
     public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
+    /** Results kept for a caller that is not on top, delivered when it comes back on top, as on Android. */
+    private final Map<Activity, List<Runnable>> results = new HashMap<>();
     public final Map<Class<?>, ServiceController<? extends Service>> services = new HashMap<>();
     private final Map<Class<?>, Integer> startIds = new HashMap<>();
     /** Intents no component of the app answers (browser, sms, share ...), in order. */
@@ -154,6 +159,7 @@ public class Host {
     private void remove(int i) {
         ActivityController<? extends Activity> c = stack.remove(i);
         requestCodes.remove(i);
+        results.remove(c.get());
         try {
             c.pause().stop().destroy();
         } catch (RuntimeException e) {
@@ -166,12 +172,17 @@ public class Host {
         int requestCode = requestCodes.get(i);
         boolean wasTop = i == stack.size() - 1;
         remove(i);
+        if (requestCode >= 0 && i > 0) {
+            Activity caller = stack.get(i - 1).get();
+            ShadowActivity s = shadowOf(done);
+            int resultCode = s.getResultCode();
+            Intent data = s.getResultIntent();
+            results.computeIfAbsent(caller, k -> new ArrayList<>()).add(() -> shadowOf(caller).callOnActivityResult(requestCode, resultCode, data));
+        }
         if (!wasTop || stack.isEmpty()) return;
         ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
-        if (requestCode >= 0) {
-            ShadowActivity s = shadowOf(done);
-            shadowOf(below.get()).callOnActivityResult(requestCode, s.getResultCode(), s.getResultIntent());
-        }
+        List<Runnable> delivered = results.remove(below.get());
+        if (delivered != null) delivered.forEach(Runnable::run);
         if (!below.get().isFinishing()) below.restart().resume();
     }
 
@@ -240,10 +251,18 @@ public class Host {
         return d != null && d.isShowing() ? d : null;
     }
 
-    /** The view that shows this text (or has this id name or description) on the dialog, else on the top activity. */
+    /** The list of the open dropdown (a Spinner's), or null. */
+    public static ListView dropdown() {
+        ListPopupWindow p = ShadowListPopupWindow.getLatestListPopupWindow();
+        return p != null && p.isShowing() ? p.getListView() : null;
+    }
+
+    /** The view that shows this text (or has this id name or description) on the dialog, else on the open dropdown, else on the top activity. */
     public View find(String textOrId) {
         Dialog d = dialog();
+        ListView list = dropdown();
         View v = d == null ? null : find(d.getWindow().getDecorView(), textOrId);
+        if (v == null && list != null) v = find(list, textOrId);
         return v != null ? v : find(top().getWindow().getDecorView(), textOrId);
     }
 
@@ -270,12 +289,20 @@ public class Host {
         }
     }
 
-    /** Clicks the view (or the nearest clickable parent) showing that text or having that id name. */
+    /** Clicks the view (or the nearest clickable parent) showing that text or having that id name; picks a dropdown's entry. */
     public void click(String textOrId) {
         View v = find(textOrId);
         if (v == null) throw new IllegalArgumentException("nothing on screen shows " + textOrId);
-        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-        v.performClick();
+        ListView list = dropdown();
+        View item = v;
+        while (list != null && item.getParent() instanceof View && item.getParent() != list) item = (View) item.getParent();
+        if (list != null && item.getParent() == list) {
+            int position = list.getPositionForView(item);
+            list.performItemClick(item, position, list.getItemIdAtPosition(position));
+        } else {
+            while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+            v.performClick();
+        }
         settle();
     }
 
