@@ -2,6 +2,8 @@
 package signin;
 
 import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.util.Properties;
 
 public final class SignInAccount {
@@ -12,7 +14,7 @@ public final class SignInAccount {
     public static String get(String provider, String key) {
         Properties p = new Properties();
         try (InputStream in = SignInAccount.class.getResourceAsStream("/accounts.properties")) {
-            p.load(in);
+            p.load(new InputStreamReader(in, StandardCharsets.UTF_8));
         } catch (Exception e) {
             return null;
         }

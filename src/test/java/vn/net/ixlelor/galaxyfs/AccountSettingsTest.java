@@ -47,10 +47,6 @@ public class AccountSettingsTest extends AppTestBase {
         UserSession.TYPE_NONE = 0;
     }
 
-    Intent lastOutside() {
-        return host.outside.get(host.outside.size() - 1);
-    }
-
     /** Runs the click with System.exit refused (restartApp ends the process); true if the app asked to exit. */
     static boolean exitRefused(Runnable click) {
         SecurityManager before = System.getSecurityManager();
@@ -164,7 +160,7 @@ public class AccountSettingsTest extends AppTestBase {
     @Test
     public void settingsMaintenanceAndRestartAfterConfirm() throws Exception {
         login("tester1", "secret11");
-        SharedPreferences prefs = host.top().getSharedPreferences(PreferenceStore.PREF_FILE_NAME, 0);
+        SharedPreferences prefs = prefs();
         prefs.edit().putString(PreferenceStore.KEY_FILE_NEED_UPLOAD, "[]").putString(PreferenceStore.KEY_FILE_NEED_DOWNLOAD, "[]")
                 .putString(PreferenceStore.KEY_USER_INFO, "{}").putBoolean(PreferenceStore.KEY_REMEMBER_LOGIN, true).commit();
         File history = new File(StoragePaths.getHistoryFilePath());

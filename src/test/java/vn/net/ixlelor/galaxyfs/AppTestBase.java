@@ -2,6 +2,7 @@ package vn.net.ixlelor.galaxyfs;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -127,6 +128,22 @@ public abstract class AppTestBase {
         host.click("btnLogin");
         assertTrue("logged in", host.until(UserSession::isSessionReady, 15000));
         host.settle();
+    }
+
+    /** "Chọn" turns on selection mode once the rows show; a tap on each row then selects it. */
+    protected void select(String... names) {
+        for (String n : names) assertTrue(host.until(() -> host.find(n) != null, 15000));
+        host.click("btnChon");
+        for (String n : names) host.click(n);
+    }
+
+    /** The latest Intent that went outside the app. */
+    protected Intent lastOutside() {
+        return host.outside.get(host.outside.size() - 1);
+    }
+
+    protected static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences(PreferenceStore.PREF_FILE_NAME, 0);
     }
 
     protected static String toast() {

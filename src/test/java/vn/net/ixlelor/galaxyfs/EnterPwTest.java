@@ -41,9 +41,8 @@ public class EnterPwTest extends AppTestBase {
     public void forgotPasswordOpensTheBrowser() throws Exception {
         openPasswordPrompt();
         host.click("btnForgetPw");
-        Intent i = host.outside.get(host.outside.size() - 1);
-        assertEquals(Intent.ACTION_VIEW, i.getAction());
-        assertEquals("https://filehost.example/default/index/reset-password", i.getDataString());
+        assertEquals(Intent.ACTION_VIEW, lastOutside().getAction());
+        assertEquals("https://filehost.example/default/index/reset-password", lastOutside().getDataString());
     }
 
     /** Facebook login, then the upload button on a selected local file: the prompt opens and nothing is queued yet. */
@@ -53,8 +52,7 @@ public class EnterPwTest extends AppTestBase {
         assertTrue(host.until(() -> host.top() instanceof BrowseFileActivity && host.find("welcome.txt") != null, 15000));
         TransferTest.local("pw.txt", 10);
         drawer("nav_file_local");
-        host.click("btnChon");
-        host.click("pw.txt");
+        select("pw.txt");
         host.click("btnUpDownload");
         assertTrue(host.top() instanceof EnterPwActivity);
         assertTrue(TransferTest.queue(true).isEmpty());

@@ -69,13 +69,7 @@ public class FileOperationsTest extends AppTestBase {
     @Test
     public void localRenameFromTheItemMenu() throws Exception {
         File dir = localFolder("old.txt");
-        itemMenu("old.txt", "Đổi tên");
-        host.click("YES");
-        assertEquals("Không có thay đổi!", toast());
-
-        itemMenu("old.txt", "Đổi tên");
-        dialogEdit().setText(" new.txt ");
-        host.click("YES");
+        renameOldTxt(" new.txt ");
         assertTrue(new File(dir, "new.txt").isFile());
         assertFalse(new File(dir, "old.txt").exists());
         assertTrue(host.until(() -> host.find("new.txt") != null, 5000));
@@ -125,13 +119,7 @@ public class FileOperationsTest extends AppTestBase {
     @Test
     public void remoteRenameFromTheItemMenu() throws Exception {
         remoteFolder(true, "old.txt");
-        itemMenu("old.txt", "Đổi tên");
-        host.click("YES");
-        assertEquals("Không có thay đổi!", toast());
-
-        itemMenu("old.txt", "Đổi tên");
-        dialogEdit().setText("new.txt");
-        host.click("YES");
+        renameOldTxt("new.txt");
         assertTrue(host.until(() -> Files.isRegularFile(remote.resolve("new.txt")) && host.find("new.txt") != null, 15000));
         assertFalse(Files.exists(remote.resolve("old.txt")));
     }
@@ -171,6 +159,17 @@ public class FileOperationsTest extends AppTestBase {
         assertTrue(host.until(() -> host.top() instanceof BrowseFileActivity && host.find("m.txt") != null, 15000));
         assertTrue("the destination opens", text("txtInfo").endsWith("/Dest"));
         assertEquals("Di chuyển thành công!", toast());
+    }
+
+    /** Renames old.txt from its item menu: the unchanged name first (nothing to do), then the new name. */
+    private void renameOldTxt(String newName) {
+        itemMenu("old.txt", "Đổi tên");
+        host.click("YES");
+        assertEquals("Không có thay đổi!", toast());
+
+        itemMenu("old.txt", "Đổi tên");
+        dialogEdit().setText(newName);
+        host.click("YES");
     }
 
     /** The folder picker opens; it lists the folder's folders only. */
@@ -219,12 +218,6 @@ public class FileOperationsTest extends AppTestBase {
     private void menu(String entry) {
         host.click("btnMenuDialog");
         host.click(entry);
-    }
-
-    /** "Chọn" turns on selection mode; a tap on a row then selects it. */
-    private void select(String... names) {
-        host.click("btnChon");
-        for (String n : names) host.click(n);
     }
 
     private static EditText dialogEdit() {

@@ -2,9 +2,7 @@ package vn.net.ixlelor.galaxyfs;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -132,9 +130,8 @@ public class LoginTest extends AppTestBase {
     public void registerLinkOpensTheBrowser() {
         launch();
         host.click("btnLinkToRegisterScreen");
-        Intent i = host.outside.get(host.outside.size() - 1);
-        assertEquals(Intent.ACTION_VIEW, i.getAction());
-        assertEquals("http://filehost.example/default/index/registration", i.getDataString());
+        assertEquals(Intent.ACTION_VIEW, lastOutside().getAction());
+        assertEquals("http://filehost.example/default/index/registration", lastOutside().getDataString());
     }
 
     @Test
@@ -199,10 +196,6 @@ public class LoginTest extends AppTestBase {
         endProcess();
         freshProcess();
         RuntimeEnvironment.getApplication().onCreate();
-    }
-
-    private static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences(PreferenceStore.PREF_FILE_NAME, Context.MODE_PRIVATE);
     }
 
     static UserSession storedSession() {

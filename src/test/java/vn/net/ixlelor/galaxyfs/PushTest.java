@@ -5,7 +5,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -15,7 +14,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import host.Host;
-import vn.net.ixlelor.fileshare.R;
 import vn.net.ixlelor.galaxyfs.activity.BrowseFileActivity;
 import vn.net.ixlelor.galaxyfs.lib_base.ctool;
 import vn.net.ixlelor.galaxyfs.service.MyFirebaseInstanceIDService;
@@ -43,10 +41,6 @@ public class PushTest extends AppTestBase {
         String json = "{\"command\":\"" + command + "\",\"extra\":\"" + extra + "\",\"title\":\"" + title
                 + "\",\"message\":\"" + message + "\",\"require_dialog_confirm\":\"" + confirm + "\"}";
         push("type", "command", "command", ctool.STH(json.getBytes(StandardCharsets.UTF_8)));
-    }
-
-    String dialogText(int id) {
-        return ((TextView) Host.dialog().findViewById(id)).getText().toString();
     }
 
     @Test
@@ -78,11 +72,11 @@ public class PushTest extends AppTestBase {
     public void commandFieldsTitleShowsInfoAndInvalidUrlIsReported() {
         launch();
         command("cmd_goto_url", "https://filehost.example/a", "News", "See it", "0");
-        assertEquals("News", dialogText(R.id.txtDialogTitle));
+        assertEquals("News", text("txtDialogTitle"));
         assertEquals("https://filehost.example/a", host.outside.get(0).getDataString());
         host.click("txtDialogOK");
         command("cmd_goto_url", "not a url", "", "", "0");
-        assertEquals("Not valid goto URL: not a url", dialogText(R.id.txtDialogContent));
+        assertEquals("Not valid goto URL: not a url", text("txtDialogContent"));
         host.click("txtDialogOK");
         command("cmd_unknown", "https://filehost.example/b", "", "", "0");
         assertEquals(1, host.outside.size());

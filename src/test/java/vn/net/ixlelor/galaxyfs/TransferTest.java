@@ -6,7 +6,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.ContextWrapper;
-import android.content.SharedPreferences;
 import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
@@ -48,7 +47,7 @@ public class TransferTest extends AppTestBase {
         login("tester1", "secret11");
         byte[] bytes = local("t10-up.txt", 50000);
         drawer("nav_file_local");
-        check("t10-up.txt");
+        select("t10-up.txt");
         host.click("btnUpDownload");
         Path remote = home().resolve("t10-up.txt");
         assertTrue("on the server", host.until(() -> Files.exists(remote), 20000));
@@ -65,7 +64,7 @@ public class TransferTest extends AppTestBase {
         itemMenu("t10-unpaid.txt", "btnUpDownload");
         assertTrue(dialogText().contains("Không thể thực hiện chức năng vì:"));
         Host.dialog().dismiss();
-        check("t10-unpaid.txt");
+        select("t10-unpaid.txt");
         host.click("btnMenuDialog");
         host.click("btnUpDownload");
         assertTrue(dialogText().contains("Không thể thực hiện chức năng vì:"));
@@ -91,7 +90,7 @@ public class TransferTest extends AppTestBase {
         login("tester1", "secret11");
         local("t10-stop.bin", 1 << 20);
         drawer("nav_file_local");
-        check("t10-stop.bin");
+        select("t10-stop.bin");
         host.find("btnUpDownload").performClick();
         host.click("btnStop"); // before the service has started its upload
         assertTrue(host.until(() -> dialogText().contains("Data transfer aborted"), 20000));
@@ -115,7 +114,7 @@ public class TransferTest extends AppTestBase {
         broken.urlDownload = "not a url";
         FileItem.addOneFileNeedDownloadInSharePre(prefs(), broken);
         login("tester1", "secret11");
-        check("welcome.txt");
+        select("welcome.txt");
         host.find("btnUpDownload").performClick();
         drawer("nav_upload_download"); // the service starts behind the screen
         assertTrue(host.until(() -> new File(downloads(), "welcome.txt").exists(), 20000));
@@ -197,7 +196,7 @@ public class TransferTest extends AppTestBase {
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), new Gson().toJson(old).getBytes());
         login("tester1", "secret11");
-        check("welcome.txt");
+        select("welcome.txt");
         host.click("btnUpDownload");
         assertTrue(host.until(() -> history().size() < 151, 20000));
         List<FileItem> history = history();
@@ -237,10 +236,6 @@ public class TransferTest extends AppTestBase {
         return f;
     }
 
-    static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences(PreferenceStore.PREF_FILE_NAME, 0);
-    }
-
     static List<FileItem> queue(boolean upload) {
         List<FileItem> q = FileItem.getAllFileNeedTransferInSharePre(upload, prefs());
         return q == null ? List.of() : q;
@@ -264,12 +259,5 @@ public class TransferTest extends AppTestBase {
         if (d == null) return "";
         View v = d.getWindow().getDecorView();
         return ((TextView) Host.find(v, "txtDialogTitle")).getText() + "\n" + ((TextView) Host.find(v, "txtDialogContent")).getText();
-    }
-
-    /** Turns on the check boxes and checks the file. */
-    void check(String name) {
-        assertTrue(host.until(() -> host.find(name) != null, 15000));
-        host.click("btnChon");
-        host.click(name);
     }
 }
