@@ -63,7 +63,7 @@ public class AppHost {
                 switch (w[0]) {
                     case "quit": return;
                     case "click": host.click(line.trim().substring(6)); break;
-                    case "longclick": host.find(line.trim().substring(10)).performLongClick(); host.settle(); break;
+                    case "longclick": host.longClick(line.trim().substring(10)); break;
                     case "type": ((EditText) host.find(w[1])).setText(w.length > 2 ? w[2] : ""); break;
                     case "search": searchView(host.top().getWindow().getDecorView()).setQuery(w.length > 1 ? line.trim().substring(7) : "", true); host.settle(); break;
                     case "back": host.back(); break;

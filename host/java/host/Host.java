@@ -12,7 +12,10 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.ListPopupWindow;
 import android.widget.ListView;
@@ -28,6 +31,7 @@ import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.shadows.ShadowService;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -289,7 +293,10 @@ public class Host {
         }
     }
 
-    /** Clicks the view (or the nearest clickable parent) showing that text or having that id name; picks a dropdown's entry. */
+    /**
+     * Clicks the view (or the nearest clickable parent) showing that text or having that id name; picks a dropdown's entry.
+     * A view that takes taps only as touches (no click listener on it or a parent) gets a finger's tap.
+     */
     public void click(String textOrId) {
         View v = find(textOrId);
         if (v == null) throw new IllegalArgumentException("nothing on screen shows " + textOrId);
@@ -299,11 +306,43 @@ public class Host {
         if (list != null && item.getParent() == list) {
             int position = list.getPositionForView(item);
             list.performItemClick(item, position, list.getItemIdAtPosition(position));
+        } else if (!hasListener(v, false)) {
+            touch(v, false);
         } else {
             while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
             v.performClick();
         }
         settle();
+    }
+
+    /** Long-clicks the view showing that text or having that id name; without a long-click listener on it or a parent, a finger's long press. */
+    public void longClick(String textOrId) {
+        View v = find(textOrId);
+        if (v == null) throw new IllegalArgumentException("nothing on screen shows " + textOrId);
+        if (hasListener(v, true)) v.performLongClick();
+        else touch(v, true);
+        settle();
+    }
+
+    /** Whether the view or a parent has its own click (or long-click) listener. */
+    static boolean hasListener(View v, boolean longClick) {
+        for (; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            Object info = ReflectionHelpers.getField(v, "mListenerInfo");
+            if (longClick ? info != null && ReflectionHelpers.getField(info, "mOnLongClickListener") != null : v.hasOnClickListeners()) return true;
+        }
+        return false;
+    }
+
+    /** A touch down and up at the view's centre, sent to its window; for a long press held past the long-press timeout. */
+    static void touch(View v, boolean longPress) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        View window = v.getRootView();
+        long down = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        if (longPress) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
     }
 
     static void sleep(long ms) {

@@ -2,10 +2,6 @@ package vn.net.ixlelor.galaxyfs;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 
@@ -15,7 +11,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.time.Duration;
 
 import vn.net.ixlelor.fileshare.R;
 import vn.net.ixlelor.galaxyfs.activity.AboutActivity;
@@ -33,7 +28,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** §8: the drawer's other screens, the screens started by intent, and back on the root screen. */
 public class OtherScreensTest extends AppTestBase {
@@ -76,16 +70,6 @@ public class OtherScreensTest extends AppTestBase {
         assertFalse(host.stack.get(0).get() instanceof RegisterActivity);
     }
 
-    void touch(View rv, View item, boolean longPress) {
-        View grid = ((ViewGroup) rv).getChildAt(0);
-        float x = grid.getLeft() + item.getLeft() + 2, y = grid.getTop() + item.getTop() + 2;
-        long t = SystemClock.uptimeMillis();
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        if (longPress) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
-        host.settle();
-    }
-
     CheckBox box(ViewGroup grid, int i) {
         return grid.getChildAt(i).findViewById(R.id.checkBox);
     }
@@ -93,15 +77,14 @@ public class OtherScreensTest extends AppTestBase {
     @Test
     public void demoListLongPressSelectsAndTapChecks() {
         Activity demo = host.launch(new Intent(RuntimeEnvironment.getApplication(), DemoActivityRecyclerView.class));
-        View rv = demo.findViewById(R.id.recycler_view);
-        ViewGroup grid = (ViewGroup) ((ViewGroup) rv).getChildAt(0);
-        touch(rv, grid.getChildAt(1), false);
+        ViewGroup grid = (ViewGroup) ((ViewGroup) demo.findViewById(R.id.recycler_view)).getChildAt(0);
+        host.click("2 . Mad Max: Fury Road");
         assertTrue(toast().startsWith("ShortClick: "));
-        touch(rv, grid.getChildAt(1), true);
+        host.longClick("2 . Mad Max: Fury Road");
         assertTrue(toast().startsWith("LongClick: "));
         assertNotNull("selection mode", host.find("Bỏ chọn"));
         assertNotNull(host.find("btnCheckAll"));
-        touch(rv, grid.getChildAt(2), false);
+        host.click("3 . Mad Max: Fury Road");
         assertTrue(box(grid, 2).isChecked());
         assertFalse(box(grid, 1).isChecked());
         host.back();
