@@ -25,6 +25,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import host.Host;
+import server.ReplacementServer;
 import vn.net.ixlelor.fileshare.R;
 import vn.net.ixlelor.galaxyfs.activity.BrowseFileActivity;
 import vn.net.ixlelor.galaxyfs.activity.BrowseFileFragment;
@@ -359,5 +360,23 @@ public class BrowseTest extends AppTestBase {
         assertEquals("zz8.png", shownImage());
         host.click("btnClose");
         assertTrue(host.top() instanceof BrowseFileActivity);
+    }
+
+    @Test
+    public void theGalleryClosesItsSpinnerWhenTheFolderRequestFails() throws Exception {
+        login("tester1", "secret11");
+        assertTrue(host.until(() -> host.find("Photos") != null, 15000));
+        host.click("Photos");
+        assertTrue(host.until(() -> host.find("sunset.png") != null, 15000));
+        server.stop();
+        try {
+            host.click("sunset.png");
+            assertTrue(host.top() instanceof FullScreenViewActivity);
+            assertTrue(host.until(() -> "That didn't work!".equals(toast()), 15000));
+            assertFalse("spinner closed", LoginTest.spinnerShown());
+        } finally {
+            server = ReplacementServer.start(serverData);
+            server.alertMessage = "";
+        }
     }
 }

@@ -8,6 +8,7 @@ import vn.net.ixlelor.galaxyfs.activity.BrowseFileActivity;
 import vn.net.ixlelor.galaxyfs.activity.EnterPwActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static vn.net.ixlelor.galaxyfs.LoginTest.assertDialog;
@@ -35,6 +36,17 @@ public class EnterPwTest extends AppTestBase {
         assertDialog("Có lỗi đăng nhập:", "Wrong password");
         assertTrue(host.top() instanceof EnterPwActivity);
         assertNull(UserSession.getToken());
+    }
+
+    @Test
+    public void aKeptPasswordClosesThePromptWithoutAskingTheServer() throws Exception {
+        openPasswordPrompt();
+        UserSession.setToken("fbpass11");
+        host.find("btnXacNhanPw").performClick();
+        assertFalse("no password request", spinnerShown());
+        assertEquals("Đã có mật khẩu, tiếp tục...", toast());
+        host.settle();
+        assertTrue(host.top() instanceof BrowseFileActivity);
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import host.Host;
 import server.ReplacementServer;
@@ -29,6 +30,14 @@ public class LoginTest extends AppTestBase {
         assertEquals("tester1", UserSession.getAvatarExtension());
         assertNotNull(host.find("Photos"));
         assertNull("not remembered", storedSession());
+        assertTokenNotLogged();
+    }
+
+    /** No log line holds the session token of the login reply. */
+    static void assertTokenNotLogged() {
+        String token = UserSession.getLicenseKey();
+        assertFalse(token.isEmpty());
+        for (ShadowLog.LogItem l : ShadowLog.getLogs()) assertFalse(l.msg, l.msg.contains(token));
     }
 
     @Test
@@ -55,6 +64,21 @@ public class LoginTest extends AppTestBase {
         assertDialog("Đăng nhập không thành công:", "Wrong username or password");
         assertEquals("Login không thành công!\nReturn from server:\nWrong username or password", text("txtLoginInfo"));
         assertFalse(UserSession.isSessionReady());
+    }
+
+    @Test
+    public void networkErrorOfAFacebookLoginClosesTheSpinner() throws Exception {
+        launch();
+        server.stop();
+        try {
+            host.click("btnLoginFB");
+            assertTrue(host.until(() -> host.find("Thử lại") != null, 15000));
+            assertFalse("spinner closed", spinnerShown());
+            assertFalse(UserSession.isSessionReady());
+        } finally {
+            server = ReplacementServer.start(serverData);
+            server.alertMessage = "";
+        }
     }
 
     @Test
@@ -160,6 +184,7 @@ public class LoginTest extends AppTestBase {
         assertTrue(host.until(() -> host.top() instanceof BrowseFileActivity && host.find("Documents") != null, 15000));
         assertEquals(UserSession.TYPE_LIFETIME, UserSession.getSession().userType);
         assertEquals("tester1", UserSession.getAvatarExtension());
+        assertTokenNotLogged();
     }
 
     @Test
@@ -195,6 +220,7 @@ public class LoginTest extends AppTestBase {
     private void restartApp() throws Exception {
         endProcess();
         freshProcess();
+        ShadowLog.clear();
         RuntimeEnvironment.getApplication().onCreate();
     }
 

@@ -38,8 +38,8 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
         super.onCreate(savedInstanceState);
         getLayoutInflater().inflate(R.layout.activity_account, contentLayout);
 
-        // finish() does not end onCreate; without a session the rest of this method still runs and
-        // fills the views from UserSession before the activity closes.
+        // finish() does not end onCreate, so without a session the method returns here and
+        // leaves the views empty while the activity closes.
         if( !UserSession.isSessionReady() ){
             Toast.makeText(getApplicationContext(), "Bạn cần đăng nhập!", Toast.LENGTH_SHORT).show();
 
@@ -47,6 +47,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
             LoginActivity.loginDone=true;
             startActivityForResult(intent, 1);
             this.finish();
+            return;
         }
 
 

@@ -36,6 +36,8 @@ public class AvatarLoadTask extends AsyncTask {
             connection.connect();
             InputStream input = connection.getInputStream();
             bitmap = BitmapFactory.decodeStream(input);
+            input.close();
+            connection.disconnect();
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -486,7 +486,7 @@ public abstract class BaseActivity extends android.support.v7.a.ag
 
     // Schedules AccountActivity to start shortly, then kills the process
     public void restartApp() {
-        PendingIntent intent = PendingIntent.getActivity(this, 65432867, new Intent(this, AccountActivity.class), Intent.FLAG_ACTIVITY_NEW_TASK);
+        PendingIntent intent = PendingIntent.getActivity(this, 65432867, new Intent(this, AccountActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), 0);
         AlarmManager manager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         manager.set(AlarmManager.RTC, System.currentTimeMillis() + 100, intent);
         System.exit(0);

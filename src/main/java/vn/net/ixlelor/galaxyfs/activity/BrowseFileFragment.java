@@ -597,7 +597,7 @@ public class BrowseFileFragment extends android.support.v4.app.w implements View
 
         String fileLostMsg = (fileDownloadError > 0 ? "\nCó " + fileDownloadError + " file lỗi trong danh sách!" : "");
         FileItem.forceStopTransferFileList(downloadList, false);
-        FileItem.forceRestartErrorTransferFileList(uploadList);
+        FileItem.forceRestartErrorTransferFileList(downloadList);
 
         if (downloadList == null || downloadList.size() == 0)
             showMessage("Không có file trong danh sách tải xuống!", "");

@@ -15,8 +15,8 @@ class DeleteFileResponseListener implements com.a.a.v<String> {
     }
 
     /**
-     * Mirrors the move handler. A parse failure, session expiry or error code dismisses the
-     * progress dialog; the success path leaves the screen to the relaunch.
+     * Mirrors the move handler. Every path dismisses the progress dialog, the success path before
+     * the relaunch.
      */
     @Override
     public void a(String response) {
@@ -56,6 +56,8 @@ class DeleteFileResponseListener implements com.a.a.v<String> {
             // null.
             selfIntent.putExtra("folder_to_browse", browser.currentFolderId);
             selfIntent.putExtra("folder_to_browse_path", browser.currentFolderPath);
+            if (browser.progressDialog.isShowing())
+                browser.progressDialog.dismiss();
             browser.startActivityFromFragment(selfIntent);
         } else {
             // Any value code other than "-1" or "1" shows r.info as the error.

@@ -58,6 +58,7 @@ public class EnterPwActivity extends BaseActivity implements View.OnClickListene
                 if (token != null) {
                     Toast.makeText(getApplicationContext(), "Đã có mật khẩu, tiếp tục...", Toast.LENGTH_SHORT).show();
                     EnterPwActivity.this.finish();
+                    return;
                 }
             } catch (Exception e) {
                 ctool.logError(e);

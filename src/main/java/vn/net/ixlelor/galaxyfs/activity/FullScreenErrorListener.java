@@ -13,11 +13,15 @@ class FullScreenErrorListener
   }
   
   /**
-   * Any request error only shows a short toast using the application context.
+   * Any request error closes the progress dialog and shows a short toast using the application
+   * context.
    */
   @Override
   public void a(com.a.a.aa paramaa)
   {
+    if (this.activity.progressDialog2.isShowing()) {
+      this.activity.progressDialog2.dismiss();
+    }
     Toast.makeText(this.activity.getApplicationContext(), "That didn't work!", 0).show();
   }
 }

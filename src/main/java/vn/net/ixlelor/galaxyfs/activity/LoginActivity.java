@@ -497,7 +497,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     private void resolveSignInError() {
         Log.d("ladtest", " ... resolveSignInError");
-        if (connectionResult.a()) {
+        if (connectionResult != null && connectionResult.a()) {
             Log.d("ladtest", " ... resolveSignInError 1");
             try {
                 isResolving = true;

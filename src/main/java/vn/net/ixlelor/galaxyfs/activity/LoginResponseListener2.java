@@ -34,7 +34,7 @@ class LoginResponseListener2 implements v<String> {
         if (activity.progressDialog3.isShowing()) {
             activity.progressDialog3.dismiss();
         }
-        Log.d("apptest", " response " + response);
+        Log.d("apptest", " response received");
         try {
             ReturnApi ret = new ReturnApi(response);
             if (ret.value.equals("1")) {

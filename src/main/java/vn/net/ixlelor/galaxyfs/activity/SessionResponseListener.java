@@ -30,7 +30,7 @@ class SessionResponseListener implements com.a.a.v<String> {
             activity.progressDialog.dismiss();
         }
 
-        Log.d("ladtest", " doLoginSessionBackGround response " + response);
+        Log.d("ladtest", " doLoginSessionBackGround response received");
         try {
             ReturnApi returnApi = new ReturnApi(response);
             // After "-1" clears the stored session, the non-"1" branch below still runs, clearing
