@@ -16,6 +16,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -29,6 +30,7 @@ import java.util.stream.Stream;
 import host.Host;
 import vn.net.ixlelor.galaxyfs.activity.BrowseFileFragment;
 import vn.net.ixlelor.galaxyfs.activity.TransferingAct;
+import vn.net.ixlelor.galaxyfs.lib_base.ctool;
 import vn.net.ixlelor.galaxyfs.models.FileItem;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -46,9 +48,7 @@ public class TransferTest extends AppTestBase {
     public void uploadCheckedFileLandsInTheRemoteRoot() throws Exception {
         login("tester1", "secret11");
         byte[] bytes = local("t10-up.txt", 50000);
-        drawer("nav_file_local");
-        select("t10-up.txt");
-        host.click("btnUpDownload");
+        uploadChecked("t10-up.txt");
         Path remote = home().resolve("t10-up.txt");
         assertTrue("on the server", host.until(() -> Files.exists(remote), 20000));
         assertArrayEquals(bytes, Files.readAllBytes(remote));
@@ -204,6 +204,29 @@ public class TransferTest extends AppTestBase {
         assertEquals("old-101", history.get(0).basename);
         assertEquals("old-149", history.get(48).basename);
         assertEquals("welcome.txt", last(history).basename);
+    }
+
+    @Test
+    public void anUploadLeavesThePasswordOutOfTheLog() throws Exception {
+        login("tester1", "secret11");
+        UserSession.setLicenseKey(null); // a ready session with no session token: requests carry user and password
+        local("t10-log.txt", 10);
+        uploadChecked("t10-log.txt");
+        assertTrue(uploaded("t10-log.txt"));
+        String hex = ctool.STH("secret11".getBytes());
+        for (ShadowLog.LogItem l : ShadowLog.getLogs()) assertFalse(l.msg, l.msg.contains("secret11") || l.msg.contains(hex));
+    }
+
+    /** Checks the local file and taps the upload button. */
+    void uploadChecked(String name) {
+        drawer("nav_file_local");
+        select(name);
+        host.click("btnUpDownload");
+    }
+
+    /** The file is on the server and in the history, the upload's last step, so none of it runs into the next test. */
+    boolean uploaded(String name) {
+        return host.until(() -> Files.exists(home().resolve(name)) && history().stream().anyMatch(f -> name.equals(f.basename)), 20000);
     }
 
     @After

@@ -49,7 +49,7 @@ public class jsonBaseApi {
 
                 if (UserSession.getAvatarExtension() != null && UserSession.getToken() != null) {
                     username_or_email = UserSession.getAvatarExtension();
-                    Log.d("ladtest","CurrentUserSession.getUserPassword() = "+UserSession.getToken());
+                    Log.d("ladtest","CurrentUserSession.getUserPassword() = ...");
                     password = UserSession.getToken();
                 }
             }

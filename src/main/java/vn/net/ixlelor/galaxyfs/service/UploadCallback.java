@@ -170,7 +170,7 @@ class UploadCallback implements k {
             String json = gson.toJson(jsonAPI);
             // The JSON payload goes into the URL through ctool.STH rather than as raw text.
             String url = StoragePaths.RUNNING_URL  + "&upload_done=" + ctool.STH(json.getBytes());
-            Log.d("ladtest", " glxUploadDone URL = " + url);
+            Log.d("ladtest", " glxUploadDone URL = " + StoragePaths.RUNNING_URL + "&upload_done=...");
 
             String ret_connect = cfile.DownloadHtmlSSL(url, null, 0, 0);
             ReturnApi glxreturn = null;
