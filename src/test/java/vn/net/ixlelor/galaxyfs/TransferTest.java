@@ -217,6 +217,15 @@ public class TransferTest extends AppTestBase {
         for (ShadowLog.LogItem l : ShadowLog.getLogs()) assertFalse(l.msg, l.msg.contains("secret11") || l.msg.contains(hex));
     }
 
+    @Test
+    public void aFileNamedOneTxtIsUploaded() throws Exception {
+        login("tester1", "secret11");
+        byte[] bytes = local("1.txt", 100);
+        uploadChecked("1.txt");
+        assertTrue(uploaded("1.txt"));
+        assertArrayEquals(bytes, Files.readAllBytes(home().resolve("1.txt")));
+    }
+
     /** Checks the local file and taps the upload button. */
     void uploadChecked(String name) {
         drawer("nav_file_local");
@@ -233,7 +242,7 @@ public class TransferTest extends AppTestBase {
     public void cleanServer() throws Exception {
         try (Stream<Path> w = Files.walk(home())) {
             for (Path p : (Iterable<Path>) w.sorted(Comparator.reverseOrder())::iterator)
-                if (home().relativize(p).toString().startsWith("t10-")) Files.delete(p);
+                if (home().relativize(p).toString().matches("(t10-|1\\.txt).*")) Files.delete(p);
         }
     }
 

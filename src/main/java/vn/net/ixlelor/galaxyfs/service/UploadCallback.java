@@ -39,35 +39,18 @@ class UploadCallback implements k {
 
     @Override
     public void started() {
-        try {
-            String filename = fileItem.basename;
-            Log.d("ladtest", "fileItem.basename = " + fileItem.basename);
-            if(filename.equals("1.txt")) {
-                Log.d("ladtest", " set loi cho 1.txt ");
-                fileItem.errorInfo = " C\u00f3 l\u1ed7i Upload... ! ";
-                ftpWrapper.abortCurrentDataTransfer(true);
-                //fake progress
-                uploadTask.publishProgress(0);
-            } else {
-                lastUpdateTime = System.currentTimeMillis();
-                fileItem.timeStartTransfer = System.currentTimeMillis();
-                Log.d("ladtest", "TRANSFER-STATUS: File transfer started...");
-                // totalByteUploaded lives on ftpWrapper and is not reset here, so a transfer that
-                // starts with it already at fileSize is reported as complete straight away.
-                if(ftpWrapper.totalByteUploaded >= fileSize) {
-                    Log.d("ladtest", " TRANSFER- \u0111\u00e3 xong -> stop upload ? ()" + ftpWrapper.totalByteUploaded + " >= " + fileSize);
-                    uploadTask.publishProgress(TransferService.maxProgress);
-                    fileItem.progress = TransferService.maxProgress;
-                } else {
-                    uploadTask.publishProgress(0);
-                }
-            }
-        } catch(IOException e) {
-            uploadTask.service.sendErrorBroadcast("C\u00f3 l\u1ed7i upload service:\n" + e.getMessage());
-            ctool.logError(e);
-        } catch(o e) {
-            uploadTask.service.sendErrorBroadcast("C\u00f3 l\u1ed7i upload service:\n" + e.getMessage());
-            ctool.logError(e);
+        Log.d("ladtest", "fileItem.basename = " + fileItem.basename);
+        lastUpdateTime = System.currentTimeMillis();
+        fileItem.timeStartTransfer = System.currentTimeMillis();
+        Log.d("ladtest", "TRANSFER-STATUS: File transfer started...");
+        // totalByteUploaded lives on ftpWrapper and is not reset here, so a transfer that
+        // starts with it already at fileSize is reported as complete straight away.
+        if(ftpWrapper.totalByteUploaded >= fileSize) {
+            Log.d("ladtest", " TRANSFER- \u0111\u00e3 xong -> stop upload ? ()" + ftpWrapper.totalByteUploaded + " >= " + fileSize);
+            uploadTask.publishProgress(TransferService.maxProgress);
+            fileItem.progress = TransferService.maxProgress;
+        } else {
+            uploadTask.publishProgress(0);
         }
     }
 
