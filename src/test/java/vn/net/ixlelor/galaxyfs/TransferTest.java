@@ -6,6 +6,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
@@ -32,6 +33,8 @@ import vn.net.ixlelor.galaxyfs.activity.BrowseFileFragment;
 import vn.net.ixlelor.galaxyfs.activity.TransferingAct;
 import vn.net.ixlelor.galaxyfs.lib_base.ctool;
 import vn.net.ixlelor.galaxyfs.models.FileItem;
+import vn.net.ixlelor.galaxyfs.service.DownloadService;
+import vn.net.ixlelor.galaxyfs.service.UploadService;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -226,6 +229,24 @@ public class TransferTest extends AppTestBase {
         assertArrayEquals(bytes, Files.readAllBytes(home().resolve("1.txt")));
     }
 
+    @Test
+    public void aDownloadServiceStartedBeforeTheListsStillDownloads() throws Exception {
+        startBeforeTheLists(DownloadService.class);
+        login("tester1", "secret11");
+        select("welcome.txt");
+        host.click("btnUpDownload");
+        assertTrue(host.until(() -> new File(downloads(), "welcome.txt").exists(), 20000));
+    }
+
+    @Test
+    public void anUploadServiceStartedBeforeTheListsStillUploads() throws Exception {
+        startBeforeTheLists(UploadService.class);
+        login("tester1", "secret11");
+        local("t10-early.txt", 10);
+        uploadChecked("t10-early.txt");
+        assertTrue(uploaded("t10-early.txt"));
+    }
+
     /** Checks the local file and taps the upload button. */
     void uploadChecked(String name) {
         drawer("nav_file_local");
@@ -236,6 +257,13 @@ public class TransferTest extends AppTestBase {
     /** The file is on the server and in the history, the upload's last step, so none of it runs into the next test. */
     boolean uploaded(String name) {
         return host.until(() -> Files.exists(home().resolve(name)) && history().stream().anyMatch(f -> name.equals(f.basename)), 20000);
+    }
+
+    /** The service is running, past its loop's first turn, before any screen has read the transfer lists. */
+    void startBeforeTheLists(Class<?> service) throws Exception {
+        RuntimeEnvironment.getApplication().startService(new Intent(RuntimeEnvironment.getApplication(), service));
+        host.settle();
+        Thread.sleep(1000);
     }
 
     @After

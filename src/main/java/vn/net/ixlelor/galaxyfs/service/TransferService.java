@@ -80,10 +80,9 @@ public abstract class TransferService extends IntentService {
                 serviceName = " Download ";
                 listFilePointer = BrowseFileFragment.downloadList;
 
-                if(listFilePointer == null && listFilePointer.size() == 0) {
-
+                if(listFilePointer == null || listFilePointer.size() == 0) {
+                    notificationManager.cancel(downloadNotificationId);
                 }
-                notificationManager.cancel(downloadNotificationId);
             }
             ctool.ol1("Loop Service "+ serviceName +": loop = " + loopCount);
             loopCount++;
@@ -114,7 +113,7 @@ public abstract class TransferService extends IntentService {
             }
 
             Log.d("ladtest", " loop, mQueue size1 = " + queue.size());
-            Log.d("ladtest", " listFilePointer.size = " + listFilePointer.size());
+            if (listFilePointer != null) Log.d("ladtest", " listFilePointer.size = " + listFilePointer.size());
             if (queue.size() == 0 && listFilePointer != null && listFilePointer.size() > 0) {
                 Log.d("ladtest", " listFilePointer != null, size = " + listFilePointer.size());
 
