@@ -29,9 +29,11 @@ import vn.net.ixlelor.galaxyfs.activity.AccountActivity;
 import vn.net.ixlelor.galaxyfs.activity.BrowseFolderStoreFileActivity;
 import vn.net.ixlelor.galaxyfs.activity.HistoryActivity;
 import vn.net.ixlelor.galaxyfs.activity.SettingActivity;
+import vn.net.ixlelor.galaxyfs.lib_base.cfile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -222,5 +224,12 @@ public class AccountSettingsTest extends AppTestBase {
         assertTrue(host.top() instanceof HistoryActivity);
         assertFalse(logLines().contains("LAST LINE"));
         assertFalse(Files.exists(log) && new String(Files.readAllBytes(log), StandardCharsets.UTF_8).contains("LAST LINE"));
+    }
+
+    @Test
+    public void readingAnEmptyLogLeavesItClosed() throws Exception {
+        File log = File.createTempFile("empty", ".log");
+        assertNull(cfile.readFileToString(log.getPath(), -20000L, -1L)); // as the log viewer reads it
+        for (File fd : new File("/proc/self/fd").listFiles()) assertNotEquals(log.getCanonicalPath(), fd.getCanonicalPath());
     }
 }

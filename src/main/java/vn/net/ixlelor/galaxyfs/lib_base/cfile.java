@@ -681,29 +681,32 @@ public class cfile implements Serializable {
         String res = null;
         long filesize = fileSize(filePath);
         RandomAccessFile raf = new RandomAccessFile(filePath, "r");
-        if (start < 0) start = 0;
-        if (end == -1) {
-            end = filesize;
-        }
-        if (start >= end) {
-            return res;
-        }
+        try {
+            if (start < 0) start = 0;
+            if (end == -1) {
+                end = filesize;
+            }
+            if (start >= end) {
+                return res;
+            }
 
-        if (filesize < start) {
-            return res;
-        }
+            if (filesize < start) {
+                return res;
+            }
 
-        if (end > filesize) {
-            end = filesize;
-        }
-        long rangelength = end - start;
+            if (end > filesize) {
+                end = filesize;
+            }
+            long rangelength = end - start;
 
-        if (start > 0) raf.seek(start);
-        // The range length must fit in an int.
-        byte[] by = new byte[(int) rangelength];
-        raf.readFully(by);
-        raf.close();
-        res = new String(by);
+            if (start > 0) raf.seek(start);
+            // The range length must fit in an int.
+            byte[] by = new byte[(int) rangelength];
+            raf.readFully(by);
+            res = new String(by);
+        } finally {
+            raf.close();
+        }
         return res;
     }
 
