@@ -348,7 +348,7 @@ public class cfile implements Serializable {
         boolean res = false;
 
 
-        File f0 = new File(getFolderPath(FILENAME));
+        File f0 = new File(FILENAME).getAbsoluteFile().getParentFile();
         if (f0.exists() == false) {
             f0.mkdirs();
         }
