@@ -713,14 +713,14 @@ public class cfile implements Serializable {
 
     /**
      * Only the header is decoded (inJustDecodeBounds), so no pixel memory is allocated. outWidth
-     * stays -1 when the file cannot be decoded.
+     * is -1 when the file cannot be decoded, and stays 0 when it cannot be opened.
      */
     public static boolean isImageFile(String path) {
         boolean res = false;
         BitmapFactory.Options o = new BitmapFactory.Options();
         o.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, o);
-        if (o.outWidth != -1 && o.outHeight != -1) {
+        if (o.outWidth > 0 && o.outHeight > 0) {
             return true;
         }
         return res;
