@@ -322,6 +322,7 @@ public class cfile implements Serializable {
 
             pw.flush();
             pw.close();
+            res = !pw.checkError();
 
             fo.close();
 
@@ -368,7 +369,7 @@ public class cfile implements Serializable {
             pw.flush();
             pw.close();
             fo.close();
-            res = true;
+            res = !pw.checkError();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             res = false;
