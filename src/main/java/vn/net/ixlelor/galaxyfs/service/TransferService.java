@@ -100,14 +100,18 @@ public abstract class TransferService extends IntentService {
                         item.resetToBeginTrans();
                         Log.d("ladtest", " File quá 5 phút không hoạt động, xử lý để tải lại: " + item.basename);
                         ctool.ol1(" File quá 5 phút không hoạt động, xử lý để tải lại(1): " + item.basename);
-                        FileItem.removeInArray(queue, item);
+                        synchronized (queueLock) {
+                            FileItem.removeInArray(queue, item);
+                        }
                     }
                     if (item.timeLastUpdateTransfer != 0
                             && item.timeLastUpdateTransfer < System.currentTimeMillis() - (5 * 60 * 1000L)) {
                         item.resetToBeginTrans();
                         Log.d("ladtest", "File quá 5 phút không hoạt động, xử lý để tải lại: " + item.basename);
                         ctool.ol1(" File quá 5 phút không hoạt động, xử lý để tải lại(2): " + item.basename);
-                        FileItem.removeInArray(queue, item);
+                        synchronized (queueLock) {
+                            FileItem.removeInArray(queue, item);
+                        }
                     }
                 }
             }
