@@ -197,7 +197,7 @@ public class TransferTask extends AsyncTask<Void, Integer, Void> {
             connection.setConnectTimeout(20000);
             connection.connect();
 
-            InputStream input = new BufferedInputStream(url.openStream());
+            InputStream input = new BufferedInputStream(connection.getInputStream());
             OutputStream output = new FileOutputStream(filePath);
 
             byte data[] = new byte[1024 * 10];
@@ -228,8 +228,8 @@ public class TransferTask extends AsyncTask<Void, Integer, Void> {
                 }
                 fItem.progress = progress;
 
-                if (0L > fItem.size) {
-                    service.sendErrorBroadcast("Error: downloadsize > filesize:\n" + fItem.basename + "\n" + 0L + " > " + fItem.size);
+                if (total > fItem.size) {
+                    service.sendErrorBroadcast("Error: downloadsize > filesize:\n" + fItem.basename + "\n" + total + " > " + fItem.size);
                 }
                 // Report progress at most about every 2 seconds, and once at the end
                 if (System.currentTimeMillis() - lastUpdate > 1990 || total >= fItem.size) {
