@@ -204,8 +204,8 @@ public class TransferTest extends AppTestBase {
         assertTrue(host.until(() -> history().size() < 151, 20000));
         List<FileItem> history = history();
         assertEquals(50, history.size());
-        assertEquals("old-101", history.get(0).basename);
-        assertEquals("old-149", history.get(48).basename);
+        assertEquals("old-102", history.get(0).basename);
+        assertEquals("old-150", history.get(48).basename);
         assertEquals("welcome.txt", last(history).basename);
     }
 

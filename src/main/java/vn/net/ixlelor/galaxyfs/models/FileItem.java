@@ -482,7 +482,7 @@ public class FileItem extends cfile{
         if(listHis.size() > 150){
             ArrayList<FileItem> listHisReset ;
 
-            listHisReset =  new ArrayList<>(listHis.subList(listHis.size()-50,listHis.size()-1));
+            listHisReset =  new ArrayList<>(listHis.subList(listHis.size()-49,listHis.size()));
             listHisReset.add(f);
             saveAllFileHistoryTransfer(listHisReset);
         }else{
