@@ -39,8 +39,8 @@ public class FtpAsyncTask extends AsyncTask<Long, Integer, Long>
     // here you do all of your work
     @Override
     protected Long doInBackground(Long... entryIds) {
-        // Returns -1 when the local file is missing and null otherwise, including when connecting
-        // or uploading fails; entryIds is not read.
+        // Returns -1 when the local file is missing or connecting or uploading fails, and null
+        // otherwise; entryIds is not read.
         Long ret = null;
         b_2 c = new b_2();
         if ( !cfile.fileExist(this.filepath) )
@@ -122,12 +122,16 @@ public class FtpAsyncTask extends AsyncTask<Long, Integer, Long>
                 };
                 if (c.isResumeSupported())
                     c.upload(root, resumeAt, listener);
-                else
+                else {
+                    totalUploadByte = 0;
                     c.upload(root, listener);
+                }
+                c.disconnect(true);
             }
             catch( Exception ea )
             {
                 ea.printStackTrace();
+                ret = -1L;
                 // A failure to disconnect is only printed, so it cannot replace the error already
                 // caught.
                 try
