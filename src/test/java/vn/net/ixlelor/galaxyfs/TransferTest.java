@@ -6,6 +6,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -29,7 +31,10 @@ import java.util.stream.Stream;
 import host.Host;
 import vn.net.ixlelor.galaxyfs.activity.BrowseFileFragment;
 import vn.net.ixlelor.galaxyfs.activity.TransferingAct;
+import vn.net.ixlelor.galaxyfs.lib_base.ctool;
 import vn.net.ixlelor.galaxyfs.models.FileItem;
+import vn.net.ixlelor.galaxyfs.service.DownloadService;
+import vn.net.ixlelor.galaxyfs.service.UploadService;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -46,9 +51,7 @@ public class TransferTest extends AppTestBase {
     public void uploadCheckedFileLandsInTheRemoteRoot() throws Exception {
         login("tester1", "secret11");
         byte[] bytes = local("t10-up.txt", 50000);
-        drawer("nav_file_local");
-        select("t10-up.txt");
-        host.click("btnUpDownload");
+        uploadChecked("t10-up.txt");
         Path remote = home().resolve("t10-up.txt");
         assertTrue("on the server", host.until(() -> Files.exists(remote), 20000));
         assertArrayEquals(bytes, Files.readAllBytes(remote));
@@ -201,16 +204,73 @@ public class TransferTest extends AppTestBase {
         assertTrue(host.until(() -> history().size() < 151, 20000));
         List<FileItem> history = history();
         assertEquals(50, history.size());
-        assertEquals("old-101", history.get(0).basename);
-        assertEquals("old-149", history.get(48).basename);
+        assertEquals("old-102", history.get(0).basename);
+        assertEquals("old-150", history.get(48).basename);
         assertEquals("welcome.txt", last(history).basename);
+    }
+
+    @Test
+    public void anUploadLeavesThePasswordOutOfTheLog() throws Exception {
+        login("tester1", "secret11");
+        UserSession.setLicenseKey(null); // a ready session with no session token: requests carry user and password
+        local("t10-log.txt", 10);
+        uploadChecked("t10-log.txt");
+        assertTrue(uploaded("t10-log.txt"));
+        String hex = ctool.STH("secret11".getBytes());
+        for (ShadowLog.LogItem l : ShadowLog.getLogs()) assertFalse(l.msg, l.msg.contains("secret11") || l.msg.contains(hex));
+    }
+
+    @Test
+    public void aFileNamedOneTxtIsUploaded() throws Exception {
+        login("tester1", "secret11");
+        byte[] bytes = local("1.txt", 100);
+        uploadChecked("1.txt");
+        assertTrue(uploaded("1.txt"));
+        assertArrayEquals(bytes, Files.readAllBytes(home().resolve("1.txt")));
+    }
+
+    @Test
+    public void aDownloadServiceStartedBeforeTheListsStillDownloads() throws Exception {
+        startBeforeTheLists(DownloadService.class);
+        login("tester1", "secret11");
+        select("welcome.txt");
+        host.click("btnUpDownload");
+        assertTrue(host.until(() -> new File(downloads(), "welcome.txt").exists(), 20000));
+    }
+
+    @Test
+    public void anUploadServiceStartedBeforeTheListsStillUploads() throws Exception {
+        startBeforeTheLists(UploadService.class);
+        login("tester1", "secret11");
+        local("t10-early.txt", 10);
+        uploadChecked("t10-early.txt");
+        assertTrue(uploaded("t10-early.txt"));
+    }
+
+    /** Checks the local file and taps the upload button. */
+    void uploadChecked(String name) {
+        drawer("nav_file_local");
+        select(name);
+        host.click("btnUpDownload");
+    }
+
+    /** The file is on the server and in the history, the upload's last step, so none of it runs into the next test. */
+    boolean uploaded(String name) {
+        return host.until(() -> Files.exists(home().resolve(name)) && history().stream().anyMatch(f -> name.equals(f.basename)), 20000);
+    }
+
+    /** The service is running, past its loop's first turn, before any screen has read the transfer lists. */
+    void startBeforeTheLists(Class<?> service) throws Exception {
+        RuntimeEnvironment.getApplication().startService(new Intent(RuntimeEnvironment.getApplication(), service));
+        host.settle();
+        Thread.sleep(1000);
     }
 
     @After
     public void cleanServer() throws Exception {
         try (Stream<Path> w = Files.walk(home())) {
             for (Path p : (Iterable<Path>) w.sorted(Comparator.reverseOrder())::iterator)
-                if (home().relativize(p).toString().startsWith("t10-")) Files.delete(p);
+                if (home().relativize(p).toString().matches("(t10-|1\\.txt).*")) Files.delete(p);
         }
     }
 

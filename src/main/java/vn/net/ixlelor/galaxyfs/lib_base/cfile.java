@@ -322,6 +322,7 @@ public class cfile implements Serializable {
 
             pw.flush();
             pw.close();
+            res = !pw.checkError();
 
             fo.close();
 
@@ -348,7 +349,7 @@ public class cfile implements Serializable {
         boolean res = false;
 
 
-        File f0 = new File(getFolderPath(FILENAME));
+        File f0 = new File(FILENAME).getAbsoluteFile().getParentFile();
         if (f0.exists() == false) {
             f0.mkdirs();
         }
@@ -368,7 +369,7 @@ public class cfile implements Serializable {
             pw.flush();
             pw.close();
             fo.close();
-            res = true;
+            res = !pw.checkError();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             res = false;
@@ -681,43 +682,46 @@ public class cfile implements Serializable {
         String res = null;
         long filesize = fileSize(filePath);
         RandomAccessFile raf = new RandomAccessFile(filePath, "r");
-        if (start < 0) start = 0;
-        if (end == -1) {
-            end = filesize;
-        }
-        if (start >= end) {
-            return res;
-        }
+        try {
+            if (start < 0) start = 0;
+            if (end == -1) {
+                end = filesize;
+            }
+            if (start >= end) {
+                return res;
+            }
 
-        if (filesize < start) {
-            return res;
-        }
+            if (filesize < start) {
+                return res;
+            }
 
-        if (end > filesize) {
-            end = filesize;
-        }
-        long rangelength = end - start;
+            if (end > filesize) {
+                end = filesize;
+            }
+            long rangelength = end - start;
 
-        if (start > 0) raf.seek(start);
-        // The range length must fit in an int.
-        byte[] by = new byte[(int) rangelength];
-        raf.readFully(by);
-        raf.close();
-        res = new String(by);
+            if (start > 0) raf.seek(start);
+            // The range length must fit in an int.
+            byte[] by = new byte[(int) rangelength];
+            raf.readFully(by);
+            res = new String(by);
+        } finally {
+            raf.close();
+        }
         return res;
     }
 
 
     /**
      * Only the header is decoded (inJustDecodeBounds), so no pixel memory is allocated. outWidth
-     * stays -1 when the file cannot be decoded.
+     * is -1 when the file cannot be decoded, and stays 0 when it cannot be opened.
      */
     public static boolean isImageFile(String path) {
         boolean res = false;
         BitmapFactory.Options o = new BitmapFactory.Options();
         o.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, o);
-        if (o.outWidth != -1 && o.outHeight != -1) {
+        if (o.outWidth > 0 && o.outHeight > 0) {
             return true;
         }
         return res;

@@ -80,10 +80,9 @@ public abstract class TransferService extends IntentService {
                 serviceName = " Download ";
                 listFilePointer = BrowseFileFragment.downloadList;
 
-                if(listFilePointer == null && listFilePointer.size() == 0) {
-
+                if(listFilePointer == null || listFilePointer.size() == 0) {
+                    notificationManager.cancel(downloadNotificationId);
                 }
-                notificationManager.cancel(downloadNotificationId);
             }
             ctool.ol1("Loop Service "+ serviceName +": loop = " + loopCount);
             loopCount++;
@@ -101,20 +100,24 @@ public abstract class TransferService extends IntentService {
                         item.resetToBeginTrans();
                         Log.d("ladtest", " File quá 5 phút không hoạt động, xử lý để tải lại: " + item.basename);
                         ctool.ol1(" File quá 5 phút không hoạt động, xử lý để tải lại(1): " + item.basename);
-                        FileItem.removeInArray(queue, item);
+                        synchronized (queueLock) {
+                            FileItem.removeInArray(queue, item);
+                        }
                     }
                     if (item.timeLastUpdateTransfer != 0
                             && item.timeLastUpdateTransfer < System.currentTimeMillis() - (5 * 60 * 1000L)) {
                         item.resetToBeginTrans();
                         Log.d("ladtest", "File quá 5 phút không hoạt động, xử lý để tải lại: " + item.basename);
                         ctool.ol1(" File quá 5 phút không hoạt động, xử lý để tải lại(2): " + item.basename);
-                        FileItem.removeInArray(queue, item);
+                        synchronized (queueLock) {
+                            FileItem.removeInArray(queue, item);
+                        }
                     }
                 }
             }
 
             Log.d("ladtest", " loop, mQueue size1 = " + queue.size());
-            Log.d("ladtest", " listFilePointer.size = " + listFilePointer.size());
+            if (listFilePointer != null) Log.d("ladtest", " listFilePointer.size = " + listFilePointer.size());
             if (queue.size() == 0 && listFilePointer != null && listFilePointer.size() > 0) {
                 Log.d("ladtest", " listFilePointer != null, size = " + listFilePointer.size());
 
