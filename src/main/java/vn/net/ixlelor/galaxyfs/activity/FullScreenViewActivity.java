@@ -94,7 +94,7 @@ public class FullScreenViewActivity extends BaseActivity {
             String encoded = ctool.STH(json.getBytes());
             final String url = StoragePaths.RUNNING_URL + "&get_folder=" + encoded;
 
-            Log.d("apptest", "urlContent = " + url );
+            Log.d("apptest", "urlContent = " + StoragePaths.RUNNING_URL + "&get_folder=...");
 
             com.a.a.a.o stringRequest = new com.a.a.a.o( 0, url,
                     new FolderLoadResponseListener(this), new FullScreenErrorListener(this));
