@@ -269,7 +269,7 @@ public class TransferTask extends AsyncTask<Void, Integer, Void> {
             } else {
                 fItem.countError++;
                 if (!fItem.forceStop) {
-                    service.sendErrorBroadcast("Download file error:\n" + fItem.basename + "\nKích thước download nhỏ hơn file thực!\n" + "0 < " + fItem.size);
+                    service.sendErrorBroadcast("Download file error:\n" + fItem.basename + "\nKích thước download nhỏ hơn file thực!\n" + total + " < " + fItem.size);
                 } else {
                     builder.setContentText("Stop download: " + fItem.basename);
                     builder.setSmallIcon(android.R.drawable.stat_sys_download_done);
