@@ -47,9 +47,14 @@ public abstract class AppTestBase {
         if (server == null) {
             Files.createDirectories(Paths.get("target"));
             serverData = Files.createTempDirectory(Paths.get("target"), "server-data");
-            server = ReplacementServer.start(serverData);
-            server.alertMessage = ""; // no account's alert dialog over the tests' screens
+            startServerAgain();
         }
+    }
+
+    /** (Re)starts the server on the suite's data, with no account's alert dialog over the tests' screens. */
+    protected static void startServerAgain() throws Exception {
+        server = ReplacementServer.start(serverData);
+        server.alertMessage = "";
     }
 
     /** Robolectric keeps the app's static state between tests of one JVM: start each from a fresh process. */

@@ -25,7 +25,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import host.Host;
-import server.ReplacementServer;
 import vn.net.ixlelor.fileshare.R;
 import vn.net.ixlelor.galaxyfs.activity.BrowseFileActivity;
 import vn.net.ixlelor.galaxyfs.activity.BrowseFileFragment;
@@ -375,8 +374,7 @@ public class BrowseTest extends AppTestBase {
             assertTrue(host.until(() -> "That didn't work!".equals(toast()), 15000));
             assertFalse("spinner closed", LoginTest.spinnerShown());
         } finally {
-            server = ReplacementServer.start(serverData);
-            server.alertMessage = "";
+            startServerAgain();
         }
     }
 }

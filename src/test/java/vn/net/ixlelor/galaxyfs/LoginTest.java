@@ -12,7 +12,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import host.Host;
-import server.ReplacementServer;
 import vn.net.ixlelor.galaxyfs.activity.BrowseFileActivity;
 import vn.net.ixlelor.galaxyfs.activity.LoginActivity;
 
@@ -76,8 +75,7 @@ public class LoginTest extends AppTestBase {
             assertFalse("spinner closed", spinnerShown());
             assertFalse(UserSession.isSessionReady());
         } finally {
-            server = ReplacementServer.start(serverData);
-            server.alertMessage = "";
+            startServerAgain();
         }
     }
 
@@ -94,7 +92,7 @@ public class LoginTest extends AppTestBase {
             assertFalse("spinner closed", spinnerShown());
             assertFalse(UserSession.isSessionReady());
         } finally {
-            server = ReplacementServer.start(serverData);
+            startServerAgain();
         }
         host.click("Thử lại");
         logIn("tester1", "secret11");
@@ -173,7 +171,7 @@ public class LoginTest extends AppTestBase {
             assertEquals("secret11", text("editPassword"));
             assertTrue(((CheckBox) host.find("checkRememberLogin")).isChecked());
         } finally {
-            server = ReplacementServer.start(serverData);
+            startServerAgain();
         }
     }
 
@@ -191,7 +189,7 @@ public class LoginTest extends AppTestBase {
     public void expiredSessionKeyAsksToLogInAgain() throws Exception {
         rememberedLoginThenRestart();
         server.stop();
-        server = ReplacementServer.start(serverData);
+        startServerAgain();
         launch();
         assertTrue(host.until(() -> storedSession() == null, 15000));
         host.settle();
