@@ -119,6 +119,8 @@ public class RecyclerView extends android.widget.FrameLayout {
         boolean recyclable = true;
 
         public ViewHolder(View itemView) { this.itemView = itemView; }
+
+        public final void setIsRecyclable(boolean recyclable) { this.recyclable = recyclable; }
     }
 
     public abstract static class LayoutManager {

@@ -2,7 +2,7 @@ package vn.net.ixlelor.galaxyfs.adapter;
 
 import android.graphics.Color;
 import android.graphics.PorterDuff;
-import android.support.v7.widget.fg;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -13,7 +13,7 @@ import android.widget.TextView;
 import vn.net.ixlelor.fileshare.R;
 import vn.net.ixlelor.galaxyfs.service.TransferService;
 
-public class FileViewHolder extends fg {
+public class FileViewHolder extends RecyclerView.ViewHolder {
 	public TextView fileName;
 	public TextView fileTime;
 	public TextView fileSize;
@@ -53,7 +53,7 @@ public class FileViewHolder extends fg {
 		// SRC_IN keeps the drawable's shape and paints it solid blue.
 		progressBar.getProgressDrawable().setColorFilter(Color.BLUE,
 				android.graphics.PorterDuff.Mode.SRC_IN);
-		a(false);
+		setIsRecyclable(false);
 	}
 
 }
