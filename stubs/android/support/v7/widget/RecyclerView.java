@@ -15,9 +15,9 @@ import java.util.ArrayList;
 
 public class RecyclerView extends android.widget.FrameLayout {
     private final GridView grid;
-    private final ArrayList<eu> touch = new ArrayList<eu>();
+    private final ArrayList<OnItemTouchListener> touch = new ArrayList<OnItemTouchListener>();
     private final ArrayList<ItemDecoration> decorations = new ArrayList<ItemDecoration>();
-    private eu active;
+    private OnItemTouchListener active;
 
     public RecyclerView(Context c) { this(c, null); }
 
@@ -64,9 +64,7 @@ public class RecyclerView extends android.widget.FrameLayout {
         a.a(this);
     }
 
-    public void a(eu l) { touch.add(l); }
-
-    public View a(float x, float y) { return findChildViewUnder(x, y); }
+    public void addOnItemTouchListener(OnItemTouchListener l) { touch.add(l); }
 
     public View findChildViewUnder(float x, float y) {
         x -= grid.getLeft() - grid.getScrollX();
@@ -78,13 +76,13 @@ public class RecyclerView extends android.widget.FrameLayout {
         return null;
     }
 
-    public int d(View child) { return grid.getPositionForView(child); }
+    public int getChildAdapterPosition(View child) { return grid.getPositionForView(child); }
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent e) {
         boolean taken = active != null;
-        if (taken) active.b(this, e);
-        else for (eu l : touch) if (l.a(this, e)) { active = l; taken = true; break; }
+        if (taken) active.onTouchEvent(this, e);
+        else for (OnItemTouchListener l : touch) if (l.onInterceptTouchEvent(this, e)) { active = l; taken = true; break; }
         int m = e.getActionMasked();
         if (m == MotionEvent.ACTION_UP || m == MotionEvent.ACTION_CANCEL) active = null;
         return taken || super.dispatchTouchEvent(e);
@@ -92,7 +90,7 @@ public class RecyclerView extends android.widget.FrameLayout {
 
     @Override
     public void requestDisallowInterceptTouchEvent(boolean b) {
-        for (eu l : touch) l.a(b);
+        for (OnItemTouchListener l : touch) l.onRequestDisallowInterceptTouchEvent(b);
         super.requestDisallowInterceptTouchEvent(b);
     }
 
@@ -133,5 +131,13 @@ public class RecyclerView extends android.widget.FrameLayout {
     public abstract static class ItemDecoration {
         /** items: the view group holding the item views, in whose coordinates the canvas draws. */
         public void onDrawOver(Canvas c, ViewGroup items) {}
+    }
+
+    public interface OnItemTouchListener {
+        boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e);
+
+        void onTouchEvent(RecyclerView rv, MotionEvent e);
+
+        void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept);
     }
 }

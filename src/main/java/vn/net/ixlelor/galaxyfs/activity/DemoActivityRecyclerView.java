@@ -140,7 +140,7 @@ public class DemoActivityRecyclerView extends android.support.v7.a.ag implements
         recyclerView.setItemAnimator(new android.support.v7.widget.ch());
         recyclerView.setAdapter(adapter);
 
-        recyclerView.a(new RecyclerTouchListener(this, recyclerView, new RecyclerItemClickListener(this)));
+        recyclerView.addOnItemTouchListener(new RecyclerTouchListener(this, recyclerView, new RecyclerItemClickListener(this)));
 
         adapter.e();
     }

@@ -39,7 +39,7 @@ class RecyclerLongPressListener extends GestureDetector.SimpleOnGestureListener 
         // null listener also reports nothing.
         View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
         if (child != null && longPressListener != null) {
-            longPressListener.onItemLongClick(child, recyclerView.d(child));
+            longPressListener.onItemLongClick(child, recyclerView.getChildAdapterPosition(child));
         }
     }
 }
