@@ -40,7 +40,7 @@ public class RecyclerView extends android.widget.FrameLayout {
 
     public void setItemAnimator(ItemAnimator a) {}
 
-    public void a(ItemDecoration d) { decorations.add(d); grid.invalidate(); }
+    public void addItemDecoration(ItemDecoration d) { decorations.add(d); grid.invalidate(); }
 
     public void setAdapter(final Adapter a) {
         a.bridge = new BaseAdapter() {
@@ -61,7 +61,7 @@ public class RecyclerView extends android.widget.FrameLayout {
             }
         };
         grid.setAdapter(a.bridge);
-        a.a(this);
+        a.onAttachedToRecyclerView(this);
     }
 
     public void addOnItemTouchListener(OnItemTouchListener l) { touch.add(l); }
@@ -105,11 +105,9 @@ public class RecyclerView extends android.widget.FrameLayout {
 
         public long getItemId(int position) { return -1; }
 
-        public void a(RecyclerView rv) {}
+        public void onAttachedToRecyclerView(RecyclerView rv) {}
 
         public void notifyDataSetChanged() { if (bridge != null) bridge.notifyDataSetChanged(); }
-
-        public final void e() { notifyDataSetChanged(); }
     }
 
     public abstract static class ViewHolder {

@@ -331,7 +331,7 @@ public class BrowseFileFragment extends android.support.v4.app.w implements View
         if (fileAdapter.selectionMode) {
             Log.d("apptest", "hideCheckBox <> null");
             fileAdapter.selectionMode = false;
-            fileAdapter.e();
+            fileAdapter.notifyDataSetChanged();
             FileItem.setAllCheckedArray(fileList, false);
         } else {
             Log.d("apptest", "hideCheckBox = null");
@@ -356,7 +356,7 @@ public class BrowseFileFragment extends android.support.v4.app.w implements View
                         clearMoveSelection();
                     }
 
-                    fileAdapter.e();
+                    fileAdapter.notifyDataSetChanged();
                     updateButtons();
                 }
             }
@@ -377,7 +377,7 @@ public class BrowseFileFragment extends android.support.v4.app.w implements View
         if (v.getId() == R.id.btnCheckAll) {
             if (fileAdapter != null) {
                 FileItem.toggleCheckAll(fileList);
-                fileAdapter.e();
+                fileAdapter.notifyDataSetChanged();
             }
         }
 
@@ -489,12 +489,12 @@ public class BrowseFileFragment extends android.support.v4.app.w implements View
         recyclerView.setItemAnimator(new android.support.v7.widget.ch());
         recyclerView.setAdapter(fileAdapter);
 
-        fileAdapter.e();
+        fileAdapter.notifyDataSetChanged();
     }
 
 
     public void refreshList(int position) {
-        fileAdapter.e();
+        fileAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -508,7 +508,7 @@ public class BrowseFileFragment extends android.support.v4.app.w implements View
         h().registerReceiver(transferReceiver, intentFilter);
 
         if (fileAdapter != null)
-            fileAdapter.e();
+            fileAdapter.notifyDataSetChanged();
 
 
         if (fileList != null && fileList.size() > 0)
@@ -605,7 +605,7 @@ public class BrowseFileFragment extends android.support.v4.app.w implements View
             Toast.makeText(h(), "Đã thêm " + fileDownloadOk + " file vào danh sách Tải xuống!\nCó " + downloadList.size() + " file sẽ được tải " + fileLostMsg, Toast.LENGTH_SHORT).show();
 
             ((BrowseFileActivity) h()).startDownloadService();
-            fileAdapter.e();
+            fileAdapter.notifyDataSetChanged();
         }
 
     }
@@ -666,7 +666,7 @@ public class BrowseFileFragment extends android.support.v4.app.w implements View
             Toast.makeText(h(), "Đã thêm " + fileUploadOk + " file vào danh sách Tải lên!\nCó " + uploadList.size() + " file sẽ được tải ", Toast.LENGTH_SHORT).show();
             ((BrowseFileActivity) h()).startUploadService();
 
-            fileAdapter.e();
+            fileAdapter.notifyDataSetChanged();
 
         }
     }

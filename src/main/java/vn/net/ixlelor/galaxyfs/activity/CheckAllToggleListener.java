@@ -32,6 +32,6 @@ class CheckAllToggleListener
     // Flips check mode and then calls e() on the adapter; the items' checked flags are left as
     // they are.
     this.fragment.fileAdapter.selectionMode = !this.fragment.fileAdapter.selectionMode;
-    this.fragment.fileAdapter.e();
+    this.fragment.fileAdapter.notifyDataSetChanged();
   }
 }

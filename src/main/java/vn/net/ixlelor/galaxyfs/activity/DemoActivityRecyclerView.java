@@ -59,7 +59,7 @@ public class DemoActivityRecyclerView extends android.support.v7.a.ag implements
     public void exitSelectionMode(){
         if( adapter.checkMode ){
             adapter.checkMode = false;
-            adapter.e();
+            adapter.notifyDataSetChanged();
             DemoDataItem.setAllCheckedArray(items, false);
         }
         updateSelectionButtons();
@@ -74,13 +74,13 @@ public class DemoActivityRecyclerView extends android.support.v7.a.ag implements
             if(adapter.checkMode==false)
                 DemoDataItem.setAllCheckedArray(items, false);
 
-            adapter.e();
+            adapter.notifyDataSetChanged();
             updateSelectionButtons();
         }
 
         if(v.getId() == R.id.btnCheckAll){
             DemoDataItem.toggleCheckAll(items);
-            adapter.e();
+            adapter.notifyDataSetChanged();
         }
         if( v.getId() == R.id.btnSwitchListGrid){
             Toast.makeText(getApplicationContext(), " btnSwitchListGrid ", Toast.LENGTH_SHORT).show();
@@ -136,13 +136,13 @@ public class DemoActivityRecyclerView extends android.support.v7.a.ag implements
         else
             recyclerView.setLayoutManager(new GridLayoutManager(this, spanCount));
 
-        recyclerView.a(new DemoDividerItemDecoration(this, LinearLayoutManager.VERTICAL));
+        recyclerView.addItemDecoration(new DemoDividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         recyclerView.setItemAnimator(new android.support.v7.widget.ch());
         recyclerView.setAdapter(adapter);
 
         recyclerView.addOnItemTouchListener(new RecyclerTouchListener(this, recyclerView, new RecyclerItemClickListener(this)));
 
-        adapter.e();
+        adapter.notifyDataSetChanged();
     }
 
     @Override

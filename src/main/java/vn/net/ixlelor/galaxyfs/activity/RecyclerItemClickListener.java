@@ -22,7 +22,7 @@ class RecyclerItemClickListener implements RecyclerClickListener {
                 activity.items.get(position).checked = false;
             else
                 activity.items.get(position).checked = true;
-            activity.adapter.e();
+            activity.adapter.notifyDataSetChanged();
         } else {
             Toast.makeText(activity.getApplicationContext(), "ShortClick: " + item.getTitle() + " is selected!", Toast.LENGTH_SHORT).show();
         }
@@ -39,7 +39,7 @@ class RecyclerItemClickListener implements RecyclerClickListener {
 
         if (!activity.adapter.checkMode) {
             activity.adapter.checkMode = true;
-            activity.adapter.e();
+            activity.adapter.notifyDataSetChanged();
             activity.updateSelectionButtons();
         }
     }

@@ -69,6 +69,6 @@ class SelectAllClickListener
     }
     // The whole list becomes the shared move selection, not just the checked items.
     BrowseFileFragment.selectedMoveList = this.fragment.fileList;
-    this.fragment.fileAdapter.e();
+    this.fragment.fileAdapter.notifyDataSetChanged();
   }
 }

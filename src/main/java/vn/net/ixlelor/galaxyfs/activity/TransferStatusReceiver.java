@@ -64,7 +64,7 @@ class TransferStatusReceiver extends BroadcastReceiver {
                         Log.e("ladtest", "BroadcastReceiver now = " + fileTransfering.basename + " , progress = " + fileTransfering.progress);
                         // Progress stored above but filtered out here shows on the next redraw of
                         // the list.
-                        browser.fileAdapter.e();
+                        browser.fileAdapter.notifyDataSetChanged();
                     }
                 }
             }
