@@ -10,6 +10,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -486,7 +487,7 @@ public class BrowseFileFragment extends android.support.v4.app.w implements View
         else
             recyclerView.setLayoutManager(new GridLayoutManager(h(), columns));
 
-        recyclerView.setItemAnimator(new android.support.v7.widget.ch());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(fileAdapter);
 
         fileAdapter.notifyDataSetChanged();

@@ -2,6 +2,7 @@ package vn.net.ixlelor.galaxyfs.activity;
 
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -137,7 +138,7 @@ public class DemoActivityRecyclerView extends android.support.v7.a.ag implements
             recyclerView.setLayoutManager(new GridLayoutManager(this, spanCount));
 
         recyclerView.addItemDecoration(new DemoDividerItemDecoration(this, LinearLayoutManager.VERTICAL));
-        recyclerView.setItemAnimator(new android.support.v7.widget.ch());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
 
         recyclerView.addOnItemTouchListener(new RecyclerTouchListener(this, recyclerView, new RecyclerItemClickListener(this)));
