@@ -1,9 +1,9 @@
 package vn.net.ixlelor.galaxyfs.activity;
 
 import android.content.Intent;
-import android.support.v7.widget.gh;
+import android.support.v7.widget.SearchView;
 
-class SearchQueryListener implements gh {
+class SearchQueryListener implements SearchView.OnQueryTextListener {
     final BaseActivity activity;
     SearchQueryListener(BaseActivity activity) {
         this.activity = activity;
@@ -14,7 +14,7 @@ class SearchQueryListener implements gh {
      * activities above an existing BrowseFileActivity.
      */
     @Override
-    public boolean a(String query) {
+    public boolean onQueryTextSubmit(String query) {
         BrowseFileActivity.pendingFolderPath = query;
         BrowseFileActivity.currentViewType = 2;
         Intent intent = new Intent(activity, BrowseFileActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -26,7 +26,7 @@ class SearchQueryListener implements gh {
      * Text changes while typing are ignored.
      */
     @Override
-    public boolean b(String s) {
+    public boolean onQueryTextChange(String s) {
         return true;
     }
 }
