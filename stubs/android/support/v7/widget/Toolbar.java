@@ -1,4 +1,4 @@
-// Stand-in for appcompat Toolbar, on android.widget.Toolbar.
+// Stand-in for appcompat Toolbar, on android.widget.Toolbar; Toolbar.LayoutParams is the framework's, inherited.
 package android.support.v7.widget;
 
 import android.content.Context;

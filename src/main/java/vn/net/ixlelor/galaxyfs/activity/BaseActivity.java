@@ -17,7 +17,6 @@ import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
-import android.support.v7.widget.hd;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.Gravity;
@@ -266,7 +265,7 @@ public abstract class BaseActivity extends android.support.v7.a.ag
 
     void setupSearchView() {
         searchView = (SearchView) findViewById(R.id.mySearchView);
-        searchView.setLayoutParams(new hd(Gravity.RIGHT));
+        searchView.setLayoutParams(new Toolbar.LayoutParams(Gravity.RIGHT));
         searchView.setQueryHint("Tìm file");
         searchView.setOnQueryTextFocusChangeListener(new FocusListener(this));
         searchView.setOnQueryTextListener(new SearchQueryListener(this));
