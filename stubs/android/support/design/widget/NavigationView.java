@@ -16,7 +16,7 @@ import android.widget.TextView;
 public class NavigationView extends ScrollView {
     private final Menu menu;
     private final LinearLayout rows;
-    private av listener;
+    private OnNavigationItemSelectedListener listener;
 
     public NavigationView(Context c) { this(c, null); }
 
@@ -45,7 +45,7 @@ public class NavigationView extends ScrollView {
 
     public Menu getMenu() { return menu; }
 
-    public void setNavigationItemSelectedListener(av l) { listener = l; }
+    public void setNavigationItemSelectedListener(OnNavigationItemSelectedListener l) { listener = l; }
 
     public void setCheckedItem(int id) {
         MenuItem item = menu.findItem(id);
@@ -80,9 +80,13 @@ public class NavigationView extends ScrollView {
             row.setSelected(item.isChecked());
             if (item.isChecked()) row.setBackgroundColor(Color.LTGRAY);
             row.setOnClickListener(v -> {
-                if (listener != null && listener.a(item) && item.isCheckable()) item.setChecked(true);
+                if (listener != null && listener.onNavigationItemSelected(item) && item.isCheckable()) item.setChecked(true);
                 refresh();
             });
         }
+    }
+
+    public interface OnNavigationItemSelectedListener {
+        boolean onNavigationItemSelected(MenuItem item);
     }
 }

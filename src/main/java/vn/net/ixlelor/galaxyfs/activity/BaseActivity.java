@@ -51,7 +51,7 @@ import vn.net.ixlelor.galaxyfs.lib_base.cnetwork;
 import vn.net.ixlelor.galaxyfs.lib_base.ctool;
 
 public abstract class BaseActivity extends android.support.v7.a.ag
-        implements View.OnClickListener, android.support.design.widget.av {
+        implements View.OnClickListener, NavigationView.OnNavigationItemSelectedListener {
 
     private BroadcastReceiver receiver;
     SharedPreferences preferences;
@@ -179,7 +179,7 @@ public abstract class BaseActivity extends android.support.v7.a.ag
 
     @SuppressWarnings("StatementWithEmptyBody")
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onNavigationItemSelected(MenuItem item) {
         // Handle navigation view item clicks here.
         int id = item.getItemId();
         if (id == R.id.nav_contact) {
