@@ -1,4 +1,5 @@
 // Stand-in for design TabLayout: a row of tabs made from a ViewPager's page titles; a click selects the page, a page change selects the tab.
+// A Tab's view holds the title or the custom view.
 package android.support.design.widget;
 
 import android.content.Context;
@@ -7,6 +8,7 @@ import android.support.v4.view.bo;
 import android.support.v4.view.du;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -14,7 +16,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 public class TabLayout extends LinearLayout {
-    private final ArrayList<cd> tabs = new ArrayList<cd>();
+    private final ArrayList<Tab> tabs = new ArrayList<Tab>();
 
     public TabLayout(Context c) { super(c); }
 
@@ -34,7 +36,7 @@ public class TabLayout extends LinearLayout {
             view.addView(title);
             view.setOnClickListener(v -> pager.setCurrentItem(page));
             addView(view, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
-            tabs.add(new cd(view, adapter.c(i)));
+            tabs.add(new Tab(view, adapter.c(i)));
         }
         select(pager.getCurrentItem());
         pager.addOnPageChangeListener(new du() {
@@ -52,5 +54,23 @@ public class TabLayout extends LinearLayout {
 
     public int getTabCount() { return tabs.size(); }
 
-    public cd a(int index) { return tabs.get(index); }
+    public Tab getTabAt(int index) { return tabs.get(index); }
+
+    public static final class Tab {
+        final FrameLayout view;
+        private final CharSequence text;
+
+        Tab(FrameLayout view, CharSequence text) {
+            this.view = view;
+            this.text = text;
+        }
+
+        public CharSequence getText() { return text; }
+
+        public Tab setCustomView(View custom) {
+            view.removeAllViews();
+            view.addView(custom);
+            return this;
+        }
+    }
 }

@@ -2,7 +2,6 @@ package vn.net.ixlelor.galaxyfs.activity;
 
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.design.widget.cd;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -37,12 +36,12 @@ public class TransferingAct extends BrowseFileActivity {
         // Must run after setupWithViewPager, which creates one tab per adapter page; each tab then
         // gets its own view inflated from tab_layout.
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
-            cd tab = tabLayout.a(i);
+            TabLayout.Tab tab = tabLayout.getTabAt(i);
             RelativeLayout relativeLayout = (RelativeLayout) LayoutInflater.from(this)
                     .inflate(R.layout.tab_layout, tabLayout, false);
             TextView tabTitle = (TextView) relativeLayout.findViewById(R.id.tab_title);
-            tabTitle.setText(tab.d());
-            tab.a(relativeLayout);
+            tabTitle.setText(tab.getText());
+            tab.setCustomView(relativeLayout);
         }
         setTitle("Transfering");
         navigationView.setCheckedItem(R.id.nav_upload_download);
