@@ -17,7 +17,7 @@ public class ag {
         return () -> n;
     }
 
-    public w a(String tag) { return (w) m.findFragmentByTag(tag); }
+    public Fragment a(String tag) { return (Fragment) m.findFragmentByTag(tag); }
 
     public boolean d() { return m.popBackStackImmediate(); }
 

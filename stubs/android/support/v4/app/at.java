@@ -11,11 +11,11 @@ public abstract class at extends bo {
 
     public at(ag fm) { this.fm = fm; }
 
-    public abstract w a(int position);
+    public abstract Fragment a(int position);
 
     @Override
     public Object a(ViewGroup c, int position) {
-        w f = a(position);
+        Fragment f = a(position);
         FragmentTransaction t = fm.m.beginTransaction();
         if (f.isDetached()) t.attach(f);
         else if (!f.isAdded()) t.add(c.getId(), f);
@@ -25,9 +25,9 @@ public abstract class at extends bo {
 
     @Override
     public void a(ViewGroup c, int position, Object o) {
-        fm.m.beginTransaction().detach((w) o).commitNowAllowingStateLoss();
+        fm.m.beginTransaction().detach((Fragment) o).commitNowAllowingStateLoss();
     }
 
     @Override
-    public boolean a(View v, Object o) { return ((w) o).getView() == v; }
+    public boolean a(View v, Object o) { return ((Fragment) o).getView() == v; }
 }

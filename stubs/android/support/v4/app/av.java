@@ -8,7 +8,7 @@ public class av {
 
     av(FragmentTransaction t) { this.t = t; }
 
-    public av b(int id, w f, String tag) { t.replace(id, f, tag); return this; }
+    public av b(int id, Fragment f, String tag) { t.replace(id, f, tag); return this; }
 
     public av a(String name) { t.addToBackStack(name); return this; }
 

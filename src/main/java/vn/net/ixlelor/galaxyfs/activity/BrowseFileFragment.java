@@ -54,7 +54,7 @@ import vn.net.ixlelor.galaxyfs.service.TransferService;
  * Lists one folder, either remote or local, for several host activities. Each host changes which
  * buttons appear and what selection, move, delete and rename do.
  */
-public class BrowseFileFragment extends android.support.v4.app.w implements View.OnClickListener {
+public class BrowseFileFragment extends android.support.v4.app.Fragment implements View.OnClickListener {
 
     Button uploadDownloadButton, stopButton, checkAllButton, chooseButton;
     Button tryAgainButton, switchListGridButton, menuDialogButton, moveFileNowButton, selectFolderButton, createFolderButton;
@@ -87,14 +87,14 @@ public class BrowseFileFragment extends android.support.v4.app.w implements View
     int pendingCount = 0;
 
     /**
-     * Registered in a() and in q(), unregistered in r().
+     * Registered in onCreateView() and in onResume(), unregistered in onPause().
      */
     private BroadcastReceiver transferReceiver = new TransferStatusReceiver(this);
     View rootView;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         rootView = inflater.inflate(R.layout.layout_browse_file, container, false);
 
@@ -128,9 +128,9 @@ public class BrowseFileFragment extends android.support.v4.app.w implements View
         createFolderButton = (Button) rootView.findViewById(R.id.btnCreateFolderToStoreDownload);
         createFolderButton.setOnClickListener(this);
 
-        hostActivity = h();
+        hostActivity = getActivity();
         // Mode 0 is Context.MODE_PRIVATE.
-        sharedPrefs = h().getSharedPreferences(
+        sharedPrefs = getActivity().getSharedPreferences(
                 PreferenceStore.PREF_FILE_NAME, 0);
 
 
@@ -156,12 +156,12 @@ public class BrowseFileFragment extends android.support.v4.app.w implements View
 
         folderChoiceText = (TextView) rootView.findViewById(R.id.txtChoiceFolderToMove);
 
-        progressDialog = new ProgressDialog(h());
+        progressDialog = new ProgressDialog(getActivity());
 
         updateButtons();
         // Any earlier move selection is dropped on every screen except the move-target picker.
         // That picker must keep it, because the picker's button sends exactly that list.
-        if (!(h() instanceof BrowseFolderToMoveActivity))
+        if (!(getActivity() instanceof BrowseFolderToMoveActivity))
             clearMoveSelection();
 
 
@@ -184,13 +184,13 @@ public class BrowseFileFragment extends android.support.v4.app.w implements View
         // folder even if no request is sent.
         infoText.setText("" + currentFolderPath);
 
-        if (!getFolder.getSessionAuth(h())) {
+        if (!getFolder.getSessionAuth(getActivity())) {
             showMessage("Can not get auth info?", "");
             return;
         }
 
         // The two folder-picker hosts ask the server for folders only.
-        if (h() instanceof BrowseFolderToMoveActivity || h() instanceof  BrowseFolderStoreFileActivity)
+        if (getActivity() instanceof BrowseFolderToMoveActivity || getActivity() instanceof  BrowseFolderStoreFileActivity)
             getFolder.folder_only = 1;
 
         Gson gson = new Gson();
@@ -198,7 +198,7 @@ public class BrowseFileFragment extends android.support.v4.app.w implements View
 
 
         request.readTimeout = 10000;
-        request.context = h();
+        request.context = getActivity();
         request.isHttps = true;
 
 
@@ -208,7 +208,7 @@ public class BrowseFileFragment extends android.support.v4.app.w implements View
         if (BrowseFileActivity.pendingFolderPath != null) {
             jsonSearchAll search = new jsonSearchAll();
             search.search_str = BrowseFileActivity.pendingFolderPath;
-            search.getSessionAuth(h());
+            search.getSessionAuth(getActivity());
             requestData = ctool.STH(gson.toJson(search).getBytes());
 
             urlContent = StoragePaths.RUNNING_URL + "&search_str_all=" + requestData;
@@ -227,7 +227,7 @@ public class BrowseFileFragment extends android.support.v4.app.w implements View
     public void loadLocalFiles() {
         boolean onlyLoadFolder = false;
 
-        if ((h() instanceof BrowseFolderToMoveActivity) || (h() instanceof  BrowseFolderStoreFileActivity))
+        if ((getActivity() instanceof BrowseFolderToMoveActivity) || (getActivity() instanceof  BrowseFolderStoreFileActivity))
             onlyLoadFolder = true;
 
         // A null id and the external root are both treated as the root. The root is listed with
@@ -384,7 +384,7 @@ public class BrowseFileFragment extends android.support.v4.app.w implements View
         if (v.getId() == R.id.btnSwitchListGrid) {
             // The host is matched by exact simple class name, so a subclass of either activity
             // does not match.
-            String currentAct = h().getClass().getSimpleName();
+            String currentAct = getActivity().getClass().getSimpleName();
 
             if (currentAct.equals(BrowseFileActivity.class.getSimpleName())) {
                 ((BrowseFileActivity) hostActivity).toggleSortDirection();
@@ -401,8 +401,8 @@ public class BrowseFileFragment extends android.support.v4.app.w implements View
 
         if (v.getId() == R.id.btnTryAgain) {
             // Retry finishes this activity and starts it again with the same intent.
-            h().finish();
-            a(h().getIntent());
+            getActivity().finish();
+            startActivity(getActivity().getIntent());
         }
 
         if (v.getId() == R.id.btnMenuDialog) {
@@ -426,7 +426,7 @@ public class BrowseFileFragment extends android.support.v4.app.w implements View
                 Toast.makeText(hostActivity, "Chọn thành công: " + currentFolderId, Toast.LENGTH_LONG).show();
 
                 hostActivity.finish();
-                a(new Intent(h(), SettingActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+                startActivity(new Intent(getActivity(), SettingActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
             }
 
         }
@@ -439,9 +439,9 @@ public class BrowseFileFragment extends android.support.v4.app.w implements View
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
 
         // The transfer screen hides the path label and drops the list margins.
-        if (h() instanceof TransferingAct) {
+        if (getActivity() instanceof TransferingAct) {
             infoText.setVisibility(View.GONE);
-            BaseActivity act = (BaseActivity) h();
+            BaseActivity act = (BaseActivity) getActivity();
 
             BaseActivity.setMargins2(recyclerView, 0, 0, 0, 0);
         }
@@ -456,13 +456,13 @@ public class BrowseFileFragment extends android.support.v4.app.w implements View
             return;
         }
 
-        Display display = h().getWindowManager().getDefaultDisplay();
+        Display display = getActivity().getWindowManager().getDefaultDisplay();
         int deviceWidth = display.getWidth();
         int deviceHeight = display.getHeight();
 
         int columns = 2;
 
-        if (i().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             columns = 4;
         }
 
@@ -471,20 +471,20 @@ public class BrowseFileFragment extends android.support.v4.app.w implements View
         // with 4 columns gives 480 x 576. The int cast truncates, so 541 wide gives 649 tall.
         int squareWidth = deviceWidth / columns;
 
-        i().getDisplayMetrics();
+        getResources().getDisplayMetrics();
         int width = squareWidth;
         int height = (int) (width * 1.2);     // Truyen cho Adapter
 
 
-        fileAdapter = new FileItemAdapter(fileList, h(), this, width, height);
+        fileAdapter = new FileItemAdapter(fileList, getActivity(), this, width, height);
         recyclerView.setHasFixedSize(true);
 
         // The static FileItemAdapter.listMode chooses a single-column list. columns only matters
         // for the grid.
         if (FileItemAdapter.listMode)
-            recyclerView.setLayoutManager(new LinearLayoutManager(h()));
+            recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         else
-            recyclerView.setLayoutManager(new GridLayoutManager(h(), columns));
+            recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), columns));
 
         recyclerView.setItemAnimator(new android.support.v7.widget.ch());
         recyclerView.setAdapter(fileAdapter);
@@ -501,11 +501,11 @@ public class BrowseFileFragment extends android.support.v4.app.w implements View
      * Re-registers the transfer receiver and redraws the adapter when the fragment comes back.
      */
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
 
         IntentFilter intentFilter = new IntentFilter("INTENT_FILTER_BROAD_CAST_FILE_TRANSFER");
-        h().registerReceiver(transferReceiver, intentFilter);
+        getActivity().registerReceiver(transferReceiver, intentFilter);
 
         if (fileAdapter != null)
             fileAdapter.e();
@@ -520,12 +520,12 @@ public class BrowseFileFragment extends android.support.v4.app.w implements View
      * that case is swallowed, and any other IllegalArgumentException is rethrown.
      */
     @Override
-    public void r() {
-        super.r();
+    public void onPause() {
+        super.onPause();
 
         try {
             // unregister Receiver
-            h().unregisterReceiver(transferReceiver);
+            getActivity().unregisterReceiver(transferReceiver);
         } catch (IllegalArgumentException e) {
             if (e.getMessage().contains("Receiver not registered")) {
                 Log.i("apptest", "Tried to unregister the reciver when it's not registered");
@@ -602,9 +602,9 @@ public class BrowseFileFragment extends android.support.v4.app.w implements View
         if (downloadList == null || downloadList.size() == 0)
             showMessage("Không có file trong danh sách tải xuống!", "");
         else {
-            Toast.makeText(h(), "Đã thêm " + fileDownloadOk + " file vào danh sách Tải xuống!\nCó " + downloadList.size() + " file sẽ được tải " + fileLostMsg, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "Đã thêm " + fileDownloadOk + " file vào danh sách Tải xuống!\nCó " + downloadList.size() + " file sẽ được tải " + fileLostMsg, Toast.LENGTH_SHORT).show();
 
-            ((BrowseFileActivity) h()).startDownloadService();
+            ((BrowseFileActivity) getActivity()).startDownloadService();
             fileAdapter.e();
         }
 
@@ -663,8 +663,8 @@ public class BrowseFileFragment extends android.support.v4.app.w implements View
             showMessage("Không có file trong danh sách Upload?", "");
         else {
 
-            Toast.makeText(h(), "Đã thêm " + fileUploadOk + " file vào danh sách Tải lên!\nCó " + uploadList.size() + " file sẽ được tải ", Toast.LENGTH_SHORT).show();
-            ((BrowseFileActivity) h()).startUploadService();
+            Toast.makeText(getActivity(), "Đã thêm " + fileUploadOk + " file vào danh sách Tải lên!\nCó " + uploadList.size() + " file sẽ được tải ", Toast.LENGTH_SHORT).show();
+            ((BrowseFileActivity) getActivity()).startUploadService();
 
             fileAdapter.e();
 
@@ -700,7 +700,7 @@ public class BrowseFileFragment extends android.support.v4.app.w implements View
         jsonCreateFolder createFolder = new jsonCreateFolder();
 
         try {
-            if (!createFolder.getSessionAuth(h())) {
+            if (!createFolder.getSessionAuth(getActivity())) {
                 showMessage("Lỗi", "Không thể lấy thông tin xác thực!");
                 return;
             }
@@ -721,7 +721,7 @@ public class BrowseFileFragment extends android.support.v4.app.w implements View
         Gson gson = new Gson();
         String requestData = ctool.STH(gson.toJson(createFolder).getBytes());
 
-        com.a.a.r requestQueue = com.a.a.a.p.a(h());
+        com.a.a.r requestQueue = com.a.a.a.p.a(getActivity());
         String url = StoragePaths.RUNNING_URL + "&create_folder=" + requestData;
 
         Log.d("apptest", " request: create_folder");
@@ -773,7 +773,7 @@ public class BrowseFileFragment extends android.support.v4.app.w implements View
         // Exec create
         if (cfile.mkdir(folderCreatePath)) {
             result = true;
-            Toast.makeText(h(), "Tạo thư mục thành công!", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "Tạo thư mục thành công!", Toast.LENGTH_SHORT).show();
         } else {
             result = false;
             showMessage("Có lỗi: không thể tạo thư mục! ", folderNameToCreate);
@@ -784,11 +784,11 @@ public class BrowseFileFragment extends android.support.v4.app.w implements View
 
 
     public void showNewFolderDialogFor(int cmd) {
-        android.support.v7.a.af alert = new android.support.v7.a.af(h());
+        android.support.v7.a.af alert = new android.support.v7.a.af(getActivity());
 
         alert.a("Tạo thư mục");
         alert.b("Nhập vào tên thư mục:");
-        final EditText edittext = new EditText(h());
+        final EditText edittext = new EditText(getActivity());
 
         LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
@@ -873,11 +873,11 @@ public class BrowseFileFragment extends android.support.v4.app.w implements View
             return;
         }
 
-        Toast.makeText(h(), selectedMoveList.size() + " đã được chọn", Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(), selectedMoveList.size() + " đã được chọn", Toast.LENGTH_SHORT).show();
 
         // Move qua activity chọn thư mục.
         BrowseFileActivity.currentViewType = 1;
-        a(new Intent(h(), BrowseFolderToMoveActivity.class));
+        startActivity(new Intent(getActivity(), BrowseFolderToMoveActivity.class));
 
     }
 
@@ -897,7 +897,7 @@ public class BrowseFileFragment extends android.support.v4.app.w implements View
 
         BrowseFileActivity.currentViewType = 2;
 
-        a(new Intent(h(), BrowseFolderToMoveActivity.class));
+        startActivity(new Intent(getActivity(), BrowseFolderToMoveActivity.class));
     }
 
 
@@ -944,7 +944,7 @@ public class BrowseFileFragment extends android.support.v4.app.w implements View
 
             showMessage("Có lỗi: ", msg);
         } else {
-            Toast.makeText(h(), "Move thành công!", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "Move thành công!", Toast.LENGTH_SHORT).show();
 
             BrowseFileActivity.currentViewType = 1;
             // The search string is cleared so the returned browser lists the destination folder
@@ -952,13 +952,13 @@ public class BrowseFileFragment extends android.support.v4.app.w implements View
             BrowseFileActivity.pendingFolderPath = null;
 
             // CLEAR_TOP returns to the existing browser and opens it on the destination folder.
-            Intent intent = new Intent(h(), BrowseFileActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            Intent intent = new Intent(getActivity(), BrowseFileActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             if (currentFolderId != null) {
                 intent.putExtra("folder_to_browse", currentFolderId);
                 intent.putExtra("folder_to_browse_path", currentFolderPath);
             }
 
-            a(intent);
+            startActivity(intent);
         }
     }
 
@@ -967,7 +967,7 @@ public class BrowseFileFragment extends android.support.v4.app.w implements View
         jsonMoveF moveF = new jsonMoveF();
 
         try {
-            if (!moveF.getSessionAuth(h())) {
+            if (!moveF.getSessionAuth(getActivity())) {
                 showMessage("Lỗi", "Không thể lấy thông tin xác thực!");
                 return;
             }
@@ -987,7 +987,7 @@ public class BrowseFileFragment extends android.support.v4.app.w implements View
         Gson gson = new Gson();
         String requestData = ctool.STH(gson.toJson(moveF).getBytes());
 
-        com.a.a.r requestQueue = com.a.a.a.p.a(h());
+        com.a.a.r requestQueue = com.a.a.a.p.a(getActivity());
         String url = StoragePaths.RUNNING_URL + "&move_f=" + requestData;
 
         Log.d("apptest", " request: move_f");
@@ -1019,7 +1019,7 @@ public class BrowseFileFragment extends android.support.v4.app.w implements View
     public void confirmDeleteRemote(FileItem fileItem) {
         Log.d("apptest", " delete file remote ");
 
-        android.support.v7.a.af alert = new android.support.v7.a.af(h());
+        android.support.v7.a.af alert = new android.support.v7.a.af(getActivity());
         alert.a("Cảnh báo Xóa file:");
         alert.b("Bạn có chắc chắn muốn xóa file không? ");
 
@@ -1074,7 +1074,7 @@ public class BrowseFileFragment extends android.support.v4.app.w implements View
         jsonDeleteF deleteF = new jsonDeleteF();
 
         try {
-            if (!deleteF.getSessionAuth(h())) {
+            if (!deleteF.getSessionAuth(getActivity())) {
                 showMessage("Lỗi", "Không thể lấy thông tin xác thực!");
                 return;
             }
@@ -1088,7 +1088,7 @@ public class BrowseFileFragment extends android.support.v4.app.w implements View
         Gson gson = new Gson();
         String requestData = ctool.STH(gson.toJson(deleteF).getBytes());
 
-        com.a.a.r requestQueue = com.a.a.a.p.a(h());
+        com.a.a.r requestQueue = com.a.a.a.p.a(getActivity());
         String url = StoragePaths.RUNNING_URL + "&delete_f=" + requestData;
 
         Log.d("apptest", " request: delete_f");
@@ -1114,7 +1114,7 @@ public class BrowseFileFragment extends android.support.v4.app.w implements View
         // Only local items may be deleted here. A remote item is rejected before the selection is
         // touched.
         if (fileItem != null && !fileItem.isLocalFile()) {
-            Toast.makeText(h(), "Có lỗi: không phải local file?", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "Có lỗi: không phải local file?", Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -1132,7 +1132,7 @@ public class BrowseFileFragment extends android.support.v4.app.w implements View
             return;
         }
 
-        android.support.v7.a.af alert = new android.support.v7.a.af(h());
+        android.support.v7.a.af alert = new android.support.v7.a.af(getActivity());
         alert.a("Cảnh báo Xóa file:");
         alert.b("Bạn có chắc chắn muốn xóa file không? ");
 
@@ -1170,12 +1170,12 @@ public class BrowseFileFragment extends android.support.v4.app.w implements View
             showMessage("Bạn chỉ được chọn một file để đổi tên!", "Bạn đang chọn " + selectedMoveList.size() + " files");
         } else {
 
-            android.support.v7.a.af alert = new android.support.v7.a.af(h());
+            android.support.v7.a.af alert = new android.support.v7.a.af(getActivity());
 
             alert.a("Đổi tên");
             alert.b("Nhập vào tên mới:");
 
-            final EditText edittext = new EditText(h());
+            final EditText edittext = new EditText(getActivity());
             LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             p.setMargins(50, 0, 50, 0);
 
@@ -1223,12 +1223,12 @@ public class BrowseFileFragment extends android.support.v4.app.w implements View
             showMessage("Bạn chỉ được chọn một file để đổi tên!", "Bạn đang chọn " + selectedMoveList.size() + " files");
         } else {
 
-            android.support.v7.a.af alert = new android.support.v7.a.af(h());
+            android.support.v7.a.af alert = new android.support.v7.a.af(getActivity());
 
             alert.a("Đổi tên");
             alert.b("Nhập vào tên mới:");
 
-            final EditText edittext = new EditText(h());
+            final EditText edittext = new EditText(getActivity());
             LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             p.setMargins(50, 0, 50, 0);
 
@@ -1258,15 +1258,15 @@ public class BrowseFileFragment extends android.support.v4.app.w implements View
         // Precondition: selectedMoveList holds the item to rename at index 0. Index 0 is also used
         // by renameRemoteFile.
         if (cfile.rename(selectedMoveList.get(0).filepath, newName)) {
-            Toast.makeText(h(), "Đổi tên thành công!", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "Đổi tên thành công!", Toast.LENGTH_SHORT).show();
 
             // On success the browser reopens on the same folder so the new name shows up.
-            Intent intent = new Intent(h(), BrowseFileActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            Intent intent = new Intent(getActivity(), BrowseFileActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("folder_to_browse", currentFolderId);
             intent.putExtra("folder_to_browse_path", currentFolderPath);
-            a(intent);
+            startActivity(intent);
         } else {
-            Toast.makeText(h(), "Có lỗi: đổi tên không thành công!", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "Có lỗi: đổi tên không thành công!", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -1277,7 +1277,7 @@ public class BrowseFileFragment extends android.support.v4.app.w implements View
         jsonRenameF renameF = new jsonRenameF();
 
         try {
-            if (!renameF.getSessionAuth(h())) {
+            if (!renameF.getSessionAuth(getActivity())) {
                 showMessage("Lỗi", "Không thể lấy thông tin xác thực!");
                 return;
             }
@@ -1292,7 +1292,7 @@ public class BrowseFileFragment extends android.support.v4.app.w implements View
         Gson gson = new Gson();
         String requestData = ctool.STH(gson.toJson(renameF).getBytes());
 
-        com.a.a.r requestQueue = com.a.a.a.p.a(h());
+        com.a.a.r requestQueue = com.a.a.a.p.a(getActivity());
         String url = StoragePaths.RUNNING_URL + "&rename_f=" + requestData;
 
         Log.d("apptest", " request: rename_f");
@@ -1366,7 +1366,7 @@ public class BrowseFileFragment extends android.support.v4.app.w implements View
      */
     public boolean ensureLoggedIn() {
         if (!UserSession.isSessionReady()) {
-                Intent login = new Intent(h(), LoginActivity.class);
+                Intent login = new Intent(getActivity(), LoginActivity.class);
                 // The flag is set before the login screen starts, so it is already in place when
                 // that screen reads it.
                 LoginActivity.loginDone = true;
@@ -1376,9 +1376,9 @@ public class BrowseFileFragment extends android.support.v4.app.w implements View
         } else {
 
             if (UserSession.getToken() == null || UserSession.getToken().length() == 0) {
-                Intent login = new Intent(h(), EnterPwActivity.class);
+                Intent login = new Intent(getActivity(), EnterPwActivity.class);
 
-                a(login);
+                startActivity(login);
                 return false;
             }
         }
@@ -1395,7 +1395,7 @@ public class BrowseFileFragment extends android.support.v4.app.w implements View
         String shareBody = fileItem.basename + " : " + fileItem.url;
         sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Chia sẻ link file:");
         sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
-        a(Intent.createChooser(sharingIntent, "Chia sẻ"));
+        startActivity(Intent.createChooser(sharingIntent, "Chia sẻ"));
 
     }
 
@@ -1409,7 +1409,7 @@ public class BrowseFileFragment extends android.support.v4.app.w implements View
 
         ctool.ol1("Session token hết hạn, relogin!");
         activity.finish();
-        a(new Intent(activity, LoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        startActivity(new Intent(activity, LoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
     }
 
     /**
@@ -1511,7 +1511,7 @@ public class BrowseFileFragment extends android.support.v4.app.w implements View
     //------------------ general action function --------------------------------------------
     public Activity getHostActivity() { return hostActivity; }
 
-    public void startActivityFromFragment(Intent intent) { a(intent); }
+    public void startActivityFromFragment(Intent intent) { startActivity(intent); }
 
     public boolean canContinueWithAccount() {
         if (!UserSession.isSessionReady()) {

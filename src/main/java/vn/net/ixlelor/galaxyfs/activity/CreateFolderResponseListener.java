@@ -43,7 +43,7 @@ class CreateFolderResponseListener
     // -1 signals a lapsed session; this branch returns early, so it closes the dialog itself.
     if (localReturnApi.value.equals("-1"))
     {
-      this.fragment.handleSessionExpired(this.fragment.h());
+      this.fragment.handleSessionExpired(this.fragment.getActivity());
       if (this.fragment.progressDialog.isShowing()) {
         this.fragment.progressDialog.dismiss();
       }
@@ -52,13 +52,13 @@ class CreateFolderResponseListener
     if (localReturnApi.value.equals("1"))
     {
       BrowseFileFragment.clearMoveSelection();
-      Toast.makeText(this.fragment.h(), "Tạo folder thành công!", 0).show();
+      Toast.makeText(this.fragment.getActivity(), "Tạo folder thành công!", 0).show();
       // The host is finished, then BrowseFileActivity is started again with
       // FLAG_ACTIVITY_CLEAR_TOP (67108864) in view type 2.
-      this.fragment.h().finish();
+      this.fragment.getActivity().finish();
       BrowseFileActivity.currentViewType = 2;
       BrowseFileActivity.pendingFolderPath = null;
-      Intent localIntent = new Intent(this.fragment.h(), BrowseFileActivity.class).setFlags(67108864);
+      Intent localIntent = new Intent(this.fragment.getActivity(), BrowseFileActivity.class).setFlags(67108864);
       // The folder extras are added only when a folder id is set; otherwise no target folder is
       // passed.
       if (this.fragment.currentFolderId != null)
@@ -66,7 +66,7 @@ class CreateFolderResponseListener
         localIntent.putExtra("folder_to_browse", this.fragment.currentFolderId);
         localIntent.putExtra("folder_to_browse_path", this.fragment.currentFolderPath);
       }
-      this.fragment.a(localIntent);
+      this.fragment.startActivity(localIntent);
     }
     else
     {

@@ -16,11 +16,11 @@ public class DownloadFragment
   public static int transferCount = 0;
   
   @Override
-  public View a(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
   {
-    super.a(paramBundle);
-    super.a(paramLayoutInflater, paramViewGroup, paramBundle);
-    this.hostActivity = ((BrowseFileActivity)h());
+    super.onCreate(paramBundle);
+    super.onCreateView(paramLayoutInflater, paramViewGroup, paramBundle);
+    this.hostActivity = ((BrowseFileActivity)getActivity());
     this.uploadDownloadButton.setText("Tải xuống");
     // The remote folder loads only with a ready session; otherwise nothing is fetched and the info
     // text asks about login.
@@ -40,7 +40,7 @@ public class DownloadFragment
     {
       this.infoText.setText("\nBạn chưa đăng nhập?\n");
     }
-    ((BaseActivity)h()).navigationView.setCheckedItem(R.id.nav_file_remote);
+    ((BaseActivity)getActivity()).navigationView.setCheckedItem(R.id.nav_file_remote);
     return this.rootView;
   }
   

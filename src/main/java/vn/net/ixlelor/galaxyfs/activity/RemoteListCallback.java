@@ -50,7 +50,7 @@ class RemoteListCallback
       Log.d("devtest", "ReturnApi1 = " + localReturnApi.value);
       if (localReturnApi.value.equals("-1"))
       {
-        this.fragment.handleSessionExpired(this.fragment.h());
+        this.fragment.handleSessionExpired(this.fragment.getActivity());
         return;
       }
       // Any value other than -1 or 1 is shown as a server error with its info text.

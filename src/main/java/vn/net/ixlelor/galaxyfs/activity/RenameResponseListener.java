@@ -43,7 +43,7 @@ class RenameResponseListener
     // -1 means the session lapsed; this branch returns early, so it closes the dialog itself.
     if (localReturnApi.value.equals("-1"))
     {
-      this.fragment.handleSessionExpired(this.fragment.h());
+      this.fragment.handleSessionExpired(this.fragment.getActivity());
       if (this.fragment.progressDialog.isShowing()) {
         this.fragment.progressDialog.dismiss();
       }
@@ -51,7 +51,7 @@ class RenameResponseListener
     }
     if (localReturnApi.value.equals("1"))
     {
-      Toast.makeText(this.fragment.h(), "Đổi tên thành công!", 0).show();
+      Toast.makeText(this.fragment.getActivity(), "Đổi tên thành công!", 0).show();
       // The selection and pending path are reset before the current folder is reopened in view
       // type 2.
       BrowseFileFragment.clearMoveSelection();
@@ -59,10 +59,10 @@ class RenameResponseListener
       BrowseFileActivity.pendingFolderPath = null;
       // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so activities above an existing
       // BrowseFileActivity are closed.
-      Intent localIntent = new Intent(this.fragment.h(), BrowseFileActivity.class).setFlags(67108864);
+      Intent localIntent = new Intent(this.fragment.getActivity(), BrowseFileActivity.class).setFlags(67108864);
       localIntent.putExtra("folder_to_browse", this.fragment.currentFolderId);
       localIntent.putExtra("folder_to_browse_path", this.fragment.currentFolderPath);
-      this.fragment.a(localIntent);
+      this.fragment.startActivity(localIntent);
     }
     else
     {

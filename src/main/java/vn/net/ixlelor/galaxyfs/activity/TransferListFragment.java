@@ -20,11 +20,11 @@ public class TransferListFragment
   public int listMode = 1;
   
   @Override
-  public View a(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
   {
-    super.a(paramBundle);
-    super.a(paramLayoutInflater, paramViewGroup, paramBundle);
-    this.hostActivity = ((TransferingAct)h());
+    super.onCreate(paramBundle);
+    super.onCreateView(paramLayoutInflater, paramViewGroup, paramBundle);
+    this.hostActivity = ((TransferingAct)getActivity());
     this.uploadDownloadButton.setText("Tải lên");
     try
     {
@@ -33,7 +33,7 @@ public class TransferListFragment
     catch (FileNotFoundException localFileNotFoundException)
     {
       localFileNotFoundException.printStackTrace();
-      ((TransferingAct)h()).showAlertDialog("Có lỗi: ", localFileNotFoundException.getMessage());
+      ((TransferingAct)getActivity()).showAlertDialog("Có lỗi: ", localFileNotFoundException.getMessage());
     }
     return this.rootView;
   }
@@ -46,7 +46,7 @@ public class TransferListFragment
     }
     catch (FileNotFoundException localFileNotFoundException)
     {
-      ((TransferingAct)h()).showAlertDialog("Có lỗi: ", localFileNotFoundException.getMessage());
+      ((TransferingAct)getActivity()).showAlertDialog("Có lỗi: ", localFileNotFoundException.getMessage());
     }
   }
   

@@ -15,16 +15,16 @@ public class UploadFragment
   implements View.OnClickListener
 {
   @Override
-  public View a(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
   {
-    super.a(paramBundle);
-    super.a(paramLayoutInflater, paramViewGroup, paramBundle);
+    super.onCreate(paramBundle);
+    super.onCreateView(paramLayoutInflater, paramViewGroup, paramBundle);
     // hostActivity is assigned after the superclass builds the view and before the local folder
     // load.
-    this.hostActivity = ((BrowseFileActivity)h());
+    this.hostActivity = ((BrowseFileActivity)getActivity());
     this.uploadDownloadButton.setText("Tải lên");
     loadLocalFiles();
-    ((BaseActivity)h()).navigationView.setCheckedItem(R.id.nav_file_local);
+    ((BaseActivity)getActivity()).navigationView.setCheckedItem(R.id.nav_file_local);
     return this.rootView;
   }
   
@@ -37,7 +37,7 @@ public class UploadFragment
       // still runs afterwards.
       if (!UserSession.isSessionReady())
       {
-        Intent localIntent = new Intent(h(), LoginActivity.class);
+        Intent localIntent = new Intent(getActivity(), LoginActivity.class);
         LoginActivity.loginDone = true;
         startActivityForResult(localIntent, 1);
       }
@@ -49,7 +49,7 @@ public class UploadFragment
           // the method returns without queueing or running the superclass handler.
           if ((UserSession.getToken() == null) || (UserSession.getToken().length() == 0))
           {
-            a(new Intent(h(), EnterPwActivity.class));
+            startActivity(new Intent(getActivity(), EnterPwActivity.class));
             return;
           }
         }

@@ -2,7 +2,7 @@ package vn.net.ixlelor.galaxyfs.adapter;
 
 import android.support.v4.app.ag;
 import android.support.v4.app.at;
-import android.support.v4.app.w;
+import android.support.v4.app.Fragment;
 
 import java.util.ArrayList;
 
@@ -11,7 +11,7 @@ public class FragmentTabAdapter extends at {
 	/**
 	 * The fragments and titles lists are parallel: index i in one matches index i in the other.
 	 */
-	private final ArrayList<w> fragments = new ArrayList<w>();
+	private final ArrayList<Fragment> fragments = new ArrayList<Fragment>();
 	private final ArrayList<String> titles = new ArrayList<String>();
 
 	public FragmentTabAdapter(ag manager) {
@@ -19,7 +19,7 @@ public class FragmentTabAdapter extends at {
 	}
 
 	@Override
-	public w a(int position) {
+	public Fragment a(int position) {
 		return fragments.get(position);
 	}
 
@@ -31,7 +31,7 @@ public class FragmentTabAdapter extends at {
 	/**
 	 * Adds to both lists together so their indices stay aligned.
 	 */
-	public void addFragment(w fragment, String title) {
+	public void addFragment(Fragment fragment, String title) {
 		fragments.add(fragment);
 		titles.add(title);
 	}
