@@ -2,7 +2,7 @@
 package android.support.v4.app;
 
 public class FragmentActivity extends android.app.Activity {
-    public ag f() {
-        return new ag(getFragmentManager());
+    public FragmentManager getSupportFragmentManager() {
+        return new FragmentManager(getFragmentManager());
     }
 }

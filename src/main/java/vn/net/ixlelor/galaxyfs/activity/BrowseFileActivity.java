@@ -123,21 +123,21 @@ public class BrowseFileActivity extends BaseActivity {
         // A null id is replaced by "./." so the root folder still gets a non-null tag.
         if(fId == null)
             fId="./.";
-        android.support.v4.app.av transaction = f().a();
-        transaction.b(R.id.idFrameBrowseFile, currentFragment, fId)
-                .a(fId)
-                .a();
+        android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.idFrameBrowseFile, currentFragment, fId)
+                .addToBackStack(fId)
+                .commit();
     }
 
     public BrowseFileFragment getCurrentFragment(){
         BrowseFileFragment currFrag = null;
-        // Returns null when f().e() is 0. The cast throws if the tagged fragment is not a
+        // Returns null when getSupportFragmentManager().getBackStackEntryCount() is 0. The cast throws if the tagged fragment is not a
         // BrowseFileFragment.
-        if(f().e()==0)
+        if(getSupportFragmentManager().getBackStackEntryCount()==0)
             return null;
 
-        String tag = f().a(f().e()-1).c();
-        currFrag = (BrowseFileFragment)f().a(tag);
+        String tag = getSupportFragmentManager().getBackStackEntryAt(getSupportFragmentManager().getBackStackEntryCount()-1).getName();
+        currFrag = (BrowseFileFragment)getSupportFragmentManager().findFragmentByTag(tag);
 
         return  currFrag;
     }
@@ -175,29 +175,29 @@ public class BrowseFileActivity extends BaseActivity {
                 }
             }
 
-            android.support.v4.app.ag fm = this.f();
-            Log.d("ladtest", " onBackPressed 02, nEntry: " + fm.e());
+            android.support.v4.app.FragmentManager fm = this.getSupportFragmentManager();
+            Log.d("ladtest", " onBackPressed 02, nEntry: " + fm.getBackStackEntryCount());
 
-            if (fm.e() == 1) {
+            if (fm.getBackStackEntryCount() == 1) {
                 Log.d("ladtest", "onBackPressed 021");
                 super.onBackPressed();
             }
             else {
                 Log.d("ladtest", "onBackPressed 022");
 
-                if( fm.e()>0){
-                    Log.d("ladtest", " onBackPressed 03: beforepop, nfrag = " + fm.e());
+                if( fm.getBackStackEntryCount()>0){
+                    Log.d("ladtest", " onBackPressed 03: beforepop, nfrag = " + fm.getBackStackEntryCount());
 
-                    fm.d();
+                    fm.popBackStackImmediate();
                     currentFragment = getCurrentFragment();
-                    if(fm.e()==0){
+                    if(fm.getBackStackEntryCount()==0){
                         super.onBackPressed();
                         TextView welcomeTextView = (TextView)findViewById(R.id.txtWellcome);
                         welcomeTextView.setVisibility(View.VISIBLE);
                     }
 
 
-                    Log.d("ladtest", " onBackPressed 03: popBackStack, nfrag = " + fm.e());
+                    Log.d("ladtest", " onBackPressed 03: popBackStack, nfrag = " + fm.getBackStackEntryCount());
                 }
                 else{
                     TextView welcomeTextView = (TextView)findViewById(R.id.txtWellcome);

@@ -32,7 +32,7 @@ class SortSelectionListener implements AdapterView.OnItemSelectedListener {
                 // The folder id and path are read from the current fragment so that the same
                 // folder reopens with the new sort.
                 String currentFolder = activity.currentFragment.currentFolderId;
-                activity.f().c(); // Remove old fragment
+                activity.getSupportFragmentManager().popBackStack(); // Remove old fragment
                 activity.browseToFolder(currentFolder, activity.currentFragment.currentFolderPath);
 
             }

@@ -57,7 +57,7 @@ public class TransferingAct extends BrowseFileActivity {
         downloadTab.listMode = 2;
         historyTab = new TransferListFragment();
         historyTab.listMode = 3;
-        pagerAdapter = new FragmentTabAdapter(f());
+        pagerAdapter = new FragmentTabAdapter(getSupportFragmentManager());
         // Page order is history, upload, download, so index 0 is history; the
         // "view_pager_position" extra read in onResume indexes this order.
         pagerAdapter.addFragment(historyTab, "Lịch sử");

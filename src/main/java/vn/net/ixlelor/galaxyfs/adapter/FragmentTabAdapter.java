@@ -1,6 +1,6 @@
 package vn.net.ixlelor.galaxyfs.adapter;
 
-import android.support.v4.app.ag;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.at;
 import android.support.v4.app.Fragment;
 
@@ -14,7 +14,7 @@ public class FragmentTabAdapter extends at {
 	private final ArrayList<Fragment> fragments = new ArrayList<Fragment>();
 	private final ArrayList<String> titles = new ArrayList<String>();
 
-	public FragmentTabAdapter(ag manager) {
+	public FragmentTabAdapter(FragmentManager manager) {
 		super(manager);
 	}
 
