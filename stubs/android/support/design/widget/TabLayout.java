@@ -2,9 +2,8 @@
 package android.support.design.widget;
 
 import android.content.Context;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.bo;
-import android.support.v4.view.du;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.FrameLayout;
@@ -23,26 +22,26 @@ public class TabLayout extends LinearLayout {
     public void setupWithViewPager(final ViewPager pager) {
         removeAllViews();
         tabs.clear();
-        bo adapter = pager.getAdapter();
-        for (int i = 0; i < adapter.b(); i++) {
+        PagerAdapter adapter = pager.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
             final int page = i;
             FrameLayout view = new FrameLayout(getContext());
             TextView title = new TextView(getContext());
-            title.setText(adapter.c(i));
+            title.setText(adapter.getPageTitle(i));
             title.setGravity(Gravity.CENTER);
             title.setPadding(0, 24, 0, 24);
             view.addView(title);
             view.setOnClickListener(v -> pager.setCurrentItem(page));
             addView(view, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
-            tabs.add(new cd(view, adapter.c(i)));
+            tabs.add(new cd(view, adapter.getPageTitle(i)));
         }
         select(pager.getCurrentItem());
-        pager.addOnPageChangeListener(new du() {
-            public void a(int state) {}
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            public void onPageScrollStateChanged(int state) {}
 
-            public void a(int position, float offset, int offsetPixels) {}
+            public void onPageScrolled(int position, float offset, int offsetPixels) {}
 
-            public void b(int position) { select(position); }
+            public void onPageSelected(int position) { select(position); }
         });
     }
 

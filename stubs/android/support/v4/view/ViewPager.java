@@ -10,11 +10,11 @@ import android.widget.FrameLayout;
 import java.util.ArrayList;
 
 public class ViewPager extends FrameLayout {
-    private bo adapter;
+    private PagerAdapter adapter;
     private int cur;
     private Object page;
-    private du listener;
-    private final ArrayList<du> listeners = new ArrayList<du>();
+    private OnPageChangeListener listener;
+    private final ArrayList<OnPageChangeListener> listeners = new ArrayList<OnPageChangeListener>();
 
     private final GestureDetector swipe = new GestureDetector(getContext(), new GestureDetector.SimpleOnGestureListener() {
         @Override
@@ -28,28 +28,28 @@ public class ViewPager extends FrameLayout {
 
     public ViewPager(Context c, AttributeSet a) { super(c, a); }
 
-    public void setAdapter(bo a) {
-        if (page != null) adapter.a(this, cur, page);
+    public void setAdapter(PagerAdapter a) {
+        if (page != null) adapter.destroyItem(this, cur, page);
         page = null;
         adapter = a;
         show(0);
     }
 
-    public bo getAdapter() { return adapter; }
+    public PagerAdapter getAdapter() { return adapter; }
 
     public int getCurrentItem() { return cur; }
 
     public void setCurrentItem(int i) {
-        if (adapter == null || i == cur || i < 0 || i >= adapter.b()) return;
-        if (page != null) adapter.a(this, cur, page);
+        if (adapter == null || i == cur || i < 0 || i >= adapter.getCount()) return;
+        if (page != null) adapter.destroyItem(this, cur, page);
         show(i);
-        if (listener != null) listener.b(i);
-        for (du l : listeners) l.b(i);
+        if (listener != null) listener.onPageSelected(i);
+        for (OnPageChangeListener l : listeners) l.onPageSelected(i);
     }
 
     private void show(int i) {
         cur = i;
-        page = i < adapter.b() ? adapter.a(this, i) : null;
+        page = i < adapter.getCount() ? adapter.instantiateItem(this, i) : null;
     }
 
     @Override
@@ -59,7 +59,15 @@ public class ViewPager extends FrameLayout {
         return true;
     }
 
-    public void setOnPageChangeListener(du l) { listener = l; }
+    public void setOnPageChangeListener(OnPageChangeListener l) { listener = l; }
 
-    public void addOnPageChangeListener(du l) { listeners.add(l); }
+    public void addOnPageChangeListener(OnPageChangeListener l) { listeners.add(l); }
+
+    public interface OnPageChangeListener {
+        void onPageScrollStateChanged(int state);
+
+        void onPageScrolled(int position, float offset, int offsetPixels);
+
+        void onPageSelected(int position);
+    }
 }

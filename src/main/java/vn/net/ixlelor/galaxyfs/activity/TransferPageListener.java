@@ -1,9 +1,9 @@
 package vn.net.ixlelor.galaxyfs.activity;
 
-import android.support.v4.view.du;
+import android.support.v4.view.ViewPager;
 import android.util.Log;
 
- class TransferPageListener implements du {
+ class TransferPageListener implements ViewPager.OnPageChangeListener {
 	final TransferingAct activity;
 
 
@@ -12,17 +12,17 @@ import android.util.Log;
 	}
 
 	@Override
-	public void a(int state) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
 	@Override
-	public void a(int position, float offset, int offsetPixels) {
+	public void onPageScrolled(int position, float offset, int offsetPixels) {
 
 	}
 
 	@Override
-	public void b(int pos) {
+	public void onPageSelected(int pos) {
 		Log.d("apptest", "position = " + pos);
 		if (pos == 0) {
 			if (activity.historyTab != null) activity.historyTab.refresh();

@@ -1,12 +1,12 @@
 package vn.net.ixlelor.galaxyfs.adapter;
 
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.at;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.app.Fragment;
 
 import java.util.ArrayList;
 
-public class FragmentTabAdapter extends at {
+public class FragmentTabAdapter extends FragmentPagerAdapter {
 
 	/**
 	 * The fragments and titles lists are parallel: index i in one matches index i in the other.
@@ -19,12 +19,12 @@ public class FragmentTabAdapter extends at {
 	}
 
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		return fragments.get(position);
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return fragments.size();
 	}
 
@@ -37,7 +37,7 @@ public class FragmentTabAdapter extends at {
 	}
 
 	@Override
-	public CharSequence c(int position) {
+	public CharSequence getPageTitle(int position) {
 		return titles.get(position);
 	}
 

@@ -3,8 +3,8 @@ package vn.net.ixlelor.galaxyfs.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.net.Uri;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.bo;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +29,7 @@ import vn.net.ixlelor.galaxyfs.models.FileItem;
  * xem anh toan man hinh
  */
 
-public class FullscreenImageAdapter extends bo {
+public class FullscreenImageAdapter extends PagerAdapter {
 	Activity activity;
 	private d_2 imageLoader;
 	private ArrayList<FileItem> items;
@@ -43,19 +43,19 @@ public class FullscreenImageAdapter extends bo {
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return items.size();
 	}
 
 	@Override
-	public boolean a(View view, Object object) {
+	public boolean isViewFromObject(View view, Object object) {
 		// Matches a page view to the object returned when that page was built. That object is the
 		// inflated root, cast to RelativeLayout here and on removal.
 		return view == ((RelativeLayout) object);
 	}
 
 	@Override
-	public Object a(ViewGroup container, int position) {
+	public Object instantiateItem(ViewGroup container, int position) {
 		// For a position past the end, a toast is shown and null is returned; no view is added.
 		View viewLayout = null;
 		if (position >= items.size()) { // kiem tra vi tri
@@ -130,7 +130,7 @@ public class FullscreenImageAdapter extends bo {
 	}
 
 	@Override
-	public void a(ViewGroup container, int position, Object object) {
+	public void destroyItem(ViewGroup container, int position, Object object) {
 		((ViewPager) container).removeView((RelativeLayout) object);
 
 	}
