@@ -27,17 +27,17 @@ public class DrawerLayout extends FrameLayout {
         if (drawer != null) drawer.setVisibility(GONE);
     }
 
-    public boolean g(int gravity) { return drawer != null && drawer.getVisibility() == VISIBLE; }
+    public boolean isDrawerOpen(int gravity) { return drawer != null && drawer.getVisibility() == VISIBLE; }
 
-    public void f(int gravity) {
-        if (!g(gravity)) return;
+    public void closeDrawer(int gravity) {
+        if (!isDrawerOpen(gravity)) return;
         drawer.setVisibility(GONE);
-        if (listener != null) listener.b(drawer);
+        if (listener != null) listener.onDrawerClosed(drawer);
     }
 
     public void openDrawer(int gravity) {
-        if (drawer == null || lock == LOCK_MODE_LOCKED_CLOSED || g(gravity)) return;
-        if (listener != null) listener.a(drawer);
+        if (drawer == null || lock == LOCK_MODE_LOCKED_CLOSED || isDrawerOpen(gravity)) return;
+        if (listener != null) listener.onDrawerOpened(drawer);
         drawer.setVisibility(VISIBLE);
         drawer.bringToFront();
     }
@@ -46,12 +46,12 @@ public class DrawerLayout extends FrameLayout {
 
     public void setDrawerLockMode(int mode) {
         lock = mode;
-        if (mode == LOCK_MODE_LOCKED_CLOSED) f(Gravity.START);
+        if (mode == LOCK_MODE_LOCKED_CLOSED) closeDrawer(Gravity.START);
     }
 
     public interface DrawerListener {
-        void a(View drawerView);
+        void onDrawerOpened(View drawerView);
 
-        void b(View drawerView);
+        void onDrawerClosed(View drawerView);
     }
 }

@@ -14,16 +14,16 @@ public class e implements DrawerLayout.DrawerListener {
         toolbar = t;
         t.setNavigationContentDescription(openRes);
         t.setNavigationOnClickListener(v -> {
-            if (d.g(Gravity.START)) d.f(Gravity.START);
+            if (d.isDrawerOpen(Gravity.START)) d.closeDrawer(Gravity.START);
             else d.openDrawer(Gravity.START);
         });
     }
 
     @Override
-    public void a(View drawerView) {}
+    public void onDrawerOpened(View drawerView) {}
 
     @Override
-    public void b(View drawerView) {}
+    public void onDrawerClosed(View drawerView) {}
 
     public void a() { toolbar.setNavigationIcon(android.R.drawable.ic_menu_sort_by_size); }
 }

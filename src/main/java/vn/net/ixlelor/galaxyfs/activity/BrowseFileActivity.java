@@ -160,8 +160,8 @@ public class BrowseFileActivity extends BaseActivity {
         if (!(this instanceof BrowseFolderToMoveActivity))
             BrowseFileFragment.clearMoveSelection();
 
-        if (drawerLayout.g(Gravity.START)) {
-            drawerLayout.f(Gravity.START);
+        if (drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.closeDrawer(Gravity.START);
         }
         else {
             // Each press handles one step, in this order: the drawer check first, then leaving

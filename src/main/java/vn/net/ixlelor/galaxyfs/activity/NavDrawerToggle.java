@@ -25,16 +25,16 @@ class NavDrawerToggle extends android.support.v7.a.e {
     }
 
     @Override
-    public void b(View view) {
-        super.b(view);
+    public void onDrawerClosed(View view) {
+        super.onDrawerClosed(view);
     }
 
     /**
      * Refreshes the login menu title, the user name and the avatar from UserSession on each call.
      */
     @Override
-    public void a(View drawerView) {
-        super.a(drawerView);
+    public void onDrawerOpened(View drawerView) {
+        super.onDrawerOpened(drawerView);
         TextView txtUserInfo = (TextView)activity.findViewById(R.id.txtUserInfo);
         ImageView imageAvatar = (ImageView) activity.findViewById(R.id.imageAvatar);
 
