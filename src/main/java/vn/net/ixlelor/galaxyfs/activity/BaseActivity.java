@@ -51,7 +51,7 @@ import vn.net.ixlelor.galaxyfs.lib_base.cfile;
 import vn.net.ixlelor.galaxyfs.lib_base.cnetwork;
 import vn.net.ixlelor.galaxyfs.lib_base.ctool;
 
-public abstract class BaseActivity extends android.support.v7.a.ag
+public abstract class BaseActivity extends android.support.v7.app.AppCompatActivity
         implements View.OnClickListener, android.support.design.widget.av {
 
     private BroadcastReceiver receiver;
@@ -256,11 +256,11 @@ public abstract class BaseActivity extends android.support.v7.a.ag
 
     void setupToolbarAndDrawer() {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        android.support.v7.a.e toggle = new NavDrawerToggle(this, this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        android.support.v7.app.ActionBarDrawerToggle toggle = new NavDrawerToggle(this, this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawerLayout.setDrawerListener(toggle);
-        toggle.a();
+        toggle.syncState();
         navigationView.setNavigationItemSelectedListener(this);
     }
 

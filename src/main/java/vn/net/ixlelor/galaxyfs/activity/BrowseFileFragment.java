@@ -672,10 +672,10 @@ public class BrowseFileFragment extends android.support.v4.app.Fragment implemen
     }
 
     public void showNewFolderDialog() {
-        android.support.v7.a.af alert = new android.support.v7.a.af(hostActivity);
+        android.support.v7.app.AlertDialog.Builder alert = new android.support.v7.app.AlertDialog.Builder(hostActivity);
 
-        alert.a("Tạo thư  mục:");
-        alert.b("Nhập vào tên thư mục:");
+        alert.setTitle("Tạo thư  mục:");
+        alert.setMessage("Nhập vào tên thư mục:");
         final EditText edittext = new EditText(hostActivity);
 
         LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -686,12 +686,12 @@ public class BrowseFileFragment extends android.support.v4.app.Fragment implemen
         edittext.requestFocus();
 
         edittext.setLayoutParams(p);
-        alert.b(edittext);
+        alert.setView(edittext);
 
-        alert.a("YES", new InputDialogClickListener(this, edittext));
-        alert.b("NO", new CancelDialogClickListener2(this));
+        alert.setPositiveButton("YES", new InputDialogClickListener(this, edittext));
+        alert.setNegativeButton("NO", new CancelDialogClickListener2(this));
 
-        alert.c();
+        alert.show();
     }
 
 
@@ -784,10 +784,10 @@ public class BrowseFileFragment extends android.support.v4.app.Fragment implemen
 
 
     public void showNewFolderDialogFor(int cmd) {
-        android.support.v7.a.af alert = new android.support.v7.a.af(getActivity());
+        android.support.v7.app.AlertDialog.Builder alert = new android.support.v7.app.AlertDialog.Builder(getActivity());
 
-        alert.a("Tạo thư mục");
-        alert.b("Nhập vào tên thư mục:");
+        alert.setTitle("Tạo thư mục");
+        alert.setMessage("Nhập vào tên thư mục:");
         final EditText edittext = new EditText(getActivity());
 
         LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -800,12 +800,12 @@ public class BrowseFileFragment extends android.support.v4.app.Fragment implemen
         edittext.requestFocus();
 
         edittext.setLayoutParams(p);
-        alert.b(edittext);
+        alert.setView(edittext);
 
-        alert.a("Tạo", new NavigateDialogClickListener(this, edittext, cmd));
-        alert.b("Bỏ qua", new CancelDialogClickListener(this));
+        alert.setPositiveButton("Tạo", new NavigateDialogClickListener(this, edittext, cmd));
+        alert.setNegativeButton("Bỏ qua", new CancelDialogClickListener(this));
 
-        alert.c();
+        alert.show();
     }
 
     public void moveSelectedFiles() {
@@ -1019,13 +1019,13 @@ public class BrowseFileFragment extends android.support.v4.app.Fragment implemen
     public void confirmDeleteRemote(FileItem fileItem) {
         Log.d("apptest", " delete file remote ");
 
-        android.support.v7.a.af alert = new android.support.v7.a.af(getActivity());
-        alert.a("Cảnh báo Xóa file:");
-        alert.b("Bạn có chắc chắn muốn xóa file không? ");
+        android.support.v7.app.AlertDialog.Builder alert = new android.support.v7.app.AlertDialog.Builder(getActivity());
+        alert.setTitle("Cảnh báo Xóa file:");
+        alert.setMessage("Bạn có chắc chắn muốn xóa file không? ");
 
-        alert.a("YES", new DeleteItemClickListener(this, fileItem));
-        alert.b("NO", new DismissDialogClickListener(this));
-        alert.c();
+        alert.setPositiveButton("YES", new DeleteItemClickListener(this, fileItem));
+        alert.setNegativeButton("NO", new DismissDialogClickListener(this));
+        alert.show();
     }
 
     public void deleteRemoteFile(FileItem fileItem) {
@@ -1132,14 +1132,14 @@ public class BrowseFileFragment extends android.support.v4.app.Fragment implemen
             return;
         }
 
-        android.support.v7.a.af alert = new android.support.v7.a.af(getActivity());
-        alert.a("Cảnh báo Xóa file:");
-        alert.b("Bạn có chắc chắn muốn xóa file không? ");
+        android.support.v7.app.AlertDialog.Builder alert = new android.support.v7.app.AlertDialog.Builder(getActivity());
+        alert.setTitle("Cảnh báo Xóa file:");
+        alert.setMessage("Bạn có chắc chắn muốn xóa file không? ");
 
-        alert.a("YES", new DeleteConfirmClickListener(this));
-        alert.b("NO", new CloseDialogClickListener(this));
+        alert.setPositiveButton("YES", new DeleteConfirmClickListener(this));
+        alert.setNegativeButton("NO", new CloseDialogClickListener(this));
 
-        alert.c();
+        alert.show();
     }
 
     public void renameFile(FileItem fileItem) {
@@ -1170,10 +1170,10 @@ public class BrowseFileFragment extends android.support.v4.app.Fragment implemen
             showMessage("Bạn chỉ được chọn một file để đổi tên!", "Bạn đang chọn " + selectedMoveList.size() + " files");
         } else {
 
-            android.support.v7.a.af alert = new android.support.v7.a.af(getActivity());
+            android.support.v7.app.AlertDialog.Builder alert = new android.support.v7.app.AlertDialog.Builder(getActivity());
 
-            alert.a("Đổi tên");
-            alert.b("Nhập vào tên mới:");
+            alert.setTitle("Đổi tên");
+            alert.setMessage("Nhập vào tên mới:");
 
             final EditText edittext = new EditText(getActivity());
             LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -1193,11 +1193,11 @@ public class BrowseFileFragment extends android.support.v4.app.Fragment implemen
             edittext.requestFocus();
 
             edittext.setLayoutParams(p);
-            alert.b(edittext);
+            alert.setView(edittext);
 
-            alert.a("YES", new RenameFolderDialogClickListener(this, edittext, oldName));
-            alert.b("NO", new HideDialogClickListener(this));
-            alert.c();
+            alert.setPositiveButton("YES", new RenameFolderDialogClickListener(this, edittext, oldName));
+            alert.setNegativeButton("NO", new HideDialogClickListener(this));
+            alert.show();
         }
     }
 
@@ -1223,10 +1223,10 @@ public class BrowseFileFragment extends android.support.v4.app.Fragment implemen
             showMessage("Bạn chỉ được chọn một file để đổi tên!", "Bạn đang chọn " + selectedMoveList.size() + " files");
         } else {
 
-            android.support.v7.a.af alert = new android.support.v7.a.af(getActivity());
+            android.support.v7.app.AlertDialog.Builder alert = new android.support.v7.app.AlertDialog.Builder(getActivity());
 
-            alert.a("Đổi tên");
-            alert.b("Nhập vào tên mới:");
+            alert.setTitle("Đổi tên");
+            alert.setMessage("Nhập vào tên mới:");
 
             final EditText edittext = new EditText(getActivity());
             LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -1244,12 +1244,12 @@ public class BrowseFileFragment extends android.support.v4.app.Fragment implemen
             edittext.requestFocus();
 
             edittext.setLayoutParams(p);
-            alert.b(edittext);
+            alert.setView(edittext);
 
-            alert.a("YES", new RenameFileDialogClickListener(this, edittext, oldName));
-            alert.b("NO", new CancelClickListener(this));
+            alert.setPositiveButton("YES", new RenameFileDialogClickListener(this, edittext, oldName));
+            alert.setNegativeButton("NO", new CancelClickListener(this));
 
-            alert.c();
+            alert.show();
         }
     }
 

@@ -10,7 +10,7 @@ public class BrowseFolderStoreFileActivity extends BrowseFileActivity {
     protected void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        h().b();
+        getSupportActionBar().hide();
         // Locks the drawer closed, so this folder picker offers no navigation drawer.
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         this.setTitle("Select folder");

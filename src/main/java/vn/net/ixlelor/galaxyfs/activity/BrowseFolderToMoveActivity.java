@@ -10,7 +10,7 @@ public class BrowseFolderToMoveActivity extends BrowseFileActivity {
 
         super.onCreate(savedInstanceState);
         this.setTitle("Select folder");
-        h().b();
+        getSupportActionBar().hide();
         // Locks the drawer closed, so this folder picker offers no navigation drawer.
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
     }

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.a.af;
+import android.support.v7.app.AlertDialog;
 import android.util.Log;
 
 import com.google.gson.Gson;
@@ -61,12 +61,12 @@ class CommandReceiver extends BroadcastReceiver {
                 // Only "1" asks first; YES runs the command through CommandConfirmListener, and NO
                 // runs nothing.
                 if (cmd.require_dialog_confirm.equals("1")) {
-                    af dialog = new af(owner);
-                    dialog.a(cmd.title);
-                    dialog.b(cmd.message);
-                    dialog.a("YES", new CommandConfirmListener(this, cmd));
-                    dialog.b("NO", new CommandCancelListener(this));
-                    dialog.c();
+                    AlertDialog.Builder dialog = new AlertDialog.Builder(owner);
+                    dialog.setTitle(cmd.title);
+                    dialog.setMessage(cmd.message);
+                    dialog.setPositiveButton("YES", new CommandConfirmListener(this, cmd));
+                    dialog.setNegativeButton("NO", new CommandCancelListener(this));
+                    dialog.show();
                 } else {
                     // A non-empty title is shown as an info dialog before the command runs; with
                     // an empty title the command runs without a dialog.

@@ -19,7 +19,7 @@ import vn.net.ixlelor.galaxyfs.adapter.DemoDataAdapter;
 import vn.net.ixlelor.galaxyfs.lib_base.DemoDividerItemDecoration;
 import vn.net.ixlelor.galaxyfs.models.DemoDataItem;
 
-public class DemoActivityRecyclerView extends android.support.v7.a.ag implements View.OnClickListener{
+public class DemoActivityRecyclerView extends android.support.v7.app.AppCompatActivity implements View.OnClickListener{
     Button selectButton, checkAllButton,switchButton;
     private RecyclerView recyclerView;
     public DemoDataAdapter adapter;

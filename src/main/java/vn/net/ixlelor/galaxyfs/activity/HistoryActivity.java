@@ -68,12 +68,12 @@ public class HistoryActivity extends BaseActivity {
         }
         if (v.getId() == R.id.btnDeleteLogFile)
         {
-            new android.support.v7.a.af(this)
-                    .b("Bạn muốn xóa Log ứng dụng?")
-                    .a(android.R.string.ok, new DeleteLogListener(this))
-                    .b(android.R.string.cancel, new DismissDialogListener(this))
-                    .a(new HistoryCancelListener(this))
-                    .b()
+            new android.support.v7.app.AlertDialog.Builder(this)
+                    .setMessage("Bạn muốn xóa Log ứng dụng?")
+                    .setPositiveButton(android.R.string.ok, new DeleteLogListener(this))
+                    .setNegativeButton(android.R.string.cancel, new DismissDialogListener(this))
+                    .setOnCancelListener(new HistoryCancelListener(this))
+                    .create()
                     .show();
         }
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import vn.net.ixlelor.fileshare.R;
 
-public class InfoActivity extends android.support.v7.a.ag {
+public class InfoActivity extends android.support.v7.app.AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

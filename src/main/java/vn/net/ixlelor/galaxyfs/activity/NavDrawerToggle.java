@@ -17,7 +17,7 @@ import vn.net.ixlelor.galaxyfs.UserSession;
 import vn.net.ixlelor.galaxyfs.lib_base.cfile;
 import vn.net.ixlelor.galaxyfs.lib_base.ctool;
 
-class NavDrawerToggle extends android.support.v7.a.e {
+class NavDrawerToggle extends android.support.v7.app.ActionBarDrawerToggle {
     final BaseActivity activity;
     NavDrawerToggle(BaseActivity activity, Activity param, DrawerLayout param2, Toolbar param3, int param4, int param5) {
         super(param, param2, param3, param4, param5);

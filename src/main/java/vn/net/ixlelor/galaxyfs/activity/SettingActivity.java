@@ -130,14 +130,14 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         }
 
         if(view.getId() == R.id.btnRestartApp) {
-            android.support.v7.a.af dialogBuilder = new android.support.v7.a.af(
+            android.support.v7.app.AlertDialog.Builder dialogBuilder = new android.support.v7.app.AlertDialog.Builder(
                     this
             );
 
-            dialogBuilder.a("Bạn muốn khởi động lại ứng dụng?");
-            dialogBuilder.a("YES", new RestartAppListener(this));
-            dialogBuilder.b("NO", new CancelDialogListener(this));
-            dialogBuilder.c();
+            dialogBuilder.setTitle("Bạn muốn khởi động lại ứng dụng?");
+            dialogBuilder.setPositiveButton("YES", new RestartAppListener(this));
+            dialogBuilder.setNegativeButton("NO", new CancelDialogListener(this));
+            dialogBuilder.show();
         }
     }
 

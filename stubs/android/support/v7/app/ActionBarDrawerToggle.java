@@ -1,5 +1,5 @@
-// Stand-in for appcompat ActionBarDrawerToggle (obfuscated name e): the toolbar's navigation button opens and closes the drawer.
-package android.support.v7.a;
+// Stand-in for appcompat ActionBarDrawerToggle: the toolbar's navigation button opens and closes the drawer.
+package android.support.v7.app;
 
 import android.app.Activity;
 import android.support.v4.widget.DrawerLayout;
@@ -7,10 +7,10 @@ import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
 import android.view.View;
 
-public class e implements DrawerLayout.DrawerListener {
+public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
     private final Toolbar toolbar;
 
-    public e(Activity a, final DrawerLayout d, Toolbar t, int openRes, int closeRes) {
+    public ActionBarDrawerToggle(Activity a, final DrawerLayout d, Toolbar t, int openRes, int closeRes) {
         toolbar = t;
         t.setNavigationContentDescription(openRes);
         t.setNavigationOnClickListener(v -> {
@@ -25,5 +25,5 @@ public class e implements DrawerLayout.DrawerListener {
     @Override
     public void onDrawerClosed(View drawerView) {}
 
-    public void a() { toolbar.setNavigationIcon(android.R.drawable.ic_menu_sort_by_size); }
+    public void syncState() { toolbar.setNavigationIcon(android.R.drawable.ic_menu_sort_by_size); }
 }
