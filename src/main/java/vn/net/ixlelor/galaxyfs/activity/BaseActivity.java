@@ -50,7 +50,7 @@ import vn.net.ixlelor.galaxyfs.lib_base.cfile;
 import vn.net.ixlelor.galaxyfs.lib_base.cnetwork;
 import vn.net.ixlelor.galaxyfs.lib_base.ctool;
 
-public abstract class BaseActivity extends android.support.v7.a.ag
+public abstract class BaseActivity extends android.support.v7.app.AppCompatActivity
         implements View.OnClickListener, NavigationView.OnNavigationItemSelectedListener {
 
     private BroadcastReceiver receiver;
@@ -140,8 +140,8 @@ public abstract class BaseActivity extends android.support.v7.a.ag
 
     @Override
     public void onBackPressed() {
-        if (drawerLayout.g(GravityCompat.START)) {
-            drawerLayout.f(GravityCompat.START);
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
         } else {
             ActivityManager activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
             List<ActivityManager.RunningTaskInfo> taskInfo = activityManager.getRunningTasks(10);
@@ -229,7 +229,7 @@ public abstract class BaseActivity extends android.support.v7.a.ag
             }
         }
 
-        ((DrawerLayout) findViewById(R.id.drawer_layout)).f(GravityCompat.START);
+        ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START);
         return true;
     }
 
@@ -255,11 +255,11 @@ public abstract class BaseActivity extends android.support.v7.a.ag
 
     void setupToolbarAndDrawer() {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        android.support.v7.a.e toggle = new NavDrawerToggle(this, this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        android.support.v7.app.ActionBarDrawerToggle toggle = new NavDrawerToggle(this, this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawerLayout.setDrawerListener(toggle);
-        toggle.a();
+        toggle.syncState();
         navigationView.setNavigationItemSelectedListener(this);
     }
 
