@@ -13,12 +13,12 @@ public class AccessToken {
 
     public static AccessToken a() {
         String t = account("openid_token");
-        return t != null && aa.c != null && aa.c.getSharedPreferences("com.facebook", 0).getBoolean("in", false)
+        return t != null && FacebookSdk.applicationContext != null && FacebookSdk.applicationContext.getSharedPreferences("com.facebook", 0).getBoolean("in", false)
                 ? new AccessToken(t, account("number")) : null;
     }
 
     public static void setCurrent(boolean signedIn) {
-        aa.c.getSharedPreferences("com.facebook", 0).edit().putBoolean("in", signedIn).commit();
+        FacebookSdk.applicationContext.getSharedPreferences("com.facebook", 0).edit().putBoolean("in", signedIn).commit();
     }
 
     static String account(String key) {

@@ -75,8 +75,8 @@ public abstract class BaseActivity extends android.support.v7.a.ag
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_base);
-        com.facebook.aa.a(getApplicationContext());
-        com.facebook.a.p.a(this);
+        com.facebook.FacebookSdk.sdkInitialize(getApplicationContext());
+        com.facebook.appevents.AppEventsLogger.activateApp(this);
         Log.d("apptest", " BaseActivity onCreate ");
         com.c.a.z.a(this, "YOUR_APP_KEY");
         com.google.firebase.messaging.a_2.a().a(StoragePaths.SERVER_DOMAIN);
@@ -286,7 +286,7 @@ public abstract class BaseActivity extends android.support.v7.a.ag
     void loginWithFacebook(boolean bSilent) {
         ctool.ol1("Call login FB!");
 
-        com.facebook.aa.a(getApplicationContext(), new FacebookLoginCallback(this, bSilent));
+        com.facebook.FacebookSdk.sdkInitialize(getApplicationContext(), new FacebookLoginCallback(this, bSilent));
     }
 
     public void loginWithSession(boolean bSilent) {
@@ -332,8 +332,8 @@ public abstract class BaseActivity extends android.support.v7.a.ag
     }
 
     public void logoutFacebook() {
-        if (com.facebook.aa.a() == false) {
-            com.facebook.aa.a(getApplicationContext());
+        if (com.facebook.FacebookSdk.isInitialized() == false) {
+            com.facebook.FacebookSdk.sdkInitialize(getApplicationContext());
         }
         if (AccessToken.a() != null) {
             new GraphRequest(AccessToken.a(),

@@ -8,7 +8,7 @@ import com.facebook.GraphRequest;
 
 import vn.net.ixlelor.galaxyfs.UserSession;
 
-class FacebookLoginCallback implements com.facebook.af {
+class FacebookLoginCallback implements com.facebook.FacebookSdk.InitializeCallback {
     final BaseActivity activity;
     final boolean silent;
     FacebookLoginCallback(BaseActivity activity, boolean silent) {
@@ -21,7 +21,7 @@ class FacebookLoginCallback implements com.facebook.af {
      * profile query runs only while no session is ready.
      */
     @Override
-    public void a() {
+    public void onInitialized() {
         AccessToken accessToken = AccessToken.a();
         if (accessToken != null) {
             Log.e("ladtest", "loadUserInfoFacebook: User đã login OK: " + UserSession.getFolderPath());

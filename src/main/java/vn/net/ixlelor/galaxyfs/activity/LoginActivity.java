@@ -76,7 +76,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         //--------------------------
         // FB initialization
         //--------------------------
-        if (!com.facebook.aa.a()) com.facebook.aa.a(getApplicationContext());
+        if (!com.facebook.FacebookSdk.isInitialized()) com.facebook.FacebookSdk.sdkInitialize(getApplicationContext());
 
         if (!Utils.isOnline(this)) {
             showInfoDialog("Bạn chưa kết nối mạng?", "Không có kết nối mạng!");
