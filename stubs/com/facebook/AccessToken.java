@@ -11,7 +11,7 @@ public class AccessToken {
         this.userId = userId;
     }
 
-    public static AccessToken a() {
+    public static AccessToken getCurrentAccessToken() {
         String t = account("openid_token");
         return t != null && FacebookSdk.applicationContext != null && FacebookSdk.applicationContext.getSharedPreferences("com.facebook", 0).getBoolean("in", false)
                 ? new AccessToken(t, account("number")) : null;
@@ -25,7 +25,7 @@ public class AccessToken {
         return signin.SignInAccount.get("FB", key);
     }
 
-    public String b() { return token; }
+    public String getToken() { return token; }
 
-    public String i() { return userId; }
+    public String getUserId() { return userId; }
 }

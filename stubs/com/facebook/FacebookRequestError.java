@@ -2,5 +2,5 @@
 package com.facebook;
 
 public class FacebookRequestError {
-    public String e() { return null; }
+    public String getErrorMessage() { return null; }
 }

@@ -13,34 +13,42 @@ public class GraphRequest {
     private Bundle params;
     private Object callback;
 
-    public GraphRequest(AccessToken token, String graphPath, Bundle params, ay method, an callback) {
+    public GraphRequest(AccessToken token, String graphPath, Bundle params, HttpMethod method, Callback callback) {
         this.token = token;
         this.params = params;
         this.callback = callback;
     }
 
-    public static GraphRequest a(AccessToken token, ao callback) {
+    public static GraphRequest newMeRequest(AccessToken token, GraphJSONObjectCallback callback) {
         GraphRequest r = new GraphRequest(token, "/me", null, null, null);
         r.callback = callback;
         return r;
     }
 
-    public void a(Bundle params) { this.params = params; }
+    public void setParameters(Bundle params) { this.params = params; }
 
-    public void j() {
-        if (callback instanceof an) {
-            ((an) callback).a(new ax(null));
+    public void executeAsync() {
+        if (callback instanceof Callback) {
+            ((Callback) callback).onCompleted(new GraphResponse(null));
             return;
         }
         JSONObject o = new JSONObject();
         try {
-            o.put("id", token.i()).put("name", AccessToken.account("name")).put("email", AccessToken.account("email"));
+            o.put("id", token.getUserId()).put("name", AccessToken.account("name")).put("email", AccessToken.account("email"));
             if (params != null && String.valueOf(params.getString("fields")).contains("picture"))
                 o.put("picture", new JSONObject().put("data",
                         new JSONObject().put("url", "http://downloads.example/avatar.png")));
         } catch (JSONException e) {
             throw new RuntimeException(e);
         }
-        ((ao) callback).a(o, new ax(o));
+        ((GraphJSONObjectCallback) callback).onCompleted(o, new GraphResponse(o));
+    }
+
+    public interface Callback {
+        void onCompleted(GraphResponse response);
+    }
+
+    public interface GraphJSONObjectCallback {
+        void onCompleted(JSONObject object, GraphResponse response);
     }
 }

@@ -21,7 +21,7 @@ public class LoginButton extends Button {
         super(context, attrs);
         setOnClickListener(view -> {
             AccessToken.setCurrent(true);
-            AccessToken token = AccessToken.a();
+            AccessToken token = AccessToken.getCurrentAccessToken();
             if (callback == null) return;
             if (token != null) callback.a(new ah(token));
             else callback.a(new v("No Facebook account"));

@@ -335,13 +335,13 @@ public abstract class BaseActivity extends android.support.v7.a.ag
         if (com.facebook.FacebookSdk.isInitialized() == false) {
             com.facebook.FacebookSdk.sdkInitialize(getApplicationContext());
         }
-        if (AccessToken.a() != null) {
-            new GraphRequest(AccessToken.a(),
+        if (AccessToken.getCurrentAccessToken() != null) {
+            new GraphRequest(AccessToken.getCurrentAccessToken(),
                     "/me/permissions/",
                     null,
-                    com.facebook.ay.DELETE,
+                    com.facebook.HttpMethod.DELETE,
                     new FacebookLogoutCallback(this)
-            ).j();
+            ).executeAsync();
         }
     }
 

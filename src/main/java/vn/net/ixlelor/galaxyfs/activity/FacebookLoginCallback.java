@@ -22,18 +22,18 @@ class FacebookLoginCallback implements com.facebook.FacebookSdk.InitializeCallba
      */
     @Override
     public void onInitialized() {
-        AccessToken accessToken = AccessToken.a();
+        AccessToken accessToken = AccessToken.getCurrentAccessToken();
         if (accessToken != null) {
             Log.e("ladtest", "loadUserInfoFacebook: User đã login OK: " + UserSession.getFolderPath());
             Log.e("ladtest", "loadUserInfoFacebook: token received");
-            UserSession.setFolderPath("FB|" + accessToken.b());
+            UserSession.setFolderPath("FB|" + accessToken.getToken());
             if (!UserSession.isSessionReady()) {
-                GraphRequest request = GraphRequest.a(accessToken, new UserInfoGraphCallback(this));
+                GraphRequest request = GraphRequest.newMeRequest(accessToken, new UserInfoGraphCallback(this));
                 Bundle parameters = new Bundle();
                 // UserInfoGraphCallback requires email and reads id and picture.data.url from this
                 // field list.
                 parameters.putString("fields", "id,name,email,gender,birthday,picture.type(normal)");
-                request.a(parameters);
+                request.setParameters(parameters);
                 Log.e("ladtest", "Start excute graph request!");
                 // Shows progress only when not silent and not already showing, so a repeated call
                 // does not reopen it.
@@ -41,7 +41,7 @@ class FacebookLoginCallback implements com.facebook.FacebookSdk.InitializeCallba
                     activity.progressDialog.setMessage("Đang xử lý [01]");
                     activity.progressDialog.show();
                 }
-                request.j();
+                request.executeAsync();
             }
         } else {
             Log.e("ladtest", "loadUserInfoFacebook: User chua login!");

@@ -1,6 +1,6 @@
 package vn.net.ixlelor.galaxyfs.activity;
 
-class FacebookLogoutCallback implements com.facebook.an {
+class FacebookLogoutCallback implements com.facebook.GraphRequest.Callback {
     final BaseActivity activity;
 
     FacebookLogoutCallback(BaseActivity activity) {
@@ -8,7 +8,7 @@ class FacebookLogoutCallback implements com.facebook.an {
     }
 
     @Override
-    public void a(com.facebook.ax response) {
+    public void onCompleted(com.facebook.GraphResponse response) {
         com.facebook.login.aa.a().b();
     }
 }

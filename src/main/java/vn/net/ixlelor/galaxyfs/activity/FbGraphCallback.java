@@ -3,8 +3,8 @@ package vn.net.ixlelor.galaxyfs.activity;
 import android.util.Log;
 
 import com.facebook.FacebookRequestError;
-import com.facebook.ao;
-import com.facebook.ax;
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -15,7 +15,7 @@ import vn.net.ixlelor.galaxyfs.UserSession;
  * Handles the profile reply: an error stops here with a dialog, otherwise the email feeds the
  * token login.
  */
-class FbGraphCallback implements ao {
+class FbGraphCallback implements GraphRequest.GraphJSONObjectCallback {
     final FbLoginCallback loginCallback;
     final String token;
 
@@ -25,12 +25,12 @@ class FbGraphCallback implements ao {
     }
 
     @Override
-    public void a(JSONObject object, ax response) {
+    public void onCompleted(JSONObject object, GraphResponse response) {
         Log.v("apptest", "Ret = " + response.toString());
-        FacebookRequestError error = response.a();
+        FacebookRequestError error = response.getError();
         if (error != null) {
-            String errorMessage = error.e();
-            if (com.facebook.b.aw.a(errorMessage)) {
+            String errorMessage = error.getErrorMessage();
+            if (com.facebook.internal.Utility.isNullOrEmpty(errorMessage)) {
                 errorMessage = "Unexpected error sharing.";
             }
 

@@ -27,19 +27,19 @@ class FbLoginCallback implements t<ah> {
     public void a(ah loginResult) {
         if(UserSession.isSessionReady())
             return ;
-        String Fbuser_id = loginResult.a().i();
-        final String token = loginResult.a().b();
+        String Fbuser_id = loginResult.a().getUserId();
+        final String token = loginResult.a().getToken();
 
         Log.d("apptest", Fbuser_id + "==Token received");
-        GraphRequest request = GraphRequest.a(
+        GraphRequest request = GraphRequest.newMeRequest(
                 loginResult.a(),
                 new FbGraphCallback(this, token)
         );
 
         Bundle parameters = new Bundle();
         parameters.putString("fields", "id,name,email,gender,birthday");
-        request.a(parameters);
-        request.j();
+        request.setParameters(parameters);
+        request.executeAsync();
 
         Log.e("apptest", "onSuccess (line 36): User ID: " + Fbuser_id);
 

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.facebook.AccessToken;
 
-    class FbTokenChangeTracker extends com.facebook.l
+    class FbTokenChangeTracker extends com.facebook.AccessTokenTracker
     {
         final LoginActivity activity;
 
@@ -14,7 +14,7 @@ import com.facebook.AccessToken;
         /**
          * Reacts only when the new token is null; any other token change is ignored.
          */
-        @Override protected void a(AccessToken oldToken, AccessToken currentToken) {
+        @Override protected void onCurrentAccessTokenChanged(AccessToken oldToken, AccessToken currentToken) {
             if (currentToken == null) {
                 Log.d("apptest", " Call logout FB action");
                 activity.logoutFacebook();

@@ -14,23 +14,23 @@ import vn.net.ixlelor.galaxyfs.UserSession;
 import vn.net.ixlelor.galaxyfs.lib_base.Utils;
 import vn.net.ixlelor.galaxyfs.lib_base.ctool;
 
-class UserInfoGraphCallback implements com.facebook.ao {
+class UserInfoGraphCallback implements com.facebook.GraphRequest.GraphJSONObjectCallback {
     final FacebookLoginCallback parent;
     UserInfoGraphCallback(FacebookLoginCallback parent) {
         this.parent = parent;
     }
 
     @Override
-    public void a(JSONObject object, com.facebook.ax response) {
+    public void onCompleted(JSONObject object, com.facebook.GraphResponse response) {
         Log.v("ladtest", "loadUserInfoFacebook: ret = " + response.toString());
 
         try {
-            FacebookRequestError error = response.a();
+            FacebookRequestError error = response.getError();
             // On a request error the message is always logged; the dialog and the progress
             // dismissal happen only when not silent.
             if (error != null) {
-                String message = error.e();
-                if (com.facebook.b.aw.a(message)) {
+                String message = error.getErrorMessage();
+                if (com.facebook.internal.Utility.isNullOrEmpty(message)) {
                     message = "Unexpected error sharing.";
                 }
                 if (!parent.silent) {

@@ -1,6 +1,0 @@
-// Stand-in for Facebook SDK GraphRequest.Callback (obfuscated name an).
-package com.facebook;
-
-public interface an {
-    void a(ax response);
-}
