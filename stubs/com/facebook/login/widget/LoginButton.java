@@ -7,15 +7,15 @@ import android.util.AttributeSet;
 import android.widget.Button;
 
 import com.facebook.AccessToken;
-import com.facebook.o;
-import com.facebook.t;
-import com.facebook.v;
-import com.facebook.login.ah;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.login.LoginResult;
 
 import java.util.List;
 
 public class LoginButton extends Button {
-    private t<ah> callback;
+    private FacebookCallback<LoginResult> callback;
 
     public LoginButton(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -23,12 +23,12 @@ public class LoginButton extends Button {
             AccessToken.setCurrent(true);
             AccessToken token = AccessToken.getCurrentAccessToken();
             if (callback == null) return;
-            if (token != null) callback.a(new ah(token));
-            else callback.a(new v("No Facebook account"));
+            if (token != null) callback.onSuccess(new LoginResult(token));
+            else callback.onError(new FacebookException("No Facebook account"));
         });
     }
 
     public void setReadPermissions(List<String> permissions) {}
 
-    public void a(o callbackManager, t<ah> callback) { this.callback = callback; }
+    public void registerCallback(CallbackManager callbackManager, FacebookCallback<LoginResult> callback) { this.callback = callback; }
 }

@@ -9,6 +9,6 @@ class FacebookLogoutCallback implements com.facebook.GraphRequest.Callback {
 
     @Override
     public void onCompleted(com.facebook.GraphResponse response) {
-        com.facebook.login.aa.a().b();
+        com.facebook.login.LoginManager.getInstance().logOut();
     }
 }

@@ -3,15 +3,15 @@ package vn.net.ixlelor.galaxyfs.activity;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
 import com.facebook.GraphRequest;
-import com.facebook.t;
-import com.facebook.v;
-import com.facebook.login.ah;
+import com.facebook.login.LoginResult;
 
 import vn.net.ixlelor.galaxyfs.UserSession;
 import vn.net.ixlelor.galaxyfs.lib_base.Utils;
 
-class FbLoginCallback implements t<ah> {
+class FbLoginCallback implements FacebookCallback<LoginResult> {
     final LoginActivity activity;
 
     FbLoginCallback(LoginActivity activity) {
@@ -24,15 +24,15 @@ class FbLoginCallback implements t<ah> {
      * birthday.
      */
     @Override
-    public void a(ah loginResult) {
+    public void onSuccess(LoginResult loginResult) {
         if(UserSession.isSessionReady())
             return ;
-        String Fbuser_id = loginResult.a().getUserId();
-        final String token = loginResult.a().getToken();
+        String Fbuser_id = loginResult.getAccessToken().getUserId();
+        final String token = loginResult.getAccessToken().getToken();
 
         Log.d("apptest", Fbuser_id + "==Token received");
         GraphRequest request = GraphRequest.newMeRequest(
-                loginResult.a(),
+                loginResult.getAccessToken(),
                 new FbGraphCallback(this, token)
         );
 
@@ -49,7 +49,7 @@ class FbLoginCallback implements t<ah> {
      * Cancellation leaves the session untouched and only informs the user.
      */
     @Override
-    public void a() {
+    public void onCancel() {
         Log.e("apptest", "onCancel (line 121): hủy login");
         activity.showInfoDialog("Có lỗi: Hủy Login?", "");
         activity.infoText.setText("Login bị hủy!");
@@ -61,7 +61,7 @@ class FbLoginCallback implements t<ah> {
      * whether the device is online.
      */
     @Override
-    public void a(v error) {
+    public void onError(FacebookException error) {
         Log.e("apptest", "onError (line 127): Lỗi login " + error.getMessage());
         activity.onLogout();
         UserSession.clearSession(activity.prefs);

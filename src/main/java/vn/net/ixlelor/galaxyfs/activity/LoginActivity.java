@@ -57,7 +57,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     // Handle Facebook
     private LoginButton facebookLoginButton;
-    private com.facebook.o facebookCallbackManager;
+    private com.facebook.CallbackManager facebookCallbackManager;
 
     private static final int RC_SIGN_IN = 0;
 
@@ -173,13 +173,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     //  Facebook: setupFacebookLogin
     public void setupFacebookLogin() {
         FbTokenChangeTracker accessTokenTracker = new FbTokenChangeTracker(this);
-        facebookCallbackManager = com.facebook.p.a();
+        facebookCallbackManager = com.facebook.CallbackManager.Factory.create();
         facebookLoginButton = (LoginButton) findViewById(R.id.btnLoginFB);
 
         ArrayList<String> scope = new ArrayList();
         scope.add("email");
         facebookLoginButton.setReadPermissions(scope);
-        facebookLoginButton.a(facebookCallbackManager, new FbLoginCallback(this));
+        facebookLoginButton.registerCallback(facebookCallbackManager, new FbLoginCallback(this));
     }
 
     // Google:  setupGoogleLogin
@@ -329,7 +329,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 break;
 
         }
-        facebookCallbackManager.a(requestCode, resultCode, data);
+        facebookCallbackManager.onActivityResult(requestCode, resultCode, data);
     }
 
 
