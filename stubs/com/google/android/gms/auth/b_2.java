@@ -4,12 +4,12 @@ package com.google.android.gms.auth;
 
 import android.content.Context;
 
-import com.google.android.gms.common.api.q;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 import java.io.IOException;
 
 public class b_2 {
     public static String a(Context context, String accountName, String scope) throws IOException, a_2 {
-        return q.account("openid_token");
+        return GoogleApiClient.account("openid_token");
     }
 }

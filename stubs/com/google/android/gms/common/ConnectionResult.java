@@ -7,23 +7,23 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.IntentSender;
 
-import com.google.android.gms.common.api.q;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 import java.lang.reflect.Method;
 
 public class ConnectionResult {
-    private final q client;
+    private final GoogleApiClient client;
 
-    public ConnectionResult(q client) { this.client = client; }
+    public ConnectionResult(GoogleApiClient client) { this.client = client; }
 
-    public boolean a() { return true; }
+    public boolean hasResolution() { return true; }
 
-    public int c() { return 4; }
+    public int getErrorCode() { return 4; }
 
-    public String e() { return "SIGN_IN_REQUIRED"; }
+    public String getErrorMessage() { return "SIGN_IN_REQUIRED"; }
 
-    public void a(Activity activity, int requestCode) throws IntentSender.SendIntentException {
-        boolean chosen = q.account("openid_token") != null;
+    public void startResolutionForResult(Activity activity, int requestCode) throws IntentSender.SendIntentException {
+        boolean chosen = GoogleApiClient.account("openid_token") != null;
         if (chosen) client.prefs().edit().putBoolean("signed_in", true).commit();
         try {
             Method m = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);

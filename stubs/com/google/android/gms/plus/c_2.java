@@ -3,7 +3,7 @@
 package com.google.android.gms.plus;
 
 import com.google.android.gms.common.api.Scope;
-import com.google.android.gms.common.api.q;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.plus.a.a.a_2;
 import com.google.android.gms.plus.a.a.b_2;
 
@@ -13,21 +13,21 @@ public class c_2 {
     public static final Scope e = new Scope("https://www.googleapis.com/auth/plus.me");
 
     public static class f {
-        public static a_2 a(q client) {
-            if (!client.i()) return null;
+        public static a_2 a(GoogleApiClient client) {
+            if (!client.isConnected()) return null;
             return new a_2() {
-                public String e() { return q.account("name"); }
+                public String e() { return GoogleApiClient.account("name"); }
 
                 public b_2 f() { return () -> "http://downloads.example/avatar.png"; }
 
-                public String g() { return "https://plus.google.com/" + q.account("number"); }
+                public String g() { return "https://plus.google.com/" + GoogleApiClient.account("number"); }
             };
         }
     }
 
     public static class g {
-        public static void a(q client) { client.prefs().edit().remove("signed_in").commit(); }
+        public static void a(GoogleApiClient client) { client.prefs().edit().remove("signed_in").commit(); }
 
-        public static String b(q client) { return q.account("email"); }
+        public static String b(GoogleApiClient client) { return GoogleApiClient.account("email"); }
     }
 }

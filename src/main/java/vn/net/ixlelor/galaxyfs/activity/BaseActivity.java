@@ -349,11 +349,11 @@ public abstract class BaseActivity extends android.support.v7.a.ag
         Log.d("apptest", " Call logout google");
         if (LoginActivity.googleApiClient != null) {
             Log.d("apptest", " Call logout google 001");
-            if (LoginActivity.googleApiClient.i()) {
+            if (LoginActivity.googleApiClient.isConnected()) {
                 Log.d("apptest", " Call logout google 002");
                 com.google.android.gms.plus.c_2.g.a(LoginActivity.googleApiClient);
-                LoginActivity.googleApiClient.g();
-                LoginActivity.googleApiClient.e();
+                LoginActivity.googleApiClient.disconnect();
+                LoginActivity.googleApiClient.connect();
             }
             Log.d("apptest", " Call logout google 003");
         }

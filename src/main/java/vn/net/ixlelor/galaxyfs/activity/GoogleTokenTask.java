@@ -8,7 +8,7 @@ import android.util.Log;
 import com.google.android.gms.auth.a_2;
 import com.google.android.gms.auth.b_2;
 import com.google.android.gms.auth.d;
-import com.google.android.gms.common.api.q;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 import java.io.IOException;
 
@@ -21,9 +21,9 @@ class GoogleTokenTask extends AsyncTask<Void, Void, String> {
     final LoginActivity activity;
     private String tag = getClass().getSimpleName();
     Context context;
-    private q client;
+    private GoogleApiClient client;
 
-    public GoogleTokenTask(LoginActivity activity, Context context, q client) {
+    public GoogleTokenTask(LoginActivity activity, Context context, GoogleApiClient client) {
         this.activity = activity;
         this.context = context;
         this.client = client;
@@ -32,8 +32,8 @@ class GoogleTokenTask extends AsyncTask<Void, Void, String> {
     protected String fetchAccessToken(Void... voids) {
         String token = null;
         try {
-            // Without a client, or when i() is false, no request is made and null is returned.
-            if (client != null && client.i()) {
+            // Without a client, or when isConnected() is false, no request is made and null is returned.
+            if (client != null && client.isConnected()) {
                 Bundle appActivities = new Bundle();
                 String accountName = com.google.android.gms.plus.c_2.g.b(client);
                 Log.d(tag, "Account name: " + accountName);

@@ -21,6 +21,7 @@ import android.widget.Toast;
 import com.facebook.login.widget.LoginButton;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.SignInButton;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Scope;
 import com.google.gson.Gson;
 
@@ -35,7 +36,7 @@ import vn.net.ixlelor.galaxyfs.lib_base.Utils;
 import vn.net.ixlelor.galaxyfs.lib_base.ctool;
 
 public class LoginActivity extends BaseActivity implements View.OnClickListener,
-        com.google.android.gms.common.api.s, com.google.android.gms.common.api.t {
+        GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
 
     Button loginButton, registerButton;
     EditText userOrEmailInput, passwordInput;
@@ -47,7 +48,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     SharedPreferences prefs;
     Button signOutGoogleButton;
 
-    public static com.google.android.gms.common.api.q googleApiClient = null;
+    public static GoogleApiClient googleApiClient = null;
     String loginToken = null;
     boolean tryAgainShown = false;
     boolean logoutPending = false;
@@ -192,14 +193,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
         styleGoogleButton(signInGoogleButton, getString(R.string.common_signin_button_text_long));
 
-        googleApiClient = new com.google.android.gms.common.api.r(this)
-                .a((com.google.android.gms.common.api.s) this)
-                .a((com.google.android.gms.common.api.t) this)
-                .a(com.google.android.gms.plus.c_2.c, com.google.android.gms.plus.e.a().a())
-                .a(com.google.android.gms.plus.c_2.d)
-                .a(com.google.android.gms.plus.c_2.e)
-                .a(new Scope("https://www.googleapis.com/auth/userinfo.email"))
-                .b();
+        googleApiClient = new GoogleApiClient.Builder(this)
+                .addConnectionCallbacks(this)
+                .addOnConnectionFailedListener(this)
+                .addApi(com.google.android.gms.plus.c_2.c, com.google.android.gms.plus.e.a().a())
+                .addScope(com.google.android.gms.plus.c_2.d)
+                .addScope(com.google.android.gms.plus.c_2.e)
+                .addScope(new Scope("https://www.googleapis.com/auth/userinfo.email"))
+                .build();
     }
 
     protected void styleGoogleButton(SignInButton button, String buttonText) {
@@ -325,7 +326,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     signInRequested = false;
                 }
                 isResolving = false;
-                if (!googleApiClient.j()) googleApiClient.e();
+                if (!googleApiClient.isConnecting()) googleApiClient.connect();
                 break;
 
         }
@@ -429,12 +430,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
 
     @Override
-    public void a(ConnectionResult result) {
-        Log.d("ladtest", "xxx onConnectionFailed: " + result.e());
+    public void onConnectionFailed(ConnectionResult result) {
+        Log.d("ladtest", "xxx onConnectionFailed: " + result.getErrorMessage());
 
-        if (!result.a()) {
+        if (!result.hasResolution()) {
             Log.d("ladtest", "xxx onConnectionFailed: 1");
-            com.google.android.gms.common.e.a(result.c(), this, 0).show();
+            com.google.android.gms.common.GooglePlayServicesUtil.getErrorDialog(result.getErrorCode(), this, 0).show();
             return;
         }
 
@@ -453,7 +454,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
 
     @Override
-    public void a(Bundle bundle) {
+    public void onConnected(Bundle bundle) {
         signInGoogleButton.setVisibility(View.GONE);
 
         signInRequested = false;
@@ -462,20 +463,20 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void a(int cause) {
+    public void onConnectionSuspended(int cause) {
         signOutGoogleButton.setVisibility(View.GONE);
         signInGoogleButton.setVisibility(View.VISIBLE);
         Log.d("ladtest", "xxx onConnectionSuspended ...");
-        googleApiClient.e();
+        googleApiClient.connect();
     }
 
     private void signInWithGplus() {
-        Log.d("ladtest", " ... signInWithGplus 1: isConnected() = " + googleApiClient.i());
-        Log.d("ladtest", " ... signInWithGplus 1: isConnecting() = " + googleApiClient.j());
-        if (googleApiClient.i()) {
+        Log.d("ladtest", " ... signInWithGplus 1: isConnected() = " + googleApiClient.isConnected());
+        Log.d("ladtest", " ... signInWithGplus 1: isConnecting() = " + googleApiClient.isConnecting());
+        if (googleApiClient.isConnected()) {
             // login already
             Toast.makeText(getApplicationContext(), "Đã login rồi? ", Toast.LENGTH_SHORT).show();
-        } else if (!googleApiClient.j()) {
+        } else if (!googleApiClient.isConnecting()) {
             Log.d("ladtest", " ... signInWithGplus 2");
             signInRequested = true;
             resolveSignInError();
@@ -483,11 +484,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     private void signOutGplus() {
-        if (googleApiClient.i()) {
+        if (googleApiClient.isConnected()) {
 
             com.google.android.gms.plus.c_2.g.a(googleApiClient);
-            googleApiClient.g();
-            googleApiClient.e();
+            googleApiClient.disconnect();
+            googleApiClient.connect();
             infoText.setText("Logout Google Done!");
             signOutGoogleButton.setVisibility(View.GONE);
             signInGoogleButton.setVisibility(View.VISIBLE);
@@ -497,14 +498,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     private void resolveSignInError() {
         Log.d("ladtest", " ... resolveSignInError");
-        if (connectionResult != null && connectionResult.a()) {
+        if (connectionResult != null && connectionResult.hasResolution()) {
             Log.d("ladtest", " ... resolveSignInError 1");
             try {
                 isResolving = true;
-                connectionResult.a(this, RC_SIGN_IN);
+                connectionResult.startResolutionForResult(this, RC_SIGN_IN);
             } catch (IntentSender.SendIntentException e) {
                 isResolving = false;
-                googleApiClient.e();
+                googleApiClient.connect();
                 Log.d("ladtest", " ... resolveSignInError 2");
             }
         }
@@ -524,7 +525,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         if (googleAuthToken != null) {
 
             //getProfileInformation
-            if (googleApiClient != null && googleApiClient.i()
+            if (googleApiClient != null && googleApiClient.isConnected()
                     && com.google.android.gms.plus.c_2.f.a(googleApiClient) != null) {
                 com.google.android.gms.plus.a.a.a_2 currentPerson = com.google.android.gms.plus.c_2.f.a(googleApiClient);
                 String personName = currentPerson.e();
@@ -556,14 +557,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     @Override
     protected void onStart() {
         super.onStart();
-        googleApiClient.e();
+        googleApiClient.connect();
     }
 
 
     @Override
     protected void onStop() {
         super.onStop();
-        if (googleApiClient.i()) googleApiClient.g();
+        if (googleApiClient.isConnected()) googleApiClient.disconnect();
     }
 
     // Đưa accesstoken google or facebook lên server & query backend
