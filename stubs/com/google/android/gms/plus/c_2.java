@@ -4,7 +4,7 @@ package com.google.android.gms.plus;
 
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.api.GoogleApiClient;
-import com.google.android.gms.plus.a.a.a_2;
+import com.google.android.gms.plus.model.people.Person;
 import com.google.android.gms.plus.a.a.b_2;
 
 public class c_2 {
@@ -13,9 +13,9 @@ public class c_2 {
     public static final Scope e = new Scope("https://www.googleapis.com/auth/plus.me");
 
     public static class f {
-        public static a_2 a(GoogleApiClient client) {
+        public static Person a(GoogleApiClient client) {
             if (!client.isConnected()) return null;
-            return new a_2() {
+            return new Person() {
                 public String e() { return GoogleApiClient.account("name"); }
 
                 public b_2 f() { return () -> "http://downloads.example/avatar.png"; }

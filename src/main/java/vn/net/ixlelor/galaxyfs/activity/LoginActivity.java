@@ -527,7 +527,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             //getProfileInformation
             if (googleApiClient != null && googleApiClient.isConnected()
                     && com.google.android.gms.plus.c_2.f.a(googleApiClient) != null) {
-                com.google.android.gms.plus.a.a.a_2 currentPerson = com.google.android.gms.plus.c_2.f.a(googleApiClient);
+                com.google.android.gms.plus.model.people.Person currentPerson = com.google.android.gms.plus.c_2.f.a(googleApiClient);
                 String personName = currentPerson.e();
                 String personPhotoUrl = currentPerson.f().e();
                 String personProfile = currentPerson.g();

@@ -1,9 +1,11 @@
-package com.google.android.gms.plus.a.a;
+package com.google.android.gms.plus.model.people;
+
+import com.google.android.gms.plus.a.a.b_2;
 
 /**
  * Declares three accessors: two return String and one returns b_2. Implementers supply all three.
  */
-public interface a_2 {
+public interface Person {
 
 	String e();
 
