@@ -35,7 +35,7 @@ class GoogleTokenTask extends AsyncTask<Void, Void, String> {
             // Without a client, or when isConnected() is false, no request is made and null is returned.
             if (client != null && client.isConnected()) {
                 Bundle appActivities = new Bundle();
-                String accountName = com.google.android.gms.plus.c_2.g.b(client);
+                String accountName = com.google.android.gms.plus.Plus.g.b(client);
                 Log.d(tag, "Account name: " + accountName);
 
                 // Two scopes after the "oauth2:" prefix, separated by a space.

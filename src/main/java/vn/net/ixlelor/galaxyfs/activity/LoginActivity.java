@@ -196,9 +196,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         googleApiClient = new GoogleApiClient.Builder(this)
                 .addConnectionCallbacks(this)
                 .addOnConnectionFailedListener(this)
-                .addApi(com.google.android.gms.plus.c_2.c, com.google.android.gms.plus.e.a().a())
-                .addScope(com.google.android.gms.plus.c_2.d)
-                .addScope(com.google.android.gms.plus.c_2.e)
+                .addApi(com.google.android.gms.plus.Plus.API, com.google.android.gms.plus.e.a().a())
+                .addScope(com.google.android.gms.plus.Plus.SCOPE_PLUS_LOGIN)
+                .addScope(com.google.android.gms.plus.Plus.SCOPE_PLUS_PROFILE)
                 .addScope(new Scope("https://www.googleapis.com/auth/userinfo.email"))
                 .build();
     }
@@ -486,7 +486,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     private void signOutGplus() {
         if (googleApiClient.isConnected()) {
 
-            com.google.android.gms.plus.c_2.g.a(googleApiClient);
+            com.google.android.gms.plus.Plus.g.a(googleApiClient);
             googleApiClient.disconnect();
             googleApiClient.connect();
             infoText.setText("Logout Google Done!");
@@ -526,19 +526,19 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
             //getProfileInformation
             if (googleApiClient != null && googleApiClient.isConnected()
-                    && com.google.android.gms.plus.c_2.f.a(googleApiClient) != null) {
-                com.google.android.gms.plus.model.people.Person currentPerson = com.google.android.gms.plus.c_2.f.a(googleApiClient);
+                    && com.google.android.gms.plus.Plus.f.a(googleApiClient) != null) {
+                com.google.android.gms.plus.model.people.Person currentPerson = com.google.android.gms.plus.Plus.f.a(googleApiClient);
                 String personName = currentPerson.e();
                 String personPhotoUrl = currentPerson.f().e();
                 String personProfile = currentPerson.g();
-                String eml = com.google.android.gms.plus.c_2.g.b(googleApiClient);
+                String eml = com.google.android.gms.plus.Plus.g.b(googleApiClient);
 
                 String info = "\n- Name: " + personName
                         + "\n- plusProfile: " + personProfile
                         + "\n- email: " + eml
                         + "\n- Image: " + personPhotoUrl
-                        + "\n- Scope login: " + com.google.android.gms.plus.c_2.d
-                        + "\n- Scope profile" + com.google.android.gms.plus.c_2.e;
+                        + "\n- Scope login: " + com.google.android.gms.plus.Plus.SCOPE_PLUS_LOGIN
+                        + "\n- Scope profile" + com.google.android.gms.plus.Plus.SCOPE_PLUS_PROFILE;
 
                 ctool.ol1(info);
                 Log.d(TAG, "LoginInfo = " + info);

@@ -1,4 +1,4 @@
-// Stand-in for Play services Plus (obfuscated name c_2): PeopleApi (f) and AccountApi (g) answer
+// Stand-in for Play services Plus: PeopleApi (f) and AccountApi (g) answer
 // for the account with openid=GG in /accounts.properties.
 package com.google.android.gms.plus;
 
@@ -7,10 +7,10 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.plus.model.people.Person;
 import com.google.android.gms.plus.a.a.b_2;
 
-public class c_2 {
-    public static final Object c = new Object();
-    public static final Scope d = new Scope("https://www.googleapis.com/auth/plus.login");
-    public static final Scope e = new Scope("https://www.googleapis.com/auth/plus.me");
+public class Plus {
+    public static final Object API = new Object();
+    public static final Scope SCOPE_PLUS_LOGIN = new Scope("https://www.googleapis.com/auth/plus.login");
+    public static final Scope SCOPE_PLUS_PROFILE = new Scope("https://www.googleapis.com/auth/plus.me");
 
     public static class f {
         public static Person a(GoogleApiClient client) {
