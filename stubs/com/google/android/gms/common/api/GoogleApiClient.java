@@ -9,7 +9,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.plus.e;
+import com.google.android.gms.plus.Plus;
 
 
 public class GoogleApiClient {
@@ -63,7 +63,7 @@ public class GoogleApiClient {
             return this;
         }
 
-        public Builder addApi(Object api, e options) { return this; }
+        public Builder addApi(Object api, Plus.PlusOptions options) { return this; }
 
         public Builder addScope(Scope scope) { return this; }
 

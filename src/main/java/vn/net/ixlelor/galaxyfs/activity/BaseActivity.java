@@ -351,7 +351,7 @@ public abstract class BaseActivity extends android.support.v7.a.ag
             Log.d("apptest", " Call logout google 001");
             if (LoginActivity.googleApiClient.isConnected()) {
                 Log.d("apptest", " Call logout google 002");
-                com.google.android.gms.plus.Plus.g.a(LoginActivity.googleApiClient);
+                com.google.android.gms.plus.Plus.AccountApi.clearDefaultAccount(LoginActivity.googleApiClient);
                 LoginActivity.googleApiClient.disconnect();
                 LoginActivity.googleApiClient.connect();
             }

@@ -9,6 +9,7 @@ import com.google.android.gms.auth.a_2;
 import com.google.android.gms.auth.b_2;
 import com.google.android.gms.auth.d;
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.plus.Plus;
 
 import java.io.IOException;
 
@@ -35,7 +36,7 @@ class GoogleTokenTask extends AsyncTask<Void, Void, String> {
             // Without a client, or when isConnected() is false, no request is made and null is returned.
             if (client != null && client.isConnected()) {
                 Bundle appActivities = new Bundle();
-                String accountName = com.google.android.gms.plus.Plus.g.b(client);
+                String accountName = Plus.AccountApi.getAccountName(client);
                 Log.d(tag, "Account name: " + accountName);
 
                 // Two scopes after the "oauth2:" prefix, separated by a space.

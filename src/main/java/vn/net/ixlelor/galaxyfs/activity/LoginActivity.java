@@ -23,6 +23,8 @@ import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.SignInButton;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.plus.Plus;
+import com.google.android.gms.plus.model.people.Person;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -196,9 +198,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         googleApiClient = new GoogleApiClient.Builder(this)
                 .addConnectionCallbacks(this)
                 .addOnConnectionFailedListener(this)
-                .addApi(com.google.android.gms.plus.Plus.API, com.google.android.gms.plus.e.a().a())
-                .addScope(com.google.android.gms.plus.Plus.SCOPE_PLUS_LOGIN)
-                .addScope(com.google.android.gms.plus.Plus.SCOPE_PLUS_PROFILE)
+                .addApi(Plus.API, Plus.PlusOptions.builder().build())
+                .addScope(Plus.SCOPE_PLUS_LOGIN)
+                .addScope(Plus.SCOPE_PLUS_PROFILE)
                 .addScope(new Scope("https://www.googleapis.com/auth/userinfo.email"))
                 .build();
     }
@@ -486,7 +488,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     private void signOutGplus() {
         if (googleApiClient.isConnected()) {
 
-            com.google.android.gms.plus.Plus.g.a(googleApiClient);
+            Plus.AccountApi.clearDefaultAccount(googleApiClient);
             googleApiClient.disconnect();
             googleApiClient.connect();
             infoText.setText("Logout Google Done!");
@@ -526,19 +528,19 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
             //getProfileInformation
             if (googleApiClient != null && googleApiClient.isConnected()
-                    && com.google.android.gms.plus.Plus.f.a(googleApiClient) != null) {
-                com.google.android.gms.plus.model.people.Person currentPerson = com.google.android.gms.plus.Plus.f.a(googleApiClient);
-                String personName = currentPerson.e();
-                String personPhotoUrl = currentPerson.f().e();
-                String personProfile = currentPerson.g();
-                String eml = com.google.android.gms.plus.Plus.g.b(googleApiClient);
+                    && Plus.PeopleApi.getCurrentPerson(googleApiClient) != null) {
+                Person currentPerson = Plus.PeopleApi.getCurrentPerson(googleApiClient);
+                String personName = currentPerson.getDisplayName();
+                String personPhotoUrl = currentPerson.getImage().getUrl();
+                String personProfile = currentPerson.getUrl();
+                String eml = Plus.AccountApi.getAccountName(googleApiClient);
 
                 String info = "\n- Name: " + personName
                         + "\n- plusProfile: " + personProfile
                         + "\n- email: " + eml
                         + "\n- Image: " + personPhotoUrl
-                        + "\n- Scope login: " + com.google.android.gms.plus.Plus.SCOPE_PLUS_LOGIN
-                        + "\n- Scope profile" + com.google.android.gms.plus.Plus.SCOPE_PLUS_PROFILE;
+                        + "\n- Scope login: " + Plus.SCOPE_PLUS_LOGIN
+                        + "\n- Scope profile" + Plus.SCOPE_PLUS_PROFILE;
 
                 ctool.ol1(info);
                 Log.d(TAG, "LoginInfo = " + info);

@@ -1,15 +1,18 @@
 package com.google.android.gms.plus.model.people;
 
-import com.google.android.gms.plus.a.a.b_2;
-
 /**
- * Declares three accessors: two return String and one returns b_2. Implementers supply all three.
+ * Play services Plus Person, with its Image: the display name, the profile image and the profile URL.
+ * Implementers supply all three.
  */
 public interface Person {
 
-	String e();
+	String getDisplayName();
 
-	b_2 f();
+	Image getImage();
 
-	String g();
+	String getUrl();
+
+	interface Image {
+		String getUrl();
+	}
 }
