@@ -5,9 +5,9 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.google.android.gms.auth.a_2;
-import com.google.android.gms.auth.b_2;
-import com.google.android.gms.auth.d;
+import com.google.android.gms.auth.GoogleAuthException;
+import com.google.android.gms.auth.GoogleAuthUtil;
+import com.google.android.gms.auth.UserRecoverableAuthException;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.plus.Plus;
 
@@ -42,18 +42,18 @@ class GoogleTokenTask extends AsyncTask<Void, Void, String> {
                 // Two scopes after the "oauth2:" prefix, separated by a space.
                 String SCOPES = "oauth2:email https://www.googleapis.com/auth/plus.login";
                 Log.d(tag, "Scope : " + SCOPES);
-                token = b_2.a(context, accountName, SCOPES);
+                token = GoogleAuthUtil.getToken(context, accountName, SCOPES);
 
             }
             return token;
         } catch (IOException transientEx) {
             Log.e(tag, "xxx transientEx");
             transientEx.printStackTrace();
-        } catch (d e) {
+        } catch (UserRecoverableAuthException e) {
             Log.e(tag, "xxx UserRecoverableAuthException");
             e.printStackTrace();
 
-        } catch (a_2 authEx) {
+        } catch (GoogleAuthException authEx) {
             Log.e(tag, "xxx GoogleAuthException");
             authEx.printStackTrace();
         } catch (Exception ex) {
