@@ -2,8 +2,8 @@ package vn.net.ixlelor.galaxyfs;
 
 import android.content.Context;
 
-import com.google.android.gms.analytics.h;
-import com.google.android.gms.analytics.q;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -33,7 +33,7 @@ public final class AnalyticsTrackers {
 		return instance;
 	}
 
-	private final Map<AnalyticsTarget, q> trackers = new HashMap<AnalyticsTarget, q>();
+	private final Map<AnalyticsTarget, Tracker> trackers = new HashMap<AnalyticsTarget, Tracker>();
 	private final Context context;
 
 	private AnalyticsTrackers(Context context) {
@@ -41,15 +41,15 @@ public final class AnalyticsTrackers {
 		this.context = context.getApplicationContext();
 	}
 
-	public synchronized q getTracker(AnalyticsTarget trackerId) {
+	public synchronized Tracker getTracker(AnalyticsTarget trackerId) {
 		// Trackers are built lazily and cached per target. Synchronization keeps it to one per
 		// target.
 		if (!trackers.containsKey(trackerId)) {
-			q tracker = null;
+			Tracker tracker = null;
 
 			switch (trackerId) {
 				case APP:
-					tracker = h.a(context).a(R.xml.app_tracker);
+					tracker = GoogleAnalytics.getInstance(context).newTracker(R.xml.app_tracker);
 					trackers.put(trackerId, tracker);
 					break;
 

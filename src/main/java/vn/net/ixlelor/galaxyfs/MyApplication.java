@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.util.Log;
 
-import com.google.android.gms.analytics.l;
-import com.google.android.gms.analytics.q;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 import vn.net.ixlelor.galaxyfs.lib_base.cfile;
 
@@ -58,7 +58,7 @@ public class MyApplication extends Application {
 		return instance;
 	}
 
-	synchronized public q getTracker() {
+	synchronized public Tracker getTracker() {
 		return AnalyticsTrackers.getInstance().getTracker(
 				AnalyticsTarget.APP);
 	}
@@ -71,7 +71,7 @@ public class MyApplication extends Application {
 	public void sendEvent(String category, String actionFB, String labelFB) {
 
 		// Build and send the event using the tracker.
-		getTracker().a(new l().a(category).b(actionFB).c(labelFB).a());
+		getTracker().send(new HitBuilders.EventBuilder().setCategory(category).setAction(actionFB).setLabel(labelFB).build());
 	}
 
 	@Override
