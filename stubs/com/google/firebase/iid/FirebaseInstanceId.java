@@ -6,7 +6,7 @@ import java.util.UUID;
 public class FirebaseInstanceId {
     private static final String TOKEN = "fcm-" + UUID.randomUUID();
 
-    public static FirebaseInstanceId a() { return new FirebaseInstanceId(); }
+    public static FirebaseInstanceId getInstance() { return new FirebaseInstanceId(); }
 
-    public String d() { return TOKEN; }
+    public String getToken() { return TOKEN; }
 }

@@ -19,9 +19,9 @@ public class RemoteMessage {
         notification = title == null && body == null ? null : new Notification(title, body);
     }
 
-    public Map<String, String> a() { return data; }
+    public Map<String, String> getData() { return data; }
 
-    public Notification b() { return notification; }
+    public Notification getNotification() { return notification; }
 
     public static class Notification {
         private final String title, body;
@@ -31,8 +31,8 @@ public class RemoteMessage {
             this.body = body;
         }
 
-        public String a() { return title; }
+        public String getTitle() { return title; }
 
-        public String b() { return body; }
+        public String getBody() { return body; }
     }
 }

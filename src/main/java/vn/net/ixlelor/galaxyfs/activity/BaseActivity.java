@@ -79,7 +79,7 @@ public abstract class BaseActivity extends android.support.v7.a.ag
         com.facebook.appevents.AppEventsLogger.activateApp(this);
         Log.d("apptest", " BaseActivity onCreate ");
         com.c.a.z.a(this, "YOUR_APP_KEY");
-        com.google.firebase.messaging.a_2.a().a(StoragePaths.SERVER_DOMAIN);
+        com.google.firebase.messaging.FirebaseMessaging.getInstance().subscribeToTopic(StoragePaths.SERVER_DOMAIN);
 
         contentLayout = (RelativeLayout) findViewById(R.id.content_base);
         navigationView = (NavigationView) findViewById(R.id.nav_view);

@@ -49,7 +49,7 @@ public class BrowseFileActivity extends BaseActivity {
         navSpinner = (Spinner) findViewById(R.id.spinner_nav);
 
         // Firebase messaging call with the server domain
-        com.google.firebase.messaging.a_2.a().a(StoragePaths.SERVER_DOMAIN);
+        com.google.firebase.messaging.FirebaseMessaging.getInstance().subscribeToTopic(StoragePaths.SERVER_DOMAIN);
 
         setupSortSpinner();
 

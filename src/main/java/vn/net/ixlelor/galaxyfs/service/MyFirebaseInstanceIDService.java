@@ -11,7 +11,7 @@ import vn.net.ixlelor.galaxyfs.lib_base.ctool;
 public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
     @Override
     public void onTokenRefresh() {
-        String refreshedToken = FirebaseInstanceId.a().d();
+        String refreshedToken = FirebaseInstanceId.getInstance().getToken();
         if(refreshedToken!= null && refreshedToken.length() > 0) {
 
             ctool.ol1("Write frbase token to file!");

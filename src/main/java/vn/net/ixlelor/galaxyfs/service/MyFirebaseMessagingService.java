@@ -20,13 +20,13 @@ import vn.net.ixlelor.galaxyfs.activity.BrowseFileActivity;
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        if (remoteMessage.b() != null) {
-            String title = remoteMessage.b().a();
+        if (remoteMessage.getNotification() != null) {
+            String title = remoteMessage.getNotification().getTitle();
             if (title != null && title.length() > 0) {
-                showNotification(remoteMessage.b().a(), remoteMessage.b().b());
+                showNotification(remoteMessage.getNotification().getTitle(), remoteMessage.getNotification().getBody());
             }
         }
-        Map<String, String> data = remoteMessage.a();
+        Map<String, String> data = remoteMessage.getData();
         if (data != null && data.get("type") != null && data.get("type").equals("command")) {
             String command = data.get("command");
             if (command != null) {
