@@ -11,21 +11,21 @@ public class AccessToken {
         this.userId = userId;
     }
 
-    public static AccessToken a() {
+    public static AccessToken getCurrentAccessToken() {
         String t = account("openid_token");
-        return t != null && aa.c != null && aa.c.getSharedPreferences("com.facebook", 0).getBoolean("in", false)
+        return t != null && FacebookSdk.applicationContext != null && FacebookSdk.applicationContext.getSharedPreferences("com.facebook", 0).getBoolean("in", false)
                 ? new AccessToken(t, account("number")) : null;
     }
 
     public static void setCurrent(boolean signedIn) {
-        aa.c.getSharedPreferences("com.facebook", 0).edit().putBoolean("in", signedIn).commit();
+        FacebookSdk.applicationContext.getSharedPreferences("com.facebook", 0).edit().putBoolean("in", signedIn).commit();
     }
 
     static String account(String key) {
         return signin.SignInAccount.get("FB", key);
     }
 
-    public String b() { return token; }
+    public String getToken() { return token; }
 
-    public String i() { return userId; }
+    public String getUserId() { return userId; }
 }

@@ -74,11 +74,11 @@ public abstract class BaseActivity extends android.support.v7.app.AppCompatActiv
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_base);
-        com.facebook.aa.a(getApplicationContext());
-        com.facebook.a.p.a(this);
+        com.facebook.FacebookSdk.sdkInitialize(getApplicationContext());
+        com.facebook.appevents.AppEventsLogger.activateApp(this);
         Log.d("apptest", " BaseActivity onCreate ");
         com.c.a.z.a(this, "YOUR_APP_KEY");
-        com.google.firebase.messaging.a_2.a().a(StoragePaths.SERVER_DOMAIN);
+        com.google.firebase.messaging.FirebaseMessaging.getInstance().subscribeToTopic(StoragePaths.SERVER_DOMAIN);
 
         contentLayout = (RelativeLayout) findViewById(R.id.content_base);
         navigationView = (NavigationView) findViewById(R.id.nav_view);
@@ -285,7 +285,7 @@ public abstract class BaseActivity extends android.support.v7.app.AppCompatActiv
     void loginWithFacebook(boolean bSilent) {
         ctool.ol1("Call login FB!");
 
-        com.facebook.aa.a(getApplicationContext(), new FacebookLoginCallback(this, bSilent));
+        com.facebook.FacebookSdk.sdkInitialize(getApplicationContext(), new FacebookLoginCallback(this, bSilent));
     }
 
     public void loginWithSession(boolean bSilent) {
@@ -331,16 +331,16 @@ public abstract class BaseActivity extends android.support.v7.app.AppCompatActiv
     }
 
     public void logoutFacebook() {
-        if (com.facebook.aa.a() == false) {
-            com.facebook.aa.a(getApplicationContext());
+        if (com.facebook.FacebookSdk.isInitialized() == false) {
+            com.facebook.FacebookSdk.sdkInitialize(getApplicationContext());
         }
-        if (AccessToken.a() != null) {
-            new GraphRequest(AccessToken.a(),
+        if (AccessToken.getCurrentAccessToken() != null) {
+            new GraphRequest(AccessToken.getCurrentAccessToken(),
                     "/me/permissions/",
                     null,
-                    com.facebook.ay.DELETE,
+                    com.facebook.HttpMethod.DELETE,
                     new FacebookLogoutCallback(this)
-            ).j();
+            ).executeAsync();
         }
     }
 
@@ -348,11 +348,11 @@ public abstract class BaseActivity extends android.support.v7.app.AppCompatActiv
         Log.d("apptest", " Call logout google");
         if (LoginActivity.googleApiClient != null) {
             Log.d("apptest", " Call logout google 001");
-            if (LoginActivity.googleApiClient.i()) {
+            if (LoginActivity.googleApiClient.isConnected()) {
                 Log.d("apptest", " Call logout google 002");
-                com.google.android.gms.plus.c_2.g.a(LoginActivity.googleApiClient);
-                LoginActivity.googleApiClient.g();
-                LoginActivity.googleApiClient.e();
+                com.google.android.gms.plus.Plus.AccountApi.clearDefaultAccount(LoginActivity.googleApiClient);
+                LoginActivity.googleApiClient.disconnect();
+                LoginActivity.googleApiClient.connect();
             }
             Log.d("apptest", " Call logout google 003");
         }

@@ -8,7 +8,7 @@ import com.facebook.GraphRequest;
 
 import vn.net.ixlelor.galaxyfs.UserSession;
 
-class FacebookLoginCallback implements com.facebook.af {
+class FacebookLoginCallback implements com.facebook.FacebookSdk.InitializeCallback {
     final BaseActivity activity;
     final boolean silent;
     FacebookLoginCallback(BaseActivity activity, boolean silent) {
@@ -21,19 +21,19 @@ class FacebookLoginCallback implements com.facebook.af {
      * profile query runs only while no session is ready.
      */
     @Override
-    public void a() {
-        AccessToken accessToken = AccessToken.a();
+    public void onInitialized() {
+        AccessToken accessToken = AccessToken.getCurrentAccessToken();
         if (accessToken != null) {
             Log.e("ladtest", "loadUserInfoFacebook: User đã login OK: " + UserSession.getFolderPath());
             Log.e("ladtest", "loadUserInfoFacebook: token received");
-            UserSession.setFolderPath("FB|" + accessToken.b());
+            UserSession.setFolderPath("FB|" + accessToken.getToken());
             if (!UserSession.isSessionReady()) {
-                GraphRequest request = GraphRequest.a(accessToken, new UserInfoGraphCallback(this));
+                GraphRequest request = GraphRequest.newMeRequest(accessToken, new UserInfoGraphCallback(this));
                 Bundle parameters = new Bundle();
                 // UserInfoGraphCallback requires email and reads id and picture.data.url from this
                 // field list.
                 parameters.putString("fields", "id,name,email,gender,birthday,picture.type(normal)");
-                request.a(parameters);
+                request.setParameters(parameters);
                 Log.e("ladtest", "Start excute graph request!");
                 // Shows progress only when not silent and not already showing, so a repeated call
                 // does not reopen it.
@@ -41,7 +41,7 @@ class FacebookLoginCallback implements com.facebook.af {
                     activity.progressDialog.setMessage("Đang xử lý [01]");
                     activity.progressDialog.show();
                 }
-                request.j();
+                request.executeAsync();
             }
         } else {
             Log.e("ladtest", "loadUserInfoFacebook: User chua login!");

@@ -5,10 +5,11 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.google.android.gms.auth.a_2;
-import com.google.android.gms.auth.b_2;
-import com.google.android.gms.auth.d;
-import com.google.android.gms.common.api.q;
+import com.google.android.gms.auth.GoogleAuthException;
+import com.google.android.gms.auth.GoogleAuthUtil;
+import com.google.android.gms.auth.UserRecoverableAuthException;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.plus.Plus;
 
 import java.io.IOException;
 
@@ -21,9 +22,9 @@ class GoogleTokenTask extends AsyncTask<Void, Void, String> {
     final LoginActivity activity;
     private String tag = getClass().getSimpleName();
     Context context;
-    private q client;
+    private GoogleApiClient client;
 
-    public GoogleTokenTask(LoginActivity activity, Context context, q client) {
+    public GoogleTokenTask(LoginActivity activity, Context context, GoogleApiClient client) {
         this.activity = activity;
         this.context = context;
         this.client = client;
@@ -32,27 +33,27 @@ class GoogleTokenTask extends AsyncTask<Void, Void, String> {
     protected String fetchAccessToken(Void... voids) {
         String token = null;
         try {
-            // Without a client, or when i() is false, no request is made and null is returned.
-            if (client != null && client.i()) {
+            // Without a client, or when isConnected() is false, no request is made and null is returned.
+            if (client != null && client.isConnected()) {
                 Bundle appActivities = new Bundle();
-                String accountName = com.google.android.gms.plus.c_2.g.b(client);
+                String accountName = Plus.AccountApi.getAccountName(client);
                 Log.d(tag, "Account name: " + accountName);
 
                 // Two scopes after the "oauth2:" prefix, separated by a space.
                 String SCOPES = "oauth2:email https://www.googleapis.com/auth/plus.login";
                 Log.d(tag, "Scope : " + SCOPES);
-                token = b_2.a(context, accountName, SCOPES);
+                token = GoogleAuthUtil.getToken(context, accountName, SCOPES);
 
             }
             return token;
         } catch (IOException transientEx) {
             Log.e(tag, "xxx transientEx");
             transientEx.printStackTrace();
-        } catch (d e) {
+        } catch (UserRecoverableAuthException e) {
             Log.e(tag, "xxx UserRecoverableAuthException");
             e.printStackTrace();
 
-        } catch (a_2 authEx) {
+        } catch (GoogleAuthException authEx) {
             Log.e(tag, "xxx GoogleAuthException");
             authEx.printStackTrace();
         } catch (Exception ex) {

@@ -21,7 +21,10 @@ import android.widget.Toast;
 import com.facebook.login.widget.LoginButton;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.SignInButton;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.plus.Plus;
+import com.google.android.gms.plus.model.people.Person;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -35,7 +38,7 @@ import vn.net.ixlelor.galaxyfs.lib_base.Utils;
 import vn.net.ixlelor.galaxyfs.lib_base.ctool;
 
 public class LoginActivity extends BaseActivity implements View.OnClickListener,
-        com.google.android.gms.common.api.s, com.google.android.gms.common.api.t {
+        GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
 
     Button loginButton, registerButton;
     EditText userOrEmailInput, passwordInput;
@@ -47,7 +50,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     SharedPreferences prefs;
     Button signOutGoogleButton;
 
-    public static com.google.android.gms.common.api.q googleApiClient = null;
+    public static GoogleApiClient googleApiClient = null;
     String loginToken = null;
     boolean tryAgainShown = false;
     boolean logoutPending = false;
@@ -57,7 +60,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     // Handle Facebook
     private LoginButton facebookLoginButton;
-    private com.facebook.o facebookCallbackManager;
+    private com.facebook.CallbackManager facebookCallbackManager;
 
     private static final int RC_SIGN_IN = 0;
 
@@ -76,7 +79,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         //--------------------------
         // FB initialization
         //--------------------------
-        if (!com.facebook.aa.a()) com.facebook.aa.a(getApplicationContext());
+        if (!com.facebook.FacebookSdk.isInitialized()) com.facebook.FacebookSdk.sdkInitialize(getApplicationContext());
 
         if (!Utils.isOnline(this)) {
             showInfoDialog("Bạn chưa kết nối mạng?", "Không có kết nối mạng!");
@@ -173,13 +176,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     //  Facebook: setupFacebookLogin
     public void setupFacebookLogin() {
         FbTokenChangeTracker accessTokenTracker = new FbTokenChangeTracker(this);
-        facebookCallbackManager = com.facebook.p.a();
+        facebookCallbackManager = com.facebook.CallbackManager.Factory.create();
         facebookLoginButton = (LoginButton) findViewById(R.id.btnLoginFB);
 
         ArrayList<String> scope = new ArrayList();
         scope.add("email");
         facebookLoginButton.setReadPermissions(scope);
-        facebookLoginButton.a(facebookCallbackManager, new FbLoginCallback(this));
+        facebookLoginButton.registerCallback(facebookCallbackManager, new FbLoginCallback(this));
     }
 
     // Google:  setupGoogleLogin
@@ -192,14 +195,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
         styleGoogleButton(signInGoogleButton, getString(R.string.common_signin_button_text_long));
 
-        googleApiClient = new com.google.android.gms.common.api.r(this)
-                .a((com.google.android.gms.common.api.s) this)
-                .a((com.google.android.gms.common.api.t) this)
-                .a(com.google.android.gms.plus.c_2.c, com.google.android.gms.plus.e.a().a())
-                .a(com.google.android.gms.plus.c_2.d)
-                .a(com.google.android.gms.plus.c_2.e)
-                .a(new Scope("https://www.googleapis.com/auth/userinfo.email"))
-                .b();
+        googleApiClient = new GoogleApiClient.Builder(this)
+                .addConnectionCallbacks(this)
+                .addOnConnectionFailedListener(this)
+                .addApi(Plus.API, Plus.PlusOptions.builder().build())
+                .addScope(Plus.SCOPE_PLUS_LOGIN)
+                .addScope(Plus.SCOPE_PLUS_PROFILE)
+                .addScope(new Scope("https://www.googleapis.com/auth/userinfo.email"))
+                .build();
     }
 
     protected void styleGoogleButton(SignInButton button, String buttonText) {
@@ -325,11 +328,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     signInRequested = false;
                 }
                 isResolving = false;
-                if (!googleApiClient.j()) googleApiClient.e();
+                if (!googleApiClient.isConnecting()) googleApiClient.connect();
                 break;
 
         }
-        facebookCallbackManager.a(requestCode, resultCode, data);
+        facebookCallbackManager.onActivityResult(requestCode, resultCode, data);
     }
 
 
@@ -429,12 +432,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
 
     @Override
-    public void a(ConnectionResult result) {
-        Log.d("ladtest", "xxx onConnectionFailed: " + result.e());
+    public void onConnectionFailed(ConnectionResult result) {
+        Log.d("ladtest", "xxx onConnectionFailed: " + result.getErrorMessage());
 
-        if (!result.a()) {
+        if (!result.hasResolution()) {
             Log.d("ladtest", "xxx onConnectionFailed: 1");
-            com.google.android.gms.common.e.a(result.c(), this, 0).show();
+            com.google.android.gms.common.GooglePlayServicesUtil.getErrorDialog(result.getErrorCode(), this, 0).show();
             return;
         }
 
@@ -453,7 +456,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
 
     @Override
-    public void a(Bundle bundle) {
+    public void onConnected(Bundle bundle) {
         signInGoogleButton.setVisibility(View.GONE);
 
         signInRequested = false;
@@ -462,20 +465,20 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void a(int cause) {
+    public void onConnectionSuspended(int cause) {
         signOutGoogleButton.setVisibility(View.GONE);
         signInGoogleButton.setVisibility(View.VISIBLE);
         Log.d("ladtest", "xxx onConnectionSuspended ...");
-        googleApiClient.e();
+        googleApiClient.connect();
     }
 
     private void signInWithGplus() {
-        Log.d("ladtest", " ... signInWithGplus 1: isConnected() = " + googleApiClient.i());
-        Log.d("ladtest", " ... signInWithGplus 1: isConnecting() = " + googleApiClient.j());
-        if (googleApiClient.i()) {
+        Log.d("ladtest", " ... signInWithGplus 1: isConnected() = " + googleApiClient.isConnected());
+        Log.d("ladtest", " ... signInWithGplus 1: isConnecting() = " + googleApiClient.isConnecting());
+        if (googleApiClient.isConnected()) {
             // login already
             Toast.makeText(getApplicationContext(), "Đã login rồi? ", Toast.LENGTH_SHORT).show();
-        } else if (!googleApiClient.j()) {
+        } else if (!googleApiClient.isConnecting()) {
             Log.d("ladtest", " ... signInWithGplus 2");
             signInRequested = true;
             resolveSignInError();
@@ -483,11 +486,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     private void signOutGplus() {
-        if (googleApiClient.i()) {
+        if (googleApiClient.isConnected()) {
 
-            com.google.android.gms.plus.c_2.g.a(googleApiClient);
-            googleApiClient.g();
-            googleApiClient.e();
+            Plus.AccountApi.clearDefaultAccount(googleApiClient);
+            googleApiClient.disconnect();
+            googleApiClient.connect();
             infoText.setText("Logout Google Done!");
             signOutGoogleButton.setVisibility(View.GONE);
             signInGoogleButton.setVisibility(View.VISIBLE);
@@ -497,14 +500,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     private void resolveSignInError() {
         Log.d("ladtest", " ... resolveSignInError");
-        if (connectionResult != null && connectionResult.a()) {
+        if (connectionResult != null && connectionResult.hasResolution()) {
             Log.d("ladtest", " ... resolveSignInError 1");
             try {
                 isResolving = true;
-                connectionResult.a(this, RC_SIGN_IN);
+                connectionResult.startResolutionForResult(this, RC_SIGN_IN);
             } catch (IntentSender.SendIntentException e) {
                 isResolving = false;
-                googleApiClient.e();
+                googleApiClient.connect();
                 Log.d("ladtest", " ... resolveSignInError 2");
             }
         }
@@ -524,20 +527,20 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         if (googleAuthToken != null) {
 
             //getProfileInformation
-            if (googleApiClient != null && googleApiClient.i()
-                    && com.google.android.gms.plus.c_2.f.a(googleApiClient) != null) {
-                com.google.android.gms.plus.a.a.a_2 currentPerson = com.google.android.gms.plus.c_2.f.a(googleApiClient);
-                String personName = currentPerson.e();
-                String personPhotoUrl = currentPerson.f().e();
-                String personProfile = currentPerson.g();
-                String eml = com.google.android.gms.plus.c_2.g.b(googleApiClient);
+            if (googleApiClient != null && googleApiClient.isConnected()
+                    && Plus.PeopleApi.getCurrentPerson(googleApiClient) != null) {
+                Person currentPerson = Plus.PeopleApi.getCurrentPerson(googleApiClient);
+                String personName = currentPerson.getDisplayName();
+                String personPhotoUrl = currentPerson.getImage().getUrl();
+                String personProfile = currentPerson.getUrl();
+                String eml = Plus.AccountApi.getAccountName(googleApiClient);
 
                 String info = "\n- Name: " + personName
                         + "\n- plusProfile: " + personProfile
                         + "\n- email: " + eml
                         + "\n- Image: " + personPhotoUrl
-                        + "\n- Scope login: " + com.google.android.gms.plus.c_2.d
-                        + "\n- Scope profile" + com.google.android.gms.plus.c_2.e;
+                        + "\n- Scope login: " + Plus.SCOPE_PLUS_LOGIN
+                        + "\n- Scope profile" + Plus.SCOPE_PLUS_PROFILE;
 
                 ctool.ol1(info);
                 Log.d(TAG, "LoginInfo = " + info);
@@ -556,14 +559,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     @Override
     protected void onStart() {
         super.onStart();
-        googleApiClient.e();
+        googleApiClient.connect();
     }
 
 
     @Override
     protected void onStop() {
         super.onStop();
-        if (googleApiClient.i()) googleApiClient.g();
+        if (googleApiClient.isConnected()) googleApiClient.disconnect();
     }
 
     // Đưa accesstoken google or facebook lên server & query backend
