@@ -191,7 +191,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
         if( !showOtherCmd ) {
             Log.d("ladtest", "initPaymentView 006");
             Button btnOtherPayment = (Button)findViewById(R.id.btnOtherPayment);
-            btnOtherPayment.setOnClickListener(new OtherPaymentClickListener2(this));
+            btnOtherPayment.setOnClickListener(new OtherPaymentDefaultClickListener(this));
         }
     }
 

@@ -326,7 +326,7 @@ public abstract class BaseActivity extends android.support.v7.a.ag
         com.a.a.r queue = com.a.a.a.p.a(this);
         String getUrl = StoragePaths.RUNNING_URL + "&check_login=" + hex;
         Log.d("apptest", " URL = " + StoragePaths.RUNNING_URL + "&check_login=...");
-        com.a.a.a.o stringRequest = new com.a.a.a.o(0, getUrl, new UserInfoResponseListener(this, jLogin.username_or_email, jLogin.password), new LoginErrorListener2(this));
+        com.a.a.a.o stringRequest = new com.a.a.a.o(0, getUrl, new UserInfoResponseListener(this, jLogin.username_or_email, jLogin.password), new UserPasswordLoginErrorListener(this));
         stringRequest.a(new com.a.a.f(20000, 2, 1f));
         queue.a(stringRequest);
     }

@@ -681,7 +681,7 @@ public class BrowseFileFragment extends android.support.v4.app.w implements View
         LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         edittext.setImeOptions(EditorInfo.IME_ACTION_DONE);
         edittext.setSingleLine();
-        edittext.setOnFocusChangeListener(new SearchFocusListener2(this, edittext));
+        edittext.setOnFocusChangeListener(new NewFolderFocusListener(this, edittext));
         edittext.setOnEditorActionListener(new EditorActionListener(this, edittext));
         edittext.requestFocus();
 
@@ -689,7 +689,7 @@ public class BrowseFileFragment extends android.support.v4.app.w implements View
         alert.b(edittext);
 
         alert.a("YES", new InputDialogClickListener(this, edittext));
-        alert.b("NO", new CancelDialogClickListener2(this));
+        alert.b("NO", new NewFolderCancelClickListener(this));
 
         alert.c();
     }

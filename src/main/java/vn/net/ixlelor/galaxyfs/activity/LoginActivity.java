@@ -300,7 +300,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             Log.d(TAG, " URL = " + StoragePaths.RUNNING_URL);
 
             com.a.a.a.o login_request2 = new com.a.a.a.o(0,
-                    url_api, new LoginResponseListener2(this, userName, userPassword),
+                    url_api, new UserNameLoginResponseListener(this, userName, userPassword),
                     new LoginErrorHandler(this));
             login_request2.a(new com.a.a.f(20000, 2, 1));
             login_queue.a(login_request2);

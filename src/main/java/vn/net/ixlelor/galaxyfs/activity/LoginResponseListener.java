@@ -59,7 +59,7 @@ class LoginResponseListener implements com.a.a.v<String> {
                 // On success r.info holds the user info as JSON, read into jsonUserInfoApi through
                 // the captured generic type.
                 Gson gson = new Gson();
-                Type jsonType = new UserInfoTypeToken2(this).getType();
+                Type jsonType = new EnterPwUserInfoTypeToken(this).getType();
                 jsonUserInfoApi jsonReturn = gson.fromJson(r.info, jsonType);
 
                 // Save license key = session-token

@@ -8,9 +8,9 @@ import vn.net.ixlelor.galaxyfs.lib_app.jsonUserInfoApi;
  * Subclass whose type Gson uses to parse the login info into jsonUserInfoApi.
  */
 class LoginUserInfoToken extends TypeToken<jsonUserInfoApi> {
-    final LoginResponseListener2 listener;
+    final UserNameLoginResponseListener listener;
 
-    LoginUserInfoToken(LoginResponseListener2 listener) {
+    LoginUserInfoToken(UserNameLoginResponseListener listener) {
         this.listener = listener;
     }
 }

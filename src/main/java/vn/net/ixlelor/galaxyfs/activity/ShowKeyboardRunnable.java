@@ -8,9 +8,9 @@ import android.view.inputmethod.InputMethodManager;
 class ShowKeyboardRunnable
   implements Runnable
 {
-  final SearchFocusListener2 listener;
+  final NewFolderFocusListener listener;
 
-  ShowKeyboardRunnable(SearchFocusListener2 paramSearchFocusListener2)
+  ShowKeyboardRunnable(NewFolderFocusListener paramSearchFocusListener2)
   {
     this.listener = paramSearchFocusListener2;
   }

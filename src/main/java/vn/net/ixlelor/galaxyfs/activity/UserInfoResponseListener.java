@@ -33,7 +33,7 @@ class UserInfoResponseListener implements com.a.a.v<String> {
             if (returnApi.value.equals("1")) {
                 if (UserSession.getSession() == null) UserSession.createSession();
                 Gson gson = new Gson();
-                Type listOfFileObject = new UserInfoTypeToken3(this).getType();
+                Type listOfFileObject = new UserInfoResponseTypeToken(this).getType();
                 jsonUserInfoApi jsonUserInfoApi = gson.fromJson(returnApi.info, listOfFileObject);
                 UserSession.setLicenseKey(jsonUserInfoApi.session_token);
                 UserSession.setEmail(jsonUserInfoApi.userid_number);

@@ -2,11 +2,11 @@ package vn.net.ixlelor.galaxyfs.activity;
 
 import vn.net.ixlelor.galaxyfs.lib_base.ctool;
 
-class LoginErrorListener2 implements com.a.a.u {
+class UserPasswordLoginErrorListener implements com.a.a.u {
 
     final BaseActivity activity;
 
-    LoginErrorListener2(BaseActivity activity) {
+    UserPasswordLoginErrorListener(BaseActivity activity) {
         this.activity = activity;
     }
 

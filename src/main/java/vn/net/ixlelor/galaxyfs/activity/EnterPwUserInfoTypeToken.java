@@ -7,10 +7,10 @@ import vn.net.ixlelor.galaxyfs.lib_app.jsonUserInfoApi;
 /**
  * Subclassing TypeToken keeps jsonUserInfoApi as a runtime Type that Gson's fromJson can use.
  */
-class UserInfoTypeToken2 extends TypeToken<jsonUserInfoApi> {
+class EnterPwUserInfoTypeToken extends TypeToken<jsonUserInfoApi> {
     final LoginResponseListener loginResponseListener;
 
-    UserInfoTypeToken2(LoginResponseListener loginResponseListener) {
+    EnterPwUserInfoTypeToken(LoginResponseListener loginResponseListener) {
         this.loginResponseListener = loginResponseListener;
     }
 }

@@ -4,10 +4,10 @@ import com.google.gson.reflect.TypeToken;
 
 import vn.net.ixlelor.galaxyfs.lib_app.jsonUserInfoApi;
 
-class UserInfoTypeToken3 extends TypeToken<jsonUserInfoApi> {
+class UserInfoResponseTypeToken extends TypeToken<jsonUserInfoApi> {
     final UserInfoResponseListener listener;
 
-    UserInfoTypeToken3(UserInfoResponseListener listener) {
+    UserInfoResponseTypeToken(UserInfoResponseListener listener) {
         this.listener = listener;
     }
 

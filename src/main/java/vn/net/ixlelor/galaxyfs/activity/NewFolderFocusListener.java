@@ -3,13 +3,13 @@ package vn.net.ixlelor.galaxyfs.activity;
 import android.view.View;
 import android.widget.EditText;
 
-class SearchFocusListener2
+class NewFolderFocusListener
   implements View.OnFocusChangeListener
 {
   final BrowseFileFragment fragment;
   final EditText input;
 
-  SearchFocusListener2(BrowseFileFragment paramBrowseFileFragment, EditText paramEditText)
+  NewFolderFocusListener(BrowseFileFragment paramBrowseFileFragment, EditText paramEditText)
   {
     this.fragment = paramBrowseFileFragment;
     this.input = paramEditText;

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Cancels the dialog on click; the fragment argument is unused.
  */
-class CancelDialogClickListener2
+class NewFolderCancelClickListener
   implements DialogInterface.OnClickListener
 {
-  CancelDialogClickListener2(BrowseFileFragment paramBrowseFileFragment) {}
+  NewFolderCancelClickListener(BrowseFileFragment paramBrowseFileFragment) {}
   
   @Override
   public void onClick(DialogInterface paramDialogInterface, int paramInt)

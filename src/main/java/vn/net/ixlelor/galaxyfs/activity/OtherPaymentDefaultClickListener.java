@@ -7,10 +7,10 @@ import android.view.View;
 
 import vn.net.ixlelor.galaxyfs.StoragePaths;
 
-class OtherPaymentClickListener2 implements View.OnClickListener {
+class OtherPaymentDefaultClickListener implements View.OnClickListener {
     final AccountActivity activity;
 
-    OtherPaymentClickListener2(AccountActivity activity) {
+    OtherPaymentDefaultClickListener(AccountActivity activity) {
         this.activity = activity;
     }
 

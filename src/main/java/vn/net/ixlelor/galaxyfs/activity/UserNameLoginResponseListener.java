@@ -14,12 +14,12 @@ import vn.net.ixlelor.galaxyfs.lib_app.jsonUserInfoApi;
 import vn.net.ixlelor.galaxyfs.lib_base.ReturnApi;
 import vn.net.ixlelor.galaxyfs.lib_base.ctool;
 
-class LoginResponseListener2 implements v<String> {
+class UserNameLoginResponseListener implements v<String> {
     final LoginActivity activity;
     final String userName;
     final String credential;
 
-    LoginResponseListener2(LoginActivity activity, String userName, String credential) {
+    UserNameLoginResponseListener(LoginActivity activity, String userName, String credential) {
         this.activity = activity;
         this.userName = userName;
         this.credential = credential;
