@@ -26,8 +26,8 @@ public class MyApplication extends Application {
 
 		Log.d("apptest", "SettingGlobal.FOLDER_FILES_APP " + StoragePaths.storageRoot);
 
-		cfile.ol1("---------------------------------------------");
-		cfile.ol1(" Start MyApplication::onCreate ");
+		cfile.appendLog("---------------------------------------------");
+		cfile.appendLog(" Start MyApplication::onCreate ");
 
 		Log.d("apptest", " MyApplication onCreate ");
 

@@ -74,7 +74,7 @@ public class StoragePaths {
 
 			cfile.mkdir(extRoot);
 			if (cfile.fileExist(extRoot) == false) {
-				ctool.errorLog("Có lỗi: không thể tạo folder download(1)");
+				ctool.logError("Có lỗi: không thể tạo folder download(1)");
 			} else {
 				downloadFolder = extRoot;
 				// Saves the folder so later calls take the prefFolder branch.
@@ -92,7 +92,7 @@ public class StoragePaths {
 			}
 
 			if (cfile.fileExist(prefFolder) == false) {
-				ctool.errorLog("Có lỗi: không thể tạo folder download(1)");
+				ctool.logError("Có lỗi: không thể tạo folder download(1)");
 			} else {
 				downloadFolder = prefFolder;
 			}

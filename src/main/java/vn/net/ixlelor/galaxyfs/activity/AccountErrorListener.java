@@ -15,11 +15,11 @@ class AccountErrorListener
     // message then gets a default text.
     if ((paramaa.a == null) && (paramaa.getClass().equals(com.a.a.z.class)))
     {
-      ctool.errorLog("Timeout error!");
+      ctool.logError("Timeout error!");
       if ((str == null) || (str.length() == 0)) {
         str = "Timeout network!";
       }
     }
-    ctool.errorLog("Call url not done? : " + str);
+    ctool.logError("Call url not done? : " + str);
   }
 }

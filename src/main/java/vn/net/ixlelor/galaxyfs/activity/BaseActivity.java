@@ -284,14 +284,14 @@ public abstract class BaseActivity extends android.support.v7.a.ag
     abstract void onLogout();
 
     void loginWithFacebook(boolean bSilent) {
-        ctool.ol1("Call login FB!");
+        ctool.appendLog("Call login FB!");
 
         com.facebook.aa.a(getApplicationContext(), new FacebookLoginCallback(this, bSilent));
     }
 
     public void loginWithSession(boolean bSilent) {
         Log.d("apptest", "Call login doLoginSessionBackGround");
-        ctool.ol1("Call login doLoginSessionBackGround");
+        ctool.appendLog("Call login doLoginSessionBackGround");
         if (UserSession.getSession() == null) return;
         jsonCheckLoginApi jLogin = new jsonCheckLoginApi();
         jLogin.session_token = UserSession.getLicenseKey();
@@ -313,7 +313,7 @@ public abstract class BaseActivity extends android.support.v7.a.ag
     }
 
     public void loginWithUserPassword() {
-        ctool.ol1("Call login User/pw!");
+        ctool.appendLog("Call login User/pw!");
         if (UserSession.getSession() == null) return;
         jsonCheckLoginApi jLogin = new jsonCheckLoginApi();
         jLogin.username_or_email = UserSession.getAvatarExtension();
@@ -376,11 +376,11 @@ public abstract class BaseActivity extends android.support.v7.a.ag
                 Log.d("apptest", " isLastLoginTypeSession ");
                 loginWithSession(false);
             } else if (UserSession.isPaidUser()) {
-                ctool.ol1("Last login type is facebook!");
+                ctool.appendLog("Last login type is facebook!");
                 //goto login facebook
                 loginWithFacebook(true);
             } else if (UserSession.isFreeUser()) {
-                ctool.ol1("Last login type is user/pw!");
+                ctool.appendLog("Last login type is user/pw!");
                 loginWithUserPassword();
             }
         }
@@ -418,7 +418,7 @@ public abstract class BaseActivity extends android.support.v7.a.ag
 
     public void showInfoDialog(String title, String desc) {
         if( title == null ) title = "Thông báo:";
-        ctool.ol1("showDialogInfo: "+title+": "+desc);
+        ctool.appendLog("showDialogInfo: "+title+": "+desc);
         final Dialog dialogPopUp = new Dialog(this);
         dialogPopUp.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialogPopUp.setContentView(R.layout.dialog_info);
@@ -440,8 +440,6 @@ public abstract class BaseActivity extends android.support.v7.a.ag
             dialogPopUp.show();
         }
     }
-
-    public void showAlertDialog(String title, String desc) { showInfoDialog(title, desc); }
 
     void checkOpenIdLogin(final String tokenOpenId, final String tokenFileName, final boolean bSilentLogin) {
         jsonCheckLoginApi jLogin = new jsonCheckLoginApi();

@@ -914,7 +914,7 @@ public class BrowseFileFragment extends android.support.v4.app.w implements View
         // The root can still come back null or empty, so the destination is checked before any
         // file is touched.
         if (currentFolderId == null || currentFolderId.length() == 0 || !cfile.fileExist(currentFolderId)) {
-            ctool.ol1("*** Error: Move file: không tồn tại folder đích: " + currentFolderId);
+            ctool.appendLog("*** Error: Move file: không tồn tại folder đích: " + currentFolderId);
             showMessage("Có lỗi move file: không tồn tại folder đích: ", currentFolderId);
 
             return;
@@ -927,11 +927,11 @@ public class BrowseFileFragment extends android.support.v4.app.w implements View
                 // A failed move of the first-item placeholder is not reported. Only real items go
                 // into the failure list.
                 if (item.id != FileItem.IS_ID_OF_FIRST_ITEM_IN_FOLDER) {
-                    ctool.ol1("*** Error: Move file: '" + item.filepath + "' to: " + currentFolderId);
+                    ctool.appendLog("*** Error: Move file: '" + item.filepath + "' to: " + currentFolderId);
                     failedToMoveList = failedToMoveList + item.filepath + "\n";
                 }
             } else {
-                ctool.ol1("Move file OK: '" + item.filepath + "' to: " + currentFolderId);
+                ctool.appendLog("Move file OK: '" + item.filepath + "' to: " + currentFolderId);
             }
         }
 
@@ -940,7 +940,7 @@ public class BrowseFileFragment extends android.support.v4.app.w implements View
             Log.d("apptest", "moveFileLocalCmd: có lỗi?...");
 
             String msg = "Có lỗi move file:\nCác file move không thành công:" + failedToMoveList;
-            ctool.ol1(msg);
+            ctool.appendLog(msg);
 
             showMessage("Có lỗi: ", msg);
         } else {
@@ -1407,7 +1407,7 @@ public class BrowseFileFragment extends android.support.v4.app.w implements View
         UserSession.getSession().licenseKey = null;
         PreferenceStore.saveUserSession(UserSession.getSession(), sharedPrefs);
 
-        ctool.ol1("Session token hết hạn, relogin!");
+        ctool.appendLog("Session token hết hạn, relogin!");
         activity.finish();
         a(new Intent(activity, LoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
     }

@@ -18,7 +18,7 @@ class CallUrlErrorListener implements com.a.a.u {
         if (ea.a == null)
             if (ea.getClass().equals(com.a.a.z.class) && (st == null || st.length() == 0))
                 st = "Timeout network!";
-        ctool.errorLog("Call url not done? : " + st);
+        ctool.logError("Call url not done? : " + st);
     }
 
 }

@@ -25,6 +25,6 @@ class CreateFolderErrorListener
       this.fragment.progressDialog.dismiss();
     }
     this.fragment.showMessage("Có lỗi create_folder: ", paramaa.getMessage());
-    ctool.errorLog("Có lỗi create_folder với url:" + this.url + " \n " + paramaa.getMessage());
+    ctool.logError("Có lỗi create_folder với url:" + this.url + " \n " + paramaa.getMessage());
   }
 }

@@ -24,7 +24,7 @@ class CreateFolderResponseListener
   @Override
   public void a(String paramString)
   {
-    ctool.ol1("ReturnApi: " + paramString);
+    ctool.appendLog("ReturnApi: " + paramString);
     Log.d("devtest", "Response move is: " + paramString);
     ReturnApi localReturnApi;
     try

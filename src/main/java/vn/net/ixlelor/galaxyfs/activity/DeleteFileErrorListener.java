@@ -16,6 +16,6 @@ class DeleteFileErrorListener implements com.a.a.u {
         if (browser.progressDialog.isShowing())
             browser.progressDialog.dismiss();
         browser.showMessage("Có lỗi delete_f:", volleyError.getMessage());
-        ctool.errorLog("Call url not done? : " + volleyError.getMessage());
+        ctool.logError("Call url not done? : " + volleyError.getMessage());
     }
 }

@@ -21,7 +21,7 @@ class DeleteFileResponseListener implements com.a.a.v<String> {
     @Override
     public void a(String response) {
         Log.d("ladtest", "Response is: " + response);
-        ctool.ol1("ReturnApi: " + response);
+        ctool.appendLog("ReturnApi: " + response);
         ReturnApi r;
         try {
             // A body that cannot be parsed is reported and ends the handling before the value code

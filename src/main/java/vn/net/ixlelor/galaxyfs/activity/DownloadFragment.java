@@ -33,7 +33,7 @@ public class DownloadFragment
       catch (Exception localException)
       {
         ctool.logError(localException);
-        ((BrowseFileActivity)this.hostActivity).showAlertDialog("Có lỗi:", localException.getMessage());
+        ((BrowseFileActivity)this.hostActivity).showInfoDialog("Có lỗi:", localException.getMessage());
       }
     }
     else

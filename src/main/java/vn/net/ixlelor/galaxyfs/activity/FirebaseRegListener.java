@@ -24,7 +24,7 @@ class FirebaseRegListener implements com.a.a.v<String>
     public void a(String response)
     {
         Log.d("ladtest", "Response is: " + response);
-        ctool.ol1("ReturnApi: " + response);
+        ctool.appendLog("ReturnApi: " + response);
 
         ReturnApi res = null;
         try
@@ -38,12 +38,12 @@ class FirebaseRegListener implements com.a.a.v<String>
         }
         if (res.value.equals("1"))
         {
-            ctool.ol1("Reg firebase OK! Delete frbase token file cache!");
+            ctool.appendLog("Reg firebase OK! Delete frbase token file cache!");
             // The token cache is removed only on success; the check below only logs whether the
             // deletion took effect.
             cfile.deleteFile(StoragePaths.getTokenFilePath());
             if (!cfile.fileExist(StoragePaths.getTokenFilePath()))
-                ctool.ol1("Delete done!");
+                ctool.appendLog("Delete done!");
         } else
             ctool.logError("Có lỗi Reg firebase!");
     }

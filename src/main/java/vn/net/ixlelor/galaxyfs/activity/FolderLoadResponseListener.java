@@ -36,7 +36,7 @@ class FolderLoadResponseListener
       // handling here.
       if (!localReturnApi.value.equals("1"))
       {
-        this.activity.showAlertDialog("Có lỗi: không có kết quả, return: ", localReturnApi.info);
+        this.activity.showInfoDialog("Có lỗi: không có kết quả, return: ", localReturnApi.info);
         if (this.activity.progressDialog2.isShowing()) {
           this.activity.progressDialog2.dismiss();
         }
@@ -69,13 +69,13 @@ class FolderLoadResponseListener
       }
       else
       {
-        this.activity.showAlertDialog("Folder trống?", "");
+        this.activity.showInfoDialog("Folder trống?", "");
       }
     }
     catch (Exception localException)
     {
       ctool.logError(localException);
-      this.activity.showAlertDialog("Có lỗi get_folder full screen view:", localException.getMessage());
+      this.activity.showInfoDialog("Có lỗi get_folder full screen view:", localException.getMessage());
       if (this.activity.progressDialog2.isShowing()) {
         this.activity.progressDialog2.dismiss();
       }

@@ -343,7 +343,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     void onLogout() {
         if (!tryAgainShown) {
             if (UserSession.isSessionReady()) {
-                ctool.ol1("");
+                ctool.appendLog("");
                 userOrEmailInput.setVisibility(View.INVISIBLE);
                 passwordInput.setVisibility(View.INVISIBLE);
                 rememberCheckBox.setVisibility(View.INVISIBLE);
@@ -539,7 +539,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         + "\n- Scope login: " + com.google.android.gms.plus.c_2.d
                         + "\n- Scope profile" + com.google.android.gms.plus.c_2.e;
 
-                ctool.ol1(info);
+                ctool.appendLog(info);
                 Log.d(TAG, "LoginInfo = " + info);
 
                 if (!UserSession.isSessionReady())

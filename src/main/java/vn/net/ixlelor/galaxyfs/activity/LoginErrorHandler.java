@@ -25,7 +25,7 @@ class LoginErrorHandler implements u {
         if ((error.a == null) && error.getClass().equals(z.class) && (((message == null) || (message.length() == 0)))) {
             message = "Timeout network!";
         }
-        ctool.errorLog("Call url not done? : " + message);
+        ctool.logError("Call url not done? : " + message);
         activity.showInfoDialog("Có lỗi Đăng nhập!", message);
 
         // The retry prompt uses the raw error message, never the timeout text.

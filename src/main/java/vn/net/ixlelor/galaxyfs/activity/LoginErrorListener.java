@@ -22,7 +22,7 @@ class LoginErrorListener implements com.a.a.u {
         // class must be exactly com.a.a.z, since subclasses fail equals.
         if (error.a == null) {
             if (error.getClass().equals(com.a.a.z.class)) {
-                ctool.errorLog("Timeout error!");
+                ctool.logError("Timeout error!");
                 if (!silent) {
                     activity.showInfoDialog("Có lỗi login:", "Quá thời gian kết nối, hãy thử lại!");
                 }

@@ -34,7 +34,7 @@ class LoginResponseCallback implements com.a.a.v<String> {
     @Override
     public void a(String response) {
         Log.d("ladtest", " response1 received");
-        ctool.ol1("ReturnApi received");
+        ctool.appendLog("ReturnApi received");
         try {
             ReturnApi returnApi = new ReturnApi(response);
             // Only "1" counts as success; any other value shows returnApi.info unless silent and

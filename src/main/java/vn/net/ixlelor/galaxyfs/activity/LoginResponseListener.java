@@ -32,7 +32,7 @@ class LoginResponseListener implements com.a.a.v<String> {
         // The response carries the session token, so it is not written to the logs
         Log.d("ladtest", " response3 received");
 
-        ctool.ol1("ReturnApi received");
+        ctool.appendLog("ReturnApi received");
         // Hide progress dialog after the attempt to load data has finished
         if (activity.progressDialog.isShowing())
             activity.progressDialog.dismiss();

@@ -20,6 +20,6 @@ class MoveFileErrorListener implements com.a.a.u {
 
         // The selection is not cleared, so the move can be retried.
         browser.showMessage("Có lỗi move_f: ", volleyError.getMessage());
-        ctool.errorLog( "Có lỗi move_f với url:" + url+ " \n " + volleyError.getMessage());
+        ctool.logError( "Có lỗi move_f với url:" + url+ " \n " + volleyError.getMessage());
     }
 }

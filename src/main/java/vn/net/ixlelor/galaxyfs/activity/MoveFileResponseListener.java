@@ -20,7 +20,7 @@ class MoveFileResponseListener implements com.a.a.v<String> {
      */
     @Override
     public void a(String response) {
-        ctool.ol1("ReturnApi: " + response);
+        ctool.appendLog("ReturnApi: " + response);
         Log.d("ladtest", "Response move is: " + response);
         ReturnApi r;
         try {

@@ -24,7 +24,7 @@ class RegisterErrorHandler implements u {
         if ((error.a == null) && error.getClass().equals(z.class) && (((message == null) || (message.length() == 0)))) {
             message = "Timeout network!";
         }
-        ctool.errorLog("Call url not done? : " + message);
+        ctool.logError("Call url not done? : " + message);
 
         // Both branches show an info dialog and a retry prompt, in opposite order; retry detail
         // uses the localized message.

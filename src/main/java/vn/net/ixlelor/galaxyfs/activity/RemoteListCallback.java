@@ -56,7 +56,7 @@ class RemoteListCallback
       // Any value other than -1 or 1 is shown as a server error with its info text.
       if (!localReturnApi.value.equals("1"))
       {
-        ((BrowseFileActivity)this.fragment.hostActivity).showAlertDialog("Có lỗi: không có kết quả?", localReturnApi.info);
+        ((BrowseFileActivity)this.fragment.hostActivity).showInfoDialog("Có lỗi: không có kết quả?", localReturnApi.info);
         this.fragment.infoText.setText("Có lỗi: không có kết quả?\n" + localReturnApi.info);
         return;
       }

@@ -21,6 +21,6 @@ class RenameErrorListener
       this.fragment.progressDialog.dismiss();
     }
     this.fragment.showMessage("Có lỗi rename_f:", paramaa.getMessage());
-    ctool.errorLog("Call url not done? : " + paramaa.getMessage());
+    ctool.logError("Call url not done? : " + paramaa.getMessage());
   }
 }

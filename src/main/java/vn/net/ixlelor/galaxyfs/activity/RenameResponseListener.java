@@ -25,7 +25,7 @@ class RenameResponseListener
   public void a(String paramString)
   {
     Log.d("devtest", "Response is: " + paramString);
-    ctool.ol1("ReturnApi: " + paramString);
+    ctool.appendLog("ReturnApi: " + paramString);
     ReturnApi localReturnApi;
     try
     {

@@ -33,7 +33,7 @@ public class TransferListFragment
     catch (FileNotFoundException localFileNotFoundException)
     {
       localFileNotFoundException.printStackTrace();
-      ((TransferingAct)h()).showAlertDialog("Có lỗi: ", localFileNotFoundException.getMessage());
+      ((TransferingAct)h()).showInfoDialog("Có lỗi: ", localFileNotFoundException.getMessage());
     }
     return this.rootView;
   }
@@ -46,7 +46,7 @@ public class TransferListFragment
     }
     catch (FileNotFoundException localFileNotFoundException)
     {
-      ((TransferingAct)h()).showAlertDialog("Có lỗi: ", localFileNotFoundException.getMessage());
+      ((TransferingAct)h()).showInfoDialog("Có lỗi: ", localFileNotFoundException.getMessage());
     }
   }
   

@@ -55,7 +55,7 @@ public class UploadFragment
         }
         catch (Exception localException)
         {
-          ((BrowseFileActivity)this.hostActivity).showAlertDialog("Có lỗi xảy ra:", localException.getMessage());
+          ((BrowseFileActivity)this.hostActivity).showInfoDialog("Có lỗi xảy ra:", localException.getMessage());
           ctool.logError(localException);
         }
       }

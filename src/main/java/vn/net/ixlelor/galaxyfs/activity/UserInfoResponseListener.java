@@ -27,7 +27,7 @@ class UserInfoResponseListener implements com.a.a.v<String> {
     @Override
     public void a(String response) {
         Log.d("apptest", " response received");
-        ctool.ol1("ReturnApi received");
+        ctool.appendLog("ReturnApi received");
         try {
             ReturnApi returnApi = new ReturnApi(response);
             if (returnApi.value.equals("1")) {

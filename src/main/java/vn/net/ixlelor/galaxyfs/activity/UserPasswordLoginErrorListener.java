@@ -15,12 +15,12 @@ class UserPasswordLoginErrorListener implements com.a.a.u {
         String message = error.getMessage();
         if (error.a == null) {
             if (error.getClass().equals(com.a.a.z.class)) {
-                ctool.errorLog("Timeout error!");
+                ctool.logError("Timeout error!");
                 if (message == null || message.length() == 0) {
                     message = "Timeout network!";
                 }
             }
         }
-        ctool.errorLog("Login url not done? : " + message);
+        ctool.logError("Login url not done? : " + message);
     }
 }

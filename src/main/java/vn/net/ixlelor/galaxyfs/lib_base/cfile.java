@@ -423,7 +423,6 @@ public class cfile implements Serializable {
 
         return cfile.output(cDateTime.nowyh(0) + "#" + data, filelog);
     }
-    public static void ol1(String data) { appendLog(data); }
 
     /**
      * Throws on an invalid URL, an existing target or a missing parent folder. A network or write

@@ -65,10 +65,6 @@ public class ctool{
 		CrashReporter.logException(e);
 	}
 	
-	public static void errorLog(String message) {
-		logError(message);
-	}
-	
 
 	/**
 	 * Get a human-readable string of number of bytes
@@ -233,7 +229,6 @@ public class ctool{
 
 		return cfile.output(cDateTime.nowyh(0)+"#"+data, filelog);
 	}
-	public static void ol1(String data) { appendLog(data); }
 
 	/**
 	 * A count of 0 or less returns "".

@@ -14,10 +14,10 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
         String refreshedToken = FirebaseInstanceId.a().d();
         if(refreshedToken!= null && refreshedToken.length() > 0) {
 
-            ctool.ol1("Write frbase token to file!");
+            ctool.appendLog("Write frbase token to file!");
             StoragePaths.writeTokenFile(refreshedToken);
         }else {
-            ctool.ol1("Error: firebase token null? ");
+            ctool.appendLog("Error: firebase token null? ");
         }
         Log.d("MyFirebaseIIDService", "Refreshed token");
     }

@@ -61,7 +61,7 @@ public abstract class TransferService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        ctool.ol1("-- Start onHandleIntent "  + getClass().getSimpleName().toString());
+        ctool.appendLog("-- Start onHandleIntent "  + getClass().getSimpleName().toString());
         initNotifications();
         serviceRef = this;
         prefs = getSharedPreferences(PreferenceStore.PREF_FILE_NAME, 0);
@@ -84,10 +84,10 @@ public abstract class TransferService extends IntentService {
                     notificationManager.cancel(downloadNotificationId);
                 }
             }
-            ctool.ol1("Loop Service "+ serviceName +": loop = " + loopCount);
+            ctool.appendLog("Loop Service "+ serviceName +": loop = " + loopCount);
             loopCount++;
             if (listFilePointer != null) {
-                ctool.ol1("Number files will " + serviceName + ": " + listFilePointer.size());
+                ctool.appendLog("Number files will " + serviceName + ": " + listFilePointer.size());
             }
 
             // Reset transfers that have been idle for more than 5 minutes
@@ -99,7 +99,7 @@ public abstract class TransferService extends IntentService {
                             && item.timeStartTransfer < System.currentTimeMillis() - (5 * 60 * 1000L)) {
                         item.resetToBeginTrans();
                         Log.d("ladtest", " File quá 5 phút không hoạt động, xử lý để tải lại: " + item.basename);
-                        ctool.ol1(" File quá 5 phút không hoạt động, xử lý để tải lại(1): " + item.basename);
+                        ctool.appendLog(" File quá 5 phút không hoạt động, xử lý để tải lại(1): " + item.basename);
                         synchronized (queueLock) {
                             FileItem.removeInArray(queue, item);
                         }
@@ -108,7 +108,7 @@ public abstract class TransferService extends IntentService {
                             && item.timeLastUpdateTransfer < System.currentTimeMillis() - (5 * 60 * 1000L)) {
                         item.resetToBeginTrans();
                         Log.d("ladtest", "File quá 5 phút không hoạt động, xử lý để tải lại: " + item.basename);
-                        ctool.ol1(" File quá 5 phút không hoạt động, xử lý để tải lại(2): " + item.basename);
+                        ctool.appendLog(" File quá 5 phút không hoạt động, xử lý để tải lại(2): " + item.basename);
                         synchronized (queueLock) {
                             FileItem.removeInArray(queue, item);
                         }
@@ -171,7 +171,7 @@ public abstract class TransferService extends IntentService {
 
     final boolean checkNetworkAndNotify() {
         if (!Utils.isOnline(this)) {
-            ctool.ol1("*** Error dequeue, no internet connection? ");
+            ctool.appendLog("*** Error dequeue, no internet connection? ");
 
 
             Notification.Builder builder =  new Notification.Builder(this);
@@ -198,7 +198,7 @@ public abstract class TransferService extends IntentService {
 
     final synchronized void dequeueFiles() {
         if (!Utils.isOnline(this)) {
-            ctool.ol1("dequeue: no internet connection!");
+            ctool.appendLog("dequeue: no internet connection!");
         } else if (this.maxConcurrent - this.countActiveTransfers() > 0) {
             Log.d("ladtest", " DoSomeThingWithData ,  mQueue.size() = " + queue.size());
 

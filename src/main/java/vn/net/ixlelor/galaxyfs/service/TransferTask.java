@@ -48,13 +48,13 @@ public class TransferTask extends AsyncTask<Void, Integer, Void> {
     }
 
     void uploadFile(FileItem fItem) {
-        ctool.ol1("-- Start Upload: " + fItem.basename);
+        ctool.appendLog("-- Start Upload: " + fItem.basename);
 
         if (!service.checkNetworkAndNotify()) {
             return;
         }
         if (fItem.countError > 3) {
-            ctool.ol1(" Count error = " + fItem.countError + " > 3 => Stop upload file: "
+            ctool.appendLog(" Count error = " + fItem.countError + " > 3 => Stop upload file: "
                     + fItem.basename);
             return;
         }
@@ -134,9 +134,9 @@ public class TransferTask extends AsyncTask<Void, Integer, Void> {
         if (!service.checkNetworkAndNotify()) {
             return;
         }
-        ctool.ol1("-- Start download: " + fItem.basename);
+        ctool.appendLog("-- Start download: " + fItem.basename);
         if (fItem.countError > 3) {
-            ctool.ol1(" Count error = " + fItem.countError + " > 3 => Stop download file: "
+            ctool.appendLog(" Count error = " + fItem.countError + " > 3 => Stop download file: "
                     + fItem.basename);
             return;
         }
@@ -185,7 +185,7 @@ public class TransferTask extends AsyncTask<Void, Integer, Void> {
 
         String pathName = cfile.getFolderPath(filePath);
         if(!cfile.fileExist(pathName)) {
-            ctool.errorLog("DownloadFile: Folder of file not exist? " + pathName);
+            ctool.logError("DownloadFile: Folder of file not exist? " + pathName);
             service.sendErrorBroadcast("DownloadFile: Folder of file not exist? " + pathName);
             fItem.timeStartTransfer = 0;
             return;
@@ -298,7 +298,7 @@ public class TransferTask extends AsyncTask<Void, Integer, Void> {
             }
         }
 
-        ctool.ol1("-- End download: " + fItem.basename);
+        ctool.appendLog("-- End download: " + fItem.basename);
     }
 
     @Override

@@ -190,7 +190,7 @@ class UploadCallback implements k {
             ctool.logError(e.getMessage());
         }
 
-        ctool.ol1("-- End Upload: " + fileItem.basename);
+        ctool.appendLog("-- End Upload: " + fileItem.basename);
         try {
             // Each terminal callback (completed, aborted, failed) disconnects the wrapper if it is
             // still connected, so this connection serves one file only.
