@@ -18,19 +18,22 @@ public class UserSession {
 
 	public static UserSession currentSession;
 
-	public static int TYPE_FREE = 1;
-	public static int TYPE_PAID = 2;
-	public static int TYPE_TRIAL = 3;
-	public static int TYPE_LIFETIME = 4;
+	public static int LOGIN_TYPE_USERNAME = 1;
+	public static int LOGIN_TYPE_FACEBOOK = 2;
+	public static int LOGIN_TYPE_GOOGLE = 3;
+	public static int LOGIN_TYPE_SESSION = 4;
 
 	public static int TYPE_NONE = 0;
 
+	// The field names are the keys of the session JSON stored by PreferenceStore: avatarExtension
+	// holds the user name, token the encoded password, folderPath the open-id token and
+	// licenseKey the session token.
 	public String email = null;
 	public String avatarExtension = null;
 	public String token = null;
 
 	/**
-	 * TYPE_NONE stays until setUserType stores a value from the TYPE_ constants.
+	 * TYPE_NONE stays until setUserType stores a value from the LOGIN_TYPE_ constants.
 	 */
 	public int userType = TYPE_NONE;
 	public String serverKey = null;
@@ -71,15 +74,15 @@ public class UserSession {
 	/**
 	 * These three read getSession() without a null check. A session must exist first.
 	 */
-	public static boolean isFreeUser() {
-		return (getSession().userType == UserSession.TYPE_FREE);
+	public static boolean isUsernameLogin() {
+		return (getSession().userType == UserSession.LOGIN_TYPE_USERNAME);
 	}
 
-	public static boolean isPaidUser() {
-		return (getSession().userType == UserSession.TYPE_PAID);
+	public static boolean isFacebookLogin() {
+		return (getSession().userType == UserSession.LOGIN_TYPE_FACEBOOK);
 	}
 
-	public static boolean hasLicense() {
+	public static boolean hasSessionToken() {
 		return (getSession().licenseKey != null);
 	}
 
@@ -112,16 +115,16 @@ public class UserSession {
 	// CÁC HÀM DÙNG ĐỂ TRUY XUẤT THÔNG TIN USER
 
 	public static String getAvatarPath() {
-		if (UserSession.getSession() == null || UserSession.getAvatarExtension() == null) {
+		if (UserSession.getSession() == null || UserSession.getUserName() == null) {
 			return null;
 		}
 
-		// storageRoot is set in MyApplication.onCreate. With extension "png" this gives root +
+		// storageRoot is set in MyApplication.onCreate. The user name is the extension: "png" gives root +
 		// "/user_avatar_galaxyfs.png".
-		return StoragePaths.storageRoot + "/user_avatar_galaxyfs." + UserSession.getAvatarExtension();
+		return StoragePaths.storageRoot + "/user_avatar_galaxyfs." + UserSession.getUserName();
 	}
 
-	public static String getToken() {
+	public static String getPassword() {
 		if (UserSession.getSession() == null || UserSession.getSession().token == null) {
 			return null;
 		}
@@ -131,45 +134,45 @@ public class UserSession {
 		return ctool.HTS(UserSession.getSession().token);
 	}
 
-	public static void setToken(String token) {
+	public static void setPassword(String password) {
 
 		if (UserSession.getSession() != null) {
 			// token must be non-null. getBytes uses the platform default charset.
-			UserSession.getSession().token = ctool.STH(token.getBytes());
+			UserSession.getSession().token = ctool.STH(password.getBytes());
 		}
 	}
 
 
-	public static String getAvatarExtension() {
+	public static String getUserName() {
 		return UserSession.getSession() != null ? UserSession.getSession().avatarExtension : null;
 	}
 
-	public static void setAvatarExtension(String avatarExtension) {
+	public static void setUserName(String userName) {
 
 		if (UserSession.getSession() != null) {
-			UserSession.getSession().avatarExtension = avatarExtension;
+			UserSession.getSession().avatarExtension = userName;
 		}
 	}
 
-	public static String getFolderPath() {
+	public static String getOpenIdToken() {
 		return UserSession.getSession() != null ? UserSession.getSession().folderPath : null;
 	}
 
-	public static void setFolderPath(String path) {
+	public static void setOpenIdToken(String openIdToken) {
 
 		if (UserSession.getSession() != null) {
-			UserSession.getSession().folderPath = path;
+			UserSession.getSession().folderPath = openIdToken;
 		}
 	}
 
-	public static String getLicenseKey() {
+	public static String getSessionToken() {
 		return UserSession.getSession() != null ? UserSession.getSession().licenseKey : null;
 	}
 
-	public static void setLicenseKey(String licenseKey) {
+	public static void setSessionToken(String sessionToken) {
 
 		if (UserSession.getSession() != null) {
-			UserSession.getSession().licenseKey = licenseKey;
+			UserSession.getSession().licenseKey = sessionToken;
 		}
 	}
 

@@ -170,7 +170,7 @@ public class BrowseTest extends AppTestBase {
         UserSession.getSession().licenseKey = "unknown-key";
         drawer("nav_file_remote");
         assertTrue(host.until(() -> host.top() instanceof LoginActivity, 15000));
-        assertNull(UserSession.getLicenseKey());
+        assertNull(UserSession.getSessionToken());
         assertFalse(host.top().getSharedPreferences(PreferenceStore.PREF_FILE_NAME, 0).getString("user_info", "").contains("unknown-key"));
     }
 

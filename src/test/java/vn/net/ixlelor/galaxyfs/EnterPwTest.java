@@ -23,7 +23,7 @@ public class EnterPwTest extends AppTestBase {
         type("txtPassword", "fbpass11");
         host.click("btnXacNhanPw");
         assertTrue(host.until(() -> host.top() instanceof BrowseFileActivity, 15000));
-        assertEquals("fbpass11", UserSession.getToken());
+        assertEquals("fbpass11", UserSession.getPassword());
         assertEquals("stored", UserSession.getSession().token, storedSession().token);
     }
 
@@ -35,13 +35,13 @@ public class EnterPwTest extends AppTestBase {
         assertTrue(host.until(() -> !spinnerShown(), 15000));
         assertDialog("Có lỗi đăng nhập:", "Wrong password");
         assertTrue(host.top() instanceof EnterPwActivity);
-        assertNull(UserSession.getToken());
+        assertNull(UserSession.getPassword());
     }
 
     @Test
     public void aKeptPasswordClosesThePromptWithoutAskingTheServer() throws Exception {
         openPasswordPrompt();
-        UserSession.setToken("fbpass11");
+        UserSession.setPassword("fbpass11");
         host.find("btnXacNhanPw").performClick();
         assertFalse("no password request", spinnerShown());
         assertEquals("Đã có mật khẩu, tiếp tục...", toast());

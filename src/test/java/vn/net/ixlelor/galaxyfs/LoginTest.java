@@ -26,7 +26,7 @@ public class LoginTest extends AppTestBase {
     public void loginWithPasswordShowsTheRemoteRoot() {
         login("tester1", "secret11");
         assertTrue(host.until(() -> host.top() instanceof BrowseFileActivity && host.find("Documents") != null, 15000));
-        assertEquals("tester1", UserSession.getAvatarExtension());
+        assertEquals("tester1", UserSession.getUserName());
         assertNotNull(host.find("Photos"));
         assertNull("not remembered", storedSession());
         assertTokenNotLogged();
@@ -34,7 +34,7 @@ public class LoginTest extends AppTestBase {
 
     /** No log line holds the session token of the login reply. */
     static void assertTokenNotLogged() {
-        String token = UserSession.getLicenseKey();
+        String token = UserSession.getSessionToken();
         assertFalse(token.isEmpty());
         for (ShadowLog.LogItem l : ShadowLog.getLogs()) assertFalse(l.msg, l.msg.contains(token));
     }
@@ -103,10 +103,10 @@ public class LoginTest extends AppTestBase {
         launch();
         host.click("btnLoginFB");
         assertTrue(host.until(() -> host.top() instanceof BrowseFileActivity && host.find("welcome.txt") != null, 15000));
-        assertTrue(UserSession.isPaidUser());
-        assertEquals("FB|fb-token-fbuser1", UserSession.getFolderPath());
-        assertEquals("fbuser1@filehost.example", UserSession.getAvatarExtension());
-        assertEquals("stored without Remember me", UserSession.getLicenseKey(), storedSession().licenseKey);
+        assertTrue(UserSession.isFacebookLogin());
+        assertEquals("FB|fb-token-fbuser1", UserSession.getOpenIdToken());
+        assertEquals("fbuser1@filehost.example", UserSession.getUserName());
+        assertEquals("stored without Remember me", UserSession.getSessionToken(), storedSession().licenseKey);
     }
 
     @Test
@@ -114,9 +114,9 @@ public class LoginTest extends AppTestBase {
         launch();
         host.click("btnSignInGoogle");
         assertTrue(host.until(() -> host.top() instanceof BrowseFileActivity && host.find("welcome.txt") != null, 15000));
-        assertEquals(UserSession.TYPE_TRIAL, UserSession.getSession().userType);
-        assertEquals("GG|gg-token-gguser1", UserSession.getFolderPath());
-        assertEquals("gguser1@filehost.example", UserSession.getAvatarExtension());
+        assertEquals(UserSession.LOGIN_TYPE_GOOGLE, UserSession.getSession().userType);
+        assertEquals("GG|gg-token-gguser1", UserSession.getOpenIdToken());
+        assertEquals("gguser1@filehost.example", UserSession.getUserName());
     }
 
     @Test
@@ -180,8 +180,8 @@ public class LoginTest extends AppTestBase {
         rememberedLoginThenRestart();
         launch();
         assertTrue(host.until(() -> host.top() instanceof BrowseFileActivity && host.find("Documents") != null, 15000));
-        assertEquals(UserSession.TYPE_LIFETIME, UserSession.getSession().userType);
-        assertEquals("tester1", UserSession.getAvatarExtension());
+        assertEquals(UserSession.LOGIN_TYPE_SESSION, UserSession.getSession().userType);
+        assertEquals("tester1", UserSession.getUserName());
         assertTokenNotLogged();
     }
 

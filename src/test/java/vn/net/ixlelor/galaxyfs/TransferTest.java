@@ -212,7 +212,7 @@ public class TransferTest extends AppTestBase {
     @Test
     public void anUploadLeavesThePasswordOutOfTheLog() throws Exception {
         login("tester1", "secret11");
-        UserSession.setLicenseKey(null); // a ready session with no session token: requests carry user and password
+        UserSession.setSessionToken(null); // a ready session with no session token: requests carry user and password
         local("t10-log.txt", 10);
         uploadChecked("t10-log.txt");
         assertTrue(uploaded("t10-log.txt"));

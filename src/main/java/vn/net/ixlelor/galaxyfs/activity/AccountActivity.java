@@ -67,17 +67,17 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
         if(UserSession.isSessionReady()) {
             int t = UserSession.getSession().userType;
             String tLogin = "Unknow!";
-            if (t == UserSession.TYPE_PAID) tLogin = "LOGIN_TYPE_FACEBOOK";
-            else if (t == UserSession.TYPE_TRIAL) tLogin = "LOGIN_TYPE_GOOGLE";
-            else if (t == UserSession.TYPE_FREE) tLogin = "LOGIN_TYPE_USERNAME";
-            else if (t == UserSession.TYPE_LIFETIME) tLogin = "LOGIN_TYPE_SESSION";
+            if (t == UserSession.LOGIN_TYPE_FACEBOOK) tLogin = "LOGIN_TYPE_FACEBOOK";
+            else if (t == UserSession.LOGIN_TYPE_GOOGLE) tLogin = "LOGIN_TYPE_GOOGLE";
+            else if (t == UserSession.LOGIN_TYPE_USERNAME) tLogin = "LOGIN_TYPE_USERNAME";
+            else if (t == UserSession.LOGIN_TYPE_SESSION) tLogin = "LOGIN_TYPE_SESSION";
 
 
             String tlType = "LoginType: " + tLogin;
         }
 
         accountIdView.setText("Số tài khoản: "+UserSession.getEmail());
-        accountEmailView.setText("Email: "+UserSession.getAvatarExtension());
+        accountEmailView.setText("Email: "+UserSession.getUserName());
         expiryDateView.setText("Hạn sử dụng: "+UserSession.getExpireDate());
         goldView.setText("Số gold: "+UserSession.getGoldBalance());
         quotaView.setText("Dung lượng sử dụng: "+UserSession.getQuota());

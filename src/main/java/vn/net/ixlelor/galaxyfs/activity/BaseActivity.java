@@ -294,7 +294,7 @@ public abstract class BaseActivity extends android.support.v7.a.ag
         ctool.appendLog("Call login doLoginSessionBackGround");
         if (UserSession.getSession() == null) return;
         jsonCheckLoginApi jLogin = new jsonCheckLoginApi();
-        jLogin.session_token = UserSession.getLicenseKey();
+        jLogin.session_token = UserSession.getSessionToken();
         String phone_number = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).getLine1Number();
         jLogin.phone_number = phone_number;
         String jsonParams = new Gson().toJson(jLogin);
@@ -316,8 +316,8 @@ public abstract class BaseActivity extends android.support.v7.a.ag
         ctool.appendLog("Call login User/pw!");
         if (UserSession.getSession() == null) return;
         jsonCheckLoginApi jLogin = new jsonCheckLoginApi();
-        jLogin.username_or_email = UserSession.getAvatarExtension();
-        jLogin.password = UserSession.getToken();
+        jLogin.username_or_email = UserSession.getUserName();
+        jLogin.password = UserSession.getPassword();
         String phone_number = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).getLine1Number();
         jLogin.phone_number = phone_number;
         String jsonParams = new Gson().toJson(jLogin);
@@ -372,14 +372,14 @@ public abstract class BaseActivity extends android.support.v7.a.ag
 
     public void autoLogin() {
         if (UserSession.isSessionReady() == false && UserSession.getSession() != null) {
-            if (UserSession.hasLicense() == true) {
+            if (UserSession.hasSessionToken() == true) {
                 Log.d("apptest", " isLastLoginTypeSession ");
                 loginWithSession(false);
-            } else if (UserSession.isPaidUser()) {
+            } else if (UserSession.isFacebookLogin()) {
                 ctool.appendLog("Last login type is facebook!");
                 //goto login facebook
                 loginWithFacebook(true);
-            } else if (UserSession.isFreeUser()) {
+            } else if (UserSession.isUsernameLogin()) {
                 ctool.appendLog("Last login type is user/pw!");
                 loginWithUserPassword();
             }
@@ -395,11 +395,11 @@ public abstract class BaseActivity extends android.support.v7.a.ag
                 return;
             }
             jsonFireBase jsonFireBase = new jsonFireBase();
-            jsonFireBase.token_open_id = UserSession.getFolderPath();
-            jsonFireBase.username_or_email = UserSession.getAvatarExtension();
+            jsonFireBase.token_open_id = UserSession.getOpenIdToken();
+            jsonFireBase.username_or_email = UserSession.getUserName();
             jsonFireBase.firebase_token = token;
             try {
-                jsonFireBase.password = UserSession.getToken();
+                jsonFireBase.password = UserSession.getPassword();
             } catch (Exception exception) {
                 exception.printStackTrace();
                 return;

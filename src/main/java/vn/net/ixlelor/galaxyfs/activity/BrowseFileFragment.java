@@ -1375,7 +1375,7 @@ public class BrowseFileFragment extends android.support.v4.app.w implements View
                 return false;
         } else {
 
-            if (UserSession.getToken() == null || UserSession.getToken().length() == 0) {
+            if (UserSession.getPassword() == null || UserSession.getPassword().length() == 0) {
                 Intent login = new Intent(h(), EnterPwActivity.class);
 
                 a(login);

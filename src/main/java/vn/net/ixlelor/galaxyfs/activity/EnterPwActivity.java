@@ -54,7 +54,7 @@ public class EnterPwActivity extends BaseActivity implements View.OnClickListene
     public void onClick(View v) {
         if (v.getId() == R.id.btnXacNhanPw) {
             try {
-                String token = UserSession.getToken();
+                String token = UserSession.getPassword();
                 if (token != null) {
                     Toast.makeText(getApplicationContext(), "Đã có mật khẩu, tiếp tục...", Toast.LENGTH_SHORT).show();
                     EnterPwActivity.this.finish();
@@ -65,9 +65,9 @@ public class EnterPwActivity extends BaseActivity implements View.OnClickListene
             }
             jsonCheckLoginApi api = new jsonCheckLoginApi();
             api.password = passwordField.getText().toString();
-            api.token_open_id = UserSession.getFolderPath();
-            api.session_token = UserSession.getLicenseKey();
-            api.username_or_email = UserSession.getAvatarExtension();
+            api.token_open_id = UserSession.getOpenIdToken();
+            api.session_token = UserSession.getSessionToken();
+            api.username_or_email = UserSession.getUserName();
             String json = new Gson().toJson(api);
             String encoded = ctool.STH(json.getBytes());
             final String url = StoragePaths.RUNNING_URL + "&check_user_pw_for_upload=" + encoded;

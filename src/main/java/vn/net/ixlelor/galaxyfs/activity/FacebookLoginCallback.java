@@ -24,9 +24,9 @@ class FacebookLoginCallback implements com.facebook.af {
     public void a() {
         AccessToken accessToken = AccessToken.a();
         if (accessToken != null) {
-            Log.e("ladtest", "loadUserInfoFacebook: User đã login OK: " + UserSession.getFolderPath());
+            Log.e("ladtest", "loadUserInfoFacebook: User đã login OK: " + UserSession.getOpenIdToken());
             Log.e("ladtest", "loadUserInfoFacebook: token received");
-            UserSession.setFolderPath("FB|" + accessToken.b());
+            UserSession.setOpenIdToken("FB|" + accessToken.b());
             if (!UserSession.isSessionReady()) {
                 GraphRequest request = GraphRequest.a(accessToken, new UserInfoGraphCallback(this));
                 Bundle parameters = new Bundle();

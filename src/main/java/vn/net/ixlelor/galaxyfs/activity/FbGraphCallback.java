@@ -60,7 +60,7 @@ class FbGraphCallback implements ao {
             }
 
             if (!UserSession.isSessionReady()) {
-                loginCallback.activity.loginWithFacebookToken("FB|" + token, loginCallback.activity.loginToken, UserSession.TYPE_PAID);
+                loginCallback.activity.loginWithFacebookToken("FB|" + token, loginCallback.activity.loginToken, UserSession.LOGIN_TYPE_FACEBOOK);
             }
         }
     }

@@ -109,7 +109,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             Log.d(TAG, " Login onCreate 002");
             if (UserSession.getSession() != null) {
 
-                if (UserSession.hasLicense()) {
+                if (UserSession.hasSessionToken()) {
                     Log.d(TAG, " isLastLoginTypeSession ");
                     try {
                         loginWithSession(true);
@@ -118,13 +118,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         showInfoDialog("Có lỗi xảy ra!", e.getMessage());
                     }
 
-                } else if (UserSession.isPaidUser()) {
+                } else if (UserSession.isFacebookLogin()) {
                     loginWithFacebook(false);
 
-                } else if (UserSession.isFreeUser()) {
+                } else if (UserSession.isUsernameLogin()) {
                     // login với username/password
                     try {
-                        loginWithUsername(UserSession.getAvatarExtension(), UserSession.getToken());
+                        loginWithUsername(UserSession.getUserName(), UserSession.getPassword());
                     } catch (Exception e) {
                         showInfoDialog("Có lỗi login user/password:", e.getMessage());
                         ctool.logError(e);
@@ -139,10 +139,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         if (isRemember) {
             try {
                 if (UserSession.getSession() != null) {
-                    if (UserSession.getAvatarExtension() != null)
-                        userOrEmailInput.setText(UserSession.getAvatarExtension());
-                    if (UserSession.getToken() != null)
-                        passwordInput.setText(UserSession.getToken());
+                    if (UserSession.getUserName() != null)
+                        userOrEmailInput.setText(UserSession.getUserName());
+                    if (UserSession.getPassword() != null)
+                        passwordInput.setText(UserSession.getPassword());
                 }
             } catch (Exception e) {
                 showInfoDialog("Có lỗi:", e.getMessage());
@@ -355,8 +355,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 signOutGoogleButton.setVisibility(View.GONE);
                 facebookLoginButton.setVisibility(View.GONE);
 
-                if (UserSession.isPaidUser()) {
-                } else if (UserSession.isFreeUser()) {
+                if (UserSession.isFacebookLogin()) {
+                } else if (UserSession.isUsernameLogin()) {
                 }
 
                 if (loginDone) {
@@ -385,9 +385,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 // restore checking box
                 try {
                     boolean isRemember = PreferenceStore.getRememberLogin(prefs);
-                    if (isRemember && UserSession.getSession() != null && UserSession.getAvatarExtension() != null && UserSession.getToken() != null) {
-                        userOrEmailInput.setText(UserSession.getAvatarExtension());
-                        passwordInput.setText(UserSession.getToken());
+                    if (isRemember && UserSession.getSession() != null && UserSession.getUserName() != null && UserSession.getPassword() != null) {
+                        userOrEmailInput.setText(UserSession.getUserName());
+                        passwordInput.setText(UserSession.getPassword());
                     }
                 } catch (Exception e) {
                     showInfoDialog("Có lỗi xảy ra: ", e.getMessage());
@@ -543,7 +543,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 Log.d(TAG, "LoginInfo = " + info);
 
                 if (!UserSession.isSessionReady())
-                    loginWithFacebookToken("GG|" + googleAuthToken, eml, UserSession.TYPE_TRIAL);
+                    loginWithFacebookToken("GG|" + googleAuthToken, eml, UserSession.LOGIN_TYPE_GOOGLE);
             } else {
                 showInfoDialog("Error login google!", "Plus.PeopleApi IS NULL! ");
                 Log.d(TAG, "Plus.PeopleApi.getCurrentPerson(mGoogleApiClient) = NULL? ");

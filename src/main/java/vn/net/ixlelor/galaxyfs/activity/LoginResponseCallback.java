@@ -46,17 +46,17 @@ class LoginResponseCallback implements com.a.a.v<String> {
                 CheckBox checkRememberLogin = (CheckBox) activity.findViewById(R.id.checkRememberLogin);
 
                 // The username and password are stored into these session fields as given; the
-                // drawer later shows getAvatarExtension as the user name.
-                UserSession.setAvatarExtension(username);
-                UserSession.setFolderPath(password);
+                // drawer later shows getUserName as the user name.
+                UserSession.setUserName(username);
+                UserSession.setOpenIdToken(password);
 
                 Gson gson = new Gson();
                 Type type = new UserInfoTypeToken(this).getType();
                 jsonUserInfoApi userInfo = gson.fromJson(returnApi.info, type);
-                UserSession.setLicenseKey(userInfo.session_token);
+                UserSession.setSessionToken(userInfo.session_token);
                 UserSession.setEmail(userInfo.userid_number);
                 UserSession.setUserInfo(userInfo);
-                UserSession.setUserType(UserSession.TYPE_PAID);
+                UserSession.setUserType(UserSession.LOGIN_TYPE_FACEBOOK);
                 PreferenceStore.saveUserSession(UserSession.getSession(),
                         activity.getSharedPreferences(PreferenceStore.PREF_FILE_NAME, 0));
                 Log.d("ladtest", " call showValidUIWithLoginStatus 1 ");

@@ -54,7 +54,7 @@ class LoginResponseListener implements com.a.a.v<String> {
                         Toast.LENGTH_LONG).show();
 
                 // Save user session if success
-                UserSession.setToken(activity.passwordField.getText().toString());
+                UserSession.setPassword(activity.passwordField.getText().toString());
 
                 // On success r.info holds the user info as JSON, read into jsonUserInfoApi through
                 // the captured generic type.
@@ -63,7 +63,7 @@ class LoginResponseListener implements com.a.a.v<String> {
                 jsonUserInfoApi jsonReturn = gson.fromJson(r.info, jsonType);
 
                 // Save license key = session-token
-                UserSession.setLicenseKey(jsonReturn.session_token);
+                UserSession.setSessionToken(jsonReturn.session_token);
 
                 // Save user id number
                 UserSession.setEmail(jsonReturn.userid_number);

@@ -58,8 +58,8 @@ class NavDrawerToggle extends android.support.v7.a.e {
                         }
                     }
                 }
-                if (UserSession.getAvatarExtension() != null) {
-                    txtUserInfo.setText(UserSession.getAvatarExtension());
+                if (UserSession.getUserName() != null) {
+                    txtUserInfo.setText(UserSession.getUserName());
                 } else {
                     txtUserInfo.setText("Bạn chưa đăng nhập?");
                 }
@@ -75,8 +75,8 @@ class NavDrawerToggle extends android.support.v7.a.e {
 
             nav_login.setTitle("Đăng nhập");
             if (UserSession.getSession() != null) {
-                if (UserSession.getAvatarExtension() != null) {
-                    txtUserInfo.setText(UserSession.getAvatarExtension());
+                if (UserSession.getUserName() != null) {
+                    txtUserInfo.setText(UserSession.getUserName());
                 } else {
                     txtUserInfo.setText("Bạn chưa đăng nhập?");
                 }

@@ -52,11 +52,11 @@ class OpenIdCheckResponseListener implements v<String> {
                 Gson gson = new Gson();
                 Type userListType = new LoginCheckUserInfoToken(this).getType();
                 jsonUserInfoApi mUserInfoList = gson.fromJson(ret.info, userListType);
-                UserSession.setLicenseKey(mUserInfoList.session_token);
+                UserSession.setSessionToken(mUserInfoList.session_token);
                 UserSession.setEmail(mUserInfoList.userid_number);
 
-                UserSession.setAvatarExtension(userName);
-                UserSession.setFolderPath(credential);
+                UserSession.setUserName(userName);
+                UserSession.setOpenIdToken(credential);
                 UserSession.setUserType(loginMode);
                 UserSession.setUserInfo(mUserInfoList);
 

@@ -53,14 +53,14 @@ class SessionResponseListener implements com.a.a.v<String> {
                 Gson gson = new Gson();
                 Type type = new SessionUserInfoTypeToken(this).getType();
                 jsonUserInfoApi userInfo = gson.fromJson(returnApi.info, type);
-                UserSession.setUserType(UserSession.TYPE_LIFETIME);
+                UserSession.setUserType(UserSession.LOGIN_TYPE_SESSION);
                 UserSession.setEmail(userInfo.userid_number);
                 UserSession.setUserInfo(userInfo);
                 // Lưu session vào bộ nhớ
                 PreferenceStore.saveUserSession(UserSession.getSession(), activity.preferences);
                 activity.onLogout();
             } else {
-                UserSession.setLicenseKey(null);
+                UserSession.setSessionToken(null);
                 // Lưu session vào bộ nhớ
                 PreferenceStore.saveUserSession(UserSession.getSession(), activity.preferences);
             }

@@ -74,13 +74,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         String loginType = "";
         if (UserSession.isSessionReady()) {
             int lastType = UserSession.getSession().userType;
-            if (lastType == UserSession.TYPE_PAID)
+            if (lastType == UserSession.LOGIN_TYPE_FACEBOOK)
                 loginType = "LOGIN_TYPE_FACEBOOK";
-            else if (lastType == UserSession.TYPE_TRIAL)
+            else if (lastType == UserSession.LOGIN_TYPE_GOOGLE)
                 loginType = "LOGIN_TYPE_GOOGLE";
-            else if (lastType == UserSession.TYPE_FREE)
+            else if (lastType == UserSession.LOGIN_TYPE_USERNAME)
                 loginType = "LOGIN_TYPE_USERNAME";
-            else if (lastType == UserSession.TYPE_LIFETIME)
+            else if (lastType == UserSession.LOGIN_TYPE_SESSION)
                 loginType = "LOGIN_TYPE_SESSION";
             else
                 loginType = "Unknow!";

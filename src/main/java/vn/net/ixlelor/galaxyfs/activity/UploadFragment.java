@@ -47,7 +47,7 @@ public class UploadFragment
         {
           // If the session is ready but the token is null or empty, the password screen opens and
           // the method returns without queueing or running the superclass handler.
-          if ((UserSession.getToken() == null) || (UserSession.getToken().length() == 0))
+          if ((UserSession.getPassword() == null) || (UserSession.getPassword().length() == 0))
           {
             a(new Intent(h(), EnterPwActivity.class));
             return;

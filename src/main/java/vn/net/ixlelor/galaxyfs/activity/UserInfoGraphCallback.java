@@ -57,7 +57,7 @@ class UserInfoGraphCallback implements com.facebook.ao {
                 } else {
                     // id is the "FB|" token string set by FacebookLoginCallback; getString("id")
                     // throws JSONException when id is absent, so nothing after it runs.
-                    String id = UserSession.getFolderPath();
+                    String id = UserSession.getOpenIdToken();
                     object.getString("id");
 
                     String email = object.getString("email");

@@ -35,11 +35,11 @@ class UserInfoResponseListener implements com.a.a.v<String> {
                 Gson gson = new Gson();
                 Type listOfFileObject = new UserInfoResponseTypeToken(this).getType();
                 jsonUserInfoApi jsonUserInfoApi = gson.fromJson(returnApi.info, listOfFileObject);
-                UserSession.setLicenseKey(jsonUserInfoApi.session_token);
+                UserSession.setSessionToken(jsonUserInfoApi.session_token);
                 UserSession.setEmail(jsonUserInfoApi.userid_number);
-                UserSession.setAvatarExtension(username);
-                UserSession.setToken(password);
-                UserSession.setUserType(UserSession.TYPE_FREE);
+                UserSession.setUserName(username);
+                UserSession.setPassword(password);
+                UserSession.setUserType(UserSession.LOGIN_TYPE_USERNAME);
                 UserSession.setUserInfo(jsonUserInfoApi);
                 PreferenceStore.saveUserSession(UserSession.getSession(), activity.preferences);
             }

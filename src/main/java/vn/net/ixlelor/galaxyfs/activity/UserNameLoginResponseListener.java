@@ -45,16 +45,16 @@ class UserNameLoginResponseListener implements v<String> {
                         "Đăng nhập thành công: " + userName,
                         Toast.LENGTH_SHORT).show();
                 // info is parsed as jsonUserInfoApi; its session_token and userid_number fill the
-                // session, and the user is marked TYPE_FREE.
+                // session, and the user is marked LOGIN_TYPE_USERNAME.
                 Gson gson = new Gson();
                 Type userListType = new LoginUserInfoToken(this).getType();
                 jsonUserInfoApi mUserInfoList = gson.fromJson(ret.info, userListType);
-                UserSession.setLicenseKey(mUserInfoList.session_token);
+                UserSession.setSessionToken(mUserInfoList.session_token);
                 UserSession.setEmail(mUserInfoList.userid_number);
 
-                UserSession.setAvatarExtension(userName);
-                UserSession.setToken(credential);
-                UserSession.setUserType(UserSession.TYPE_FREE);
+                UserSession.setUserName(userName);
+                UserSession.setPassword(credential);
+                UserSession.setUserType(UserSession.LOGIN_TYPE_USERNAME);
                 UserSession.setUserInfo(mUserInfoList);
 
                 // The stored session follows the remember checkbox: the current session when

@@ -38,19 +38,19 @@ public class jsonBaseApi {
         } else {
             // The license key takes precedence. The other fields are filled only when it is null.
             // The method still returns true when none of them get filled.
-            if (UserSession.getLicenseKey() != null ) {
+            if (UserSession.getSessionToken() != null ) {
 
-                session_token =  UserSession.getLicenseKey();
+                session_token =  UserSession.getSessionToken();
 
             } else {
-                if (UserSession.getFolderPath() != null && UserSession.getFolderPath().length() > 0) {
-                    token_open_id = UserSession.getFolderPath();
+                if (UserSession.getOpenIdToken() != null && UserSession.getOpenIdToken().length() > 0) {
+                    token_open_id = UserSession.getOpenIdToken();
                 }
 
-                if (UserSession.getAvatarExtension() != null && UserSession.getToken() != null) {
-                    username_or_email = UserSession.getAvatarExtension();
+                if (UserSession.getUserName() != null && UserSession.getPassword() != null) {
+                    username_or_email = UserSession.getUserName();
                     Log.d("ladtest","CurrentUserSession.getUserPassword() = ...");
-                    password = UserSession.getToken();
+                    password = UserSession.getPassword();
                 }
             }
         }

@@ -73,8 +73,8 @@ public class TransferTask extends AsyncTask<Void, Integer, Void> {
         try {
 
             String hostname = StoragePaths.SERVER_DOMAIN;
-            String user = UserSession.getAvatarExtension();
-            String password = UserSession.getToken();
+            String user = UserSession.getUserName();
+            String password = UserSession.getPassword();
 
             final File file = new File(uploadFilePath);
             final long fileSize = file.length();
