@@ -441,7 +441,7 @@ public abstract class BaseActivity extends android.support.v7.a.ag
         }
     }
 
-    void checkOpenIdLogin(final String tokenOpenId, final String tokenFileName, final boolean bSilentLogin) {
+    void checkOpenIdLogin(final String tokenOpenId, final String email, final boolean bSilentLogin) {
         jsonCheckLoginApi jLogin = new jsonCheckLoginApi();
         jLogin.token_open_id = tokenOpenId;
         String phone_number = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).getLine1Number();
@@ -453,7 +453,7 @@ public abstract class BaseActivity extends android.support.v7.a.ag
         String getUrl = StoragePaths.RUNNING_URL + "&check_openid_token=" + hex;
         com.a.a.r queue = com.a.a.a.p.a(getApplicationContext());
         Log.d("apptest", " url fb info = " + StoragePaths.RUNNING_URL + "&check_openid_token=...");
-        com.a.a.a.o stringRequest = new com.a.a.a.o(0, getUrl, new LoginResponseCallback(this, tokenFileName, tokenOpenId, bSilentLogin), new FacebookLoginErrorListener(this, bSilentLogin, getUrl));
+        com.a.a.a.o stringRequest = new com.a.a.a.o(0, getUrl, new LoginResponseCallback(this, email, tokenOpenId, bSilentLogin), new FacebookLoginErrorListener(this, bSilentLogin, getUrl));
         if (bSilentLogin == false) {
             if (progressDialog.isShowing() == false) {
                 progressDialog.setMessage("Đang xử lý (07)");

@@ -16,18 +16,18 @@ import vn.net.ixlelor.galaxyfs.lib_base.ReturnApi;
 import vn.net.ixlelor.galaxyfs.lib_base.ctool;
 
 /**
- * Handles the server reply to a username and password login; silent suppresses every dialog and
+ * Handles the server reply to an open-id token check (check_openid_token); silent suppresses every dialog and
  * all progress handling.
  */
 class LoginResponseCallback implements com.a.a.v<String> {
     final BaseActivity activity;
     final String username;
-    final String password;
+    final String openIdToken;
     final boolean silent;
-    LoginResponseCallback(BaseActivity activity, String username, String password, boolean silent) {
+    LoginResponseCallback(BaseActivity activity, String username, String openIdToken, boolean silent) {
         this.activity = activity;
         this.username = username;
-        this.password = password;
+        this.openIdToken = openIdToken;
         this.silent = silent;
     }
 
@@ -45,10 +45,10 @@ class LoginResponseCallback implements com.a.a.v<String> {
 
                 CheckBox checkRememberLogin = (CheckBox) activity.findViewById(R.id.checkRememberLogin);
 
-                // The username and password are stored into these session fields as given; the
+                // The username and open-id token are stored into these session fields as given; the
                 // drawer later shows getUserName as the user name.
                 UserSession.setUserName(username);
-                UserSession.setOpenIdToken(password);
+                UserSession.setOpenIdToken(openIdToken);
 
                 Gson gson = new Gson();
                 Type type = new UserInfoTypeToken(this).getType();
