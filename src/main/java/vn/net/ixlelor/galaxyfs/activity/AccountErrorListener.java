@@ -5,21 +5,21 @@ import vn.net.ixlelor.galaxyfs.lib_base.ctool;
 class AccountErrorListener
   implements com.a.a.u
 {
-  AccountErrorListener(AccountActivity paramAccountActivity) {}
+  AccountErrorListener(AccountActivity activity) {}
   
   @Override
-  public void a(com.a.a.aa paramaa)
+  public void a(com.a.a.aa error)
   {
-    String str = paramaa.getMessage();
+    String message = error.getMessage();
     // Only a com.a.a.z instance whose field a is null is logged as a timeout; an empty or null
     // message then gets a default text.
-    if ((paramaa.a == null) && (paramaa.getClass().equals(com.a.a.z.class)))
+    if ((error.a == null) && (error.getClass().equals(com.a.a.z.class)))
     {
       ctool.logError("Timeout error!");
-      if ((str == null) || (str.length() == 0)) {
-        str = "Timeout network!";
+      if ((message == null) || (message.length() == 0)) {
+        message = "Timeout network!";
       }
     }
-    ctool.logError("Call url not done? : " + str);
+    ctool.logError("Call url not done? : " + message);
   }
 }

@@ -8,11 +8,11 @@ import android.content.DialogInterface;
 class CancelClickListener
   implements DialogInterface.OnClickListener
 {
-  CancelClickListener(BrowseFileFragment paramBrowseFileFragment) {}
+  CancelClickListener(BrowseFileFragment fragment) {}
   
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
-    paramDialogInterface.cancel();
+    dialog.cancel();
   }
 }

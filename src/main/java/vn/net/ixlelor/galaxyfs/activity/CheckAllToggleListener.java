@@ -10,14 +10,14 @@ class CheckAllToggleListener
   final BrowseFileFragment fragment;
   final Dialog dialog;
 
-  CheckAllToggleListener(BrowseFileFragment paramBrowseFileFragment, Dialog paramDialog)
+  CheckAllToggleListener(BrowseFileFragment fragment, Dialog dialog)
   {
-    this.fragment = paramBrowseFileFragment;
-    this.dialog = paramDialog;
+    this.fragment = fragment;
+    this.dialog = dialog;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.dialog.dismiss();
     if ((BrowseFileActivity.currentViewType == 2) && (!this.fragment.canContinueWithAccount())) {

@@ -9,14 +9,14 @@ class ConfirmActionClickListener
   final BrowseFileFragment fragment;
   final Dialog dialog;
 
-  ConfirmActionClickListener(BrowseFileFragment paramBrowseFileFragment, Dialog paramDialog)
+  ConfirmActionClickListener(BrowseFileFragment fragment, Dialog dialog)
   {
-    this.fragment = paramBrowseFileFragment;
-    this.dialog = paramDialog;
+    this.fragment = fragment;
+    this.dialog = dialog;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.dialog.dismiss();
     // Unlike the other menu handlers, the account check runs for every view type. Type 1 uploads

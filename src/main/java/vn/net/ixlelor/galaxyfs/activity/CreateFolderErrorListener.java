@@ -11,20 +11,20 @@ class CreateFolderErrorListener
   /**
    * Keeps the request URL so the error log names the call that failed.
    */
-  CreateFolderErrorListener(BrowseFileFragment paramBrowseFileFragment, String paramString)
+  CreateFolderErrorListener(BrowseFileFragment fragment, String url)
   {
-    this.fragment = paramBrowseFileFragment;
-    this.url = paramString;
+    this.fragment = fragment;
+    this.url = url;
   }
   
   @Override
-  public void a(com.a.a.aa paramaa)
+  public void a(com.a.a.aa error)
   {
     // The dialog is closed before the error message is shown.
     if (this.fragment.progressDialog.isShowing()) {
       this.fragment.progressDialog.dismiss();
     }
-    this.fragment.showMessage("Có lỗi create_folder: ", paramaa.getMessage());
-    ctool.logError("Có lỗi create_folder với url:" + this.url + " \n " + paramaa.getMessage());
+    this.fragment.showMessage("Có lỗi create_folder: ", error.getMessage());
+    ctool.logError("Có lỗi create_folder với url:" + this.url + " \n " + error.getMessage());
   }
 }

@@ -16,32 +16,32 @@ class CreateFolderResponseListener
 {
   final BrowseFileFragment fragment;
 
-  CreateFolderResponseListener(BrowseFileFragment paramBrowseFileFragment)
+  CreateFolderResponseListener(BrowseFileFragment fragment)
   {
-    this.fragment = paramBrowseFileFragment;
+    this.fragment = fragment;
   }
   
   @Override
-  public void a(String paramString)
+  public void a(String response)
   {
-    ctool.appendLog("ReturnApi: " + paramString);
-    Log.d("devtest", "Response move is: " + paramString);
-    ReturnApi localReturnApi;
+    ctool.appendLog("ReturnApi: " + response);
+    Log.d("devtest", "Response move is: " + response);
+    ReturnApi returnApi;
     try
     {
-      localReturnApi = new ReturnApi(paramString);
+      returnApi = new ReturnApi(response);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      ctool.logError(localException.getMessage());
-      this.fragment.showMessage("Có lỗi create_folder: ", localException.getMessage());
+      ctool.logError(e.getMessage());
+      this.fragment.showMessage("Có lỗi create_folder: ", e.getMessage());
       if (this.fragment.progressDialog.isShowing()) {
         this.fragment.progressDialog.dismiss();
       }
       return;
     }
     // -1 signals a lapsed session; this branch returns early, so it closes the dialog itself.
-    if (localReturnApi.value.equals("-1"))
+    if (returnApi.value.equals("-1"))
     {
       this.fragment.handleSessionExpired(this.fragment.h());
       if (this.fragment.progressDialog.isShowing()) {
@@ -49,7 +49,7 @@ class CreateFolderResponseListener
       }
       return;
     }
-    if (localReturnApi.value.equals("1"))
+    if (returnApi.value.equals("1"))
     {
       BrowseFileFragment.clearMoveSelection();
       Toast.makeText(this.fragment.h(), "Tạo folder thành công!", 0).show();
@@ -58,20 +58,20 @@ class CreateFolderResponseListener
       this.fragment.h().finish();
       BrowseFileActivity.currentViewType = 2;
       BrowseFileActivity.pendingFolderPath = null;
-      Intent localIntent = new Intent(this.fragment.h(), BrowseFileActivity.class).setFlags(67108864);
+      Intent intent = new Intent(this.fragment.h(), BrowseFileActivity.class).setFlags(67108864);
       // The folder extras are added only when a folder id is set; otherwise no target folder is
       // passed.
       if (this.fragment.currentFolderId != null)
       {
-        localIntent.putExtra("folder_to_browse", this.fragment.currentFolderId);
-        localIntent.putExtra("folder_to_browse_path", this.fragment.currentFolderPath);
+        intent.putExtra("folder_to_browse", this.fragment.currentFolderId);
+        intent.putExtra("folder_to_browse_path", this.fragment.currentFolderPath);
       }
-      this.fragment.a(localIntent);
+      this.fragment.a(intent);
     }
     else
     {
-      this.fragment.showMessage("Có lỗi tạo folder:", localReturnApi.info);
-      ctool.logError("Có lỗi tạo filder:\n" + localReturnApi.info);
+      this.fragment.showMessage("Có lỗi tạo folder:", returnApi.info);
+      ctool.logError("Có lỗi tạo filder:\n" + returnApi.info);
     }
     if (this.fragment.progressDialog.isShowing()) {
       this.fragment.progressDialog.dismiss();

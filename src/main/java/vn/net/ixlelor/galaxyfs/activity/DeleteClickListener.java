@@ -12,14 +12,14 @@ class DeleteClickListener
   final BrowseFileFragment fragment;
   final Dialog dialog;
 
-  DeleteClickListener(BrowseFileFragment paramBrowseFileFragment, Dialog paramDialog)
+  DeleteClickListener(BrowseFileFragment fragment, Dialog dialog)
   {
-    this.fragment = paramBrowseFileFragment;
-    this.dialog = paramDialog;
+    this.fragment = fragment;
+    this.dialog = dialog;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.dialog.dismiss();
     // The account check applies only in view type 2. Any type other than 1 deletes remotely and

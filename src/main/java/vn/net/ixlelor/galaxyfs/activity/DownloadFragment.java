@@ -16,10 +16,10 @@ public class DownloadFragment
   public static int transferCount = 0;
   
   @Override
-  public View a(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
-    super.a(paramBundle);
-    super.a(paramLayoutInflater, paramViewGroup, paramBundle);
+    super.a(savedInstanceState);
+    super.a(inflater, container, savedInstanceState);
     this.hostActivity = ((BrowseFileActivity)h());
     this.uploadDownloadButton.setText("Tải xuống");
     // The remote folder loads only with a ready session; otherwise nothing is fetched and the info
@@ -30,10 +30,10 @@ public class DownloadFragment
       {
         loadRemoteFolder();
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        ctool.logError(localException);
-        ((BrowseFileActivity)this.hostActivity).showInfoDialog("Có lỗi:", localException.getMessage());
+        ctool.logError(e);
+        ((BrowseFileActivity)this.hostActivity).showInfoDialog("Có lỗi:", e.getMessage());
       }
     }
     else
@@ -45,12 +45,12 @@ public class DownloadFragment
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // Unlike the upload fragment, the superclass handler runs first; then the button text is reset
     // and downloads are queued.
-    super.onClick(paramView);
-    if (paramView.getId() == R.id.btnUpDownload)
+    super.onClick(view);
+    if (view.getId() == R.id.btnUpDownload)
     {
       this.uploadDownloadButton.setText("Tải xuống");
       queueSelectedDownloads();

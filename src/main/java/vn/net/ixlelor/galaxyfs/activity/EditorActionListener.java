@@ -10,21 +10,21 @@ class EditorActionListener
   final BrowseFileFragment fragment;
   final EditText input;
 
-  EditorActionListener(BrowseFileFragment paramBrowseFileFragment, EditText paramEditText)
+  EditorActionListener(BrowseFileFragment fragment, EditText input)
   {
-    this.fragment = paramBrowseFileFragment;
-    this.input = paramEditText;
+    this.fragment = fragment;
+    this.input = input;
   }
   
   @Override
-  public boolean onEditorAction(TextView paramTextView, int paramInt, KeyEvent paramKeyEvent)
+  public boolean onEditorAction(TextView textView, int actionId, KeyEvent event)
   {
     // Action 6 is IME_ACTION_DONE: it creates the folder from the trimmed text and consumes the
     // event. Other actions pass through.
-    if (paramInt == 6)
+    if (actionId == 6)
     {
-      String str = this.input.getText().toString().trim();
-      this.fragment.createRemoteFolder(str);
+      String folderName = this.input.getText().toString().trim();
+      this.fragment.createRemoteFolder(folderName);
       return true;
     }
     return false;

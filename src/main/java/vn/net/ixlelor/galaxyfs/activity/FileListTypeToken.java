@@ -12,5 +12,5 @@ import vn.net.ixlelor.galaxyfs.models.FileItem;
 class FileListTypeToken
   extends TypeToken<ArrayList<FileItem>>
 {
-  FileListTypeToken(RemoteListCallback paramRemoteListCallback) {}
+  FileListTypeToken(RemoteListCallback callback) {}
 }

@@ -12,5 +12,5 @@ import vn.net.ixlelor.galaxyfs.models.FileItem;
 class FolderListTypeToken
   extends TypeToken<ArrayList<FileItem>>
 {
-  FolderListTypeToken(FolderLoadResponseListener paramFolderLoadResponseListener) {}
+  FolderListTypeToken(FolderLoadResponseListener listener) {}
 }

@@ -20,31 +20,31 @@ class FolderLoadResponseListener
 {
   final FullScreenViewActivity activity;
 
-  FolderLoadResponseListener(FullScreenViewActivity paramFullScreenViewActivity)
+  FolderLoadResponseListener(FullScreenViewActivity activity)
   {
-    this.activity = paramFullScreenViewActivity;
+    this.activity = activity;
   }
   
   @Override
-  public void a(String paramString)
+  public void a(String response)
   {
     try
     {
-      ReturnApi localReturnApi = new ReturnApi(paramString);
-      Log.d("devtest", "ReturnApi1 = " + localReturnApi.value);
+      ReturnApi returnApi = new ReturnApi(response);
+      Log.d("devtest", "ReturnApi1 = " + returnApi.value);
       // Any value other than 1, including -1, is only shown as an alert; there is no session
       // handling here.
-      if (!localReturnApi.value.equals("1"))
+      if (!returnApi.value.equals("1"))
       {
-        this.activity.showInfoDialog("Có lỗi: không có kết quả, return: ", localReturnApi.info);
+        this.activity.showInfoDialog("Có lỗi: không có kết quả, return: ", returnApi.info);
         if (this.activity.progressDialog2.isShowing()) {
           this.activity.progressDialog2.dismiss();
         }
         return;
       }
-      Gson localGson = new Gson();
-      Type localType = new FolderListTypeToken(this).getType();
-      this.activity.fileList = ((ArrayList)localGson.fromJson(localReturnApi.info, localType));
+      Gson gson = new Gson();
+      Type type = new FolderListTypeToken(this).getType();
+      this.activity.fileList = ((ArrayList)gson.fromJson(returnApi.info, type));
       FileItem.setRemoteAllArray(this.activity.fileList);
       if ((this.activity.fileList != null) && (this.activity.fileList.size() > 0))
       {
@@ -72,10 +72,10 @@ class FolderLoadResponseListener
         this.activity.showInfoDialog("Folder trống?", "");
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      ctool.logError(localException);
-      this.activity.showInfoDialog("Có lỗi get_folder full screen view:", localException.getMessage());
+      ctool.logError(e);
+      this.activity.showInfoDialog("Có lỗi get_folder full screen view:", e.getMessage());
       if (this.activity.progressDialog2.isShowing()) {
         this.activity.progressDialog2.dismiss();
       }

@@ -7,9 +7,9 @@ class FullScreenErrorListener
 {
   final FullScreenViewActivity activity;
 
-  FullScreenErrorListener(FullScreenViewActivity paramFullScreenViewActivity)
+  FullScreenErrorListener(FullScreenViewActivity activity)
   {
-    this.activity = paramFullScreenViewActivity;
+    this.activity = activity;
   }
   
   /**
@@ -17,7 +17,7 @@ class FullScreenErrorListener
    * context.
    */
   @Override
-  public void a(com.a.a.aa paramaa)
+  public void a(com.a.a.aa error)
   {
     if (this.activity.progressDialog2.isShowing()) {
       this.activity.progressDialog2.dismiss();

@@ -5,14 +5,14 @@ import android.content.DialogInterface;
 class HistoryCancelListener
   implements DialogInterface.OnCancelListener
 {
-  HistoryCancelListener(HistoryActivity paramHistoryActivity) {}
+  HistoryCancelListener(HistoryActivity activity) {}
   
   /**
    * Cancelling also dismisses the dialog; the activity argument is unused.
    */
   @Override
-  public void onCancel(DialogInterface paramDialogInterface)
+  public void onCancel(DialogInterface dialog)
   {
-    paramDialogInterface.dismiss();
+    dialog.dismiss();
   }
 }

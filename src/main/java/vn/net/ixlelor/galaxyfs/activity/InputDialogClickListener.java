@@ -9,14 +9,14 @@ class InputDialogClickListener
   final BrowseFileFragment fragment;
   final EditText input;
 
-  InputDialogClickListener(BrowseFileFragment paramBrowseFileFragment, EditText paramEditText)
+  InputDialogClickListener(BrowseFileFragment fragment, EditText input)
   {
-    this.fragment = paramBrowseFileFragment;
-    this.input = paramEditText;
+    this.fragment = fragment;
+    this.input = input;
   }
   
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     // Every button routed here creates the folder. The name is trimmed and may be empty.
     String str = this.input.getText().toString().trim();

@@ -9,14 +9,14 @@ class ModeToggleClickListener
   final BrowseFileFragment fragment;
   final Dialog dialog;
 
-  ModeToggleClickListener(BrowseFileFragment paramBrowseFileFragment, Dialog paramDialog)
+  ModeToggleClickListener(BrowseFileFragment fragment, Dialog dialog)
   {
-    this.fragment = paramBrowseFileFragment;
-    this.dialog = paramDialog;
+    this.fragment = fragment;
+    this.dialog = dialog;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.dialog.dismiss();
     // The account check applies only in view type 2. Types other than 1 open the remote new-folder

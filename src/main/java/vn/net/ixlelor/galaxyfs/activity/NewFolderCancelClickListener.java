@@ -8,11 +8,11 @@ import android.content.DialogInterface;
 class NewFolderCancelClickListener
   implements DialogInterface.OnClickListener
 {
-  NewFolderCancelClickListener(BrowseFileFragment paramBrowseFileFragment) {}
+  NewFolderCancelClickListener(BrowseFileFragment fragment) {}
   
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
-    paramDialogInterface.cancel();
+    dialog.cancel();
   }
 }

@@ -9,14 +9,14 @@ class NewFolderFocusListener
   final BrowseFileFragment fragment;
   final EditText input;
 
-  NewFolderFocusListener(BrowseFileFragment paramBrowseFileFragment, EditText paramEditText)
+  NewFolderFocusListener(BrowseFileFragment fragment, EditText input)
   {
-    this.fragment = paramBrowseFileFragment;
-    this.input = paramEditText;
+    this.fragment = fragment;
+    this.input = input;
   }
   
   @Override
-  public void onFocusChange(View paramView, boolean paramBoolean)
+  public void onFocusChange(View view, boolean hasFocus)
   {
     // Runs on every focus change, whether gained or lost. The keyboard request is posted to the
     // input's queue rather than run inline.

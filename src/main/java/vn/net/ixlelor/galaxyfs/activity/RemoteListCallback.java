@@ -24,16 +24,16 @@ class RemoteListCallback
 {
   final BrowseFileFragment fragment;
 
-  RemoteListCallback(BrowseFileFragment paramBrowseFileFragment)
+  RemoteListCallback(BrowseFileFragment fragment)
   {
-    this.fragment = paramBrowseFileFragment;
+    this.fragment = fragment;
   }
   
   @Override
-  public void processFinish(String paramString)
+  public void processFinish(String response)
   {
     // The retry prompt text depends on whether the device is online when the body is null.
-    if (paramString == null)
+    if (response == null)
     {
       ctool.logError("Có lỗi: không thể lấy dữ liệu từ server (null)");
       this.fragment.infoText.setText("Có lỗi: không thể lấy dữ liệu từ server (null)");
@@ -46,42 +46,42 @@ class RemoteListCallback
     }
     try
     {
-      ReturnApi localReturnApi = new ReturnApi(paramString);
-      Log.d("devtest", "ReturnApi1 = " + localReturnApi.value);
-      if (localReturnApi.value.equals("-1"))
+      ReturnApi returnApi = new ReturnApi(response);
+      Log.d("devtest", "ReturnApi1 = " + returnApi.value);
+      if (returnApi.value.equals("-1"))
       {
         this.fragment.handleSessionExpired(this.fragment.h());
         return;
       }
       // Any value other than -1 or 1 is shown as a server error with its info text.
-      if (!localReturnApi.value.equals("1"))
+      if (!returnApi.value.equals("1"))
       {
-        ((BrowseFileActivity)this.fragment.hostActivity).showInfoDialog("Có lỗi: không có kết quả?", localReturnApi.info);
-        this.fragment.infoText.setText("Có lỗi: không có kết quả?\n" + localReturnApi.info);
+        ((BrowseFileActivity)this.fragment.hostActivity).showInfoDialog("Có lỗi: không có kết quả?", returnApi.info);
+        this.fragment.infoText.setText("Có lỗi: không có kết quả?\n" + returnApi.info);
         return;
       }
-      Gson localGson = new Gson();
-      Type localType = new FileListTypeToken(this).getType();
+      Gson gson = new Gson();
+      Type type = new FileListTypeToken(this).getType();
       // Gson needs the token's full generic type; with a raw ArrayList it would fill the list with
       // maps instead of FileItem.
-      this.fragment.fileList = ((ArrayList)localGson.fromJson(localReturnApi.info, localType));
+      this.fragment.fileList = ((ArrayList)gson.fromJson(returnApi.info, type));
       FileItem.setRemoteAllArray(this.fragment.fileList);
       // A null or empty list still reaches setupRecyclerView below; only the centre info text is
       // made visible here.
       if ((this.fragment.fileList == null) || (this.fragment.fileList.size() <= 0))
       {
-        TextView localTextView = (TextView)this.fragment.hostActivity.findViewById(R.id.txtInfoCenter);
-        if (localTextView != null) {
-          localTextView.setVisibility(0);
+        TextView infoCenterText = (TextView)this.fragment.hostActivity.findViewById(R.id.txtInfoCenter);
+        if (infoCenterText != null) {
+          infoCenterText.setVisibility(0);
         }
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       // Parse or cast failures end here and skip setupRecyclerView.
-      ctool.logError(localException);
-      this.fragment.showMessage("Có lỗi getRemoteListFile:", localException.getMessage());
-      this.fragment.infoText.setText("Có lỗi getRemoteListFile:" + localException.getMessage());
+      ctool.logError(e);
+      this.fragment.showMessage("Có lỗi getRemoteListFile:", e.getMessage());
+      this.fragment.infoText.setText("Có lỗi getRemoteListFile:" + e.getMessage());
       return;
     }
     this.fragment.setupRecyclerView();

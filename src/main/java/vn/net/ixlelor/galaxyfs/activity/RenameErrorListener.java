@@ -7,20 +7,20 @@ class RenameErrorListener
 {
   final BrowseFileFragment fragment;
 
-  RenameErrorListener(BrowseFileFragment paramBrowseFileFragment)
+  RenameErrorListener(BrowseFileFragment fragment)
   {
-    this.fragment = paramBrowseFileFragment;
+    this.fragment = fragment;
   }
   
   @Override
-  public void a(com.a.a.aa paramaa)
+  public void a(com.a.a.aa error)
   {
     // Error path of the rename request: the progress dialog is closed first, then the message is
     // shown and logged.
     if (this.fragment.progressDialog.isShowing()) {
       this.fragment.progressDialog.dismiss();
     }
-    this.fragment.showMessage("Có lỗi rename_f:", paramaa.getMessage());
-    ctool.logError("Call url not done? : " + paramaa.getMessage());
+    this.fragment.showMessage("Có lỗi rename_f:", error.getMessage());
+    ctool.logError("Call url not done? : " + error.getMessage());
   }
 }

@@ -16,32 +16,32 @@ class RenameResponseListener
 {
   final BrowseFileFragment fragment;
 
-  RenameResponseListener(BrowseFileFragment paramBrowseFileFragment)
+  RenameResponseListener(BrowseFileFragment fragment)
   {
-    this.fragment = paramBrowseFileFragment;
+    this.fragment = fragment;
   }
   
   @Override
-  public void a(String paramString)
+  public void a(String response)
   {
-    Log.d("devtest", "Response is: " + paramString);
-    ctool.appendLog("ReturnApi: " + paramString);
-    ReturnApi localReturnApi;
+    Log.d("devtest", "Response is: " + response);
+    ctool.appendLog("ReturnApi: " + response);
+    ReturnApi returnApi;
     try
     {
-      localReturnApi = new ReturnApi(paramString);
+      returnApi = new ReturnApi(response);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      ctool.logError(localException.getMessage());
-      this.fragment.showMessage("Có lỗi rename_f: ", localException.getMessage());
+      ctool.logError(e.getMessage());
+      this.fragment.showMessage("Có lỗi rename_f: ", e.getMessage());
       if (this.fragment.progressDialog.isShowing()) {
         this.fragment.progressDialog.dismiss();
       }
       return;
     }
     // -1 means the session lapsed; this branch returns early, so it closes the dialog itself.
-    if (localReturnApi.value.equals("-1"))
+    if (returnApi.value.equals("-1"))
     {
       this.fragment.handleSessionExpired(this.fragment.h());
       if (this.fragment.progressDialog.isShowing()) {
@@ -49,7 +49,7 @@ class RenameResponseListener
       }
       return;
     }
-    if (localReturnApi.value.equals("1"))
+    if (returnApi.value.equals("1"))
     {
       Toast.makeText(this.fragment.h(), "Đổi tên thành công!", 0).show();
       // The selection and pending path are reset before the current folder is reopened in view
@@ -59,15 +59,15 @@ class RenameResponseListener
       BrowseFileActivity.pendingFolderPath = null;
       // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so activities above an existing
       // BrowseFileActivity are closed.
-      Intent localIntent = new Intent(this.fragment.h(), BrowseFileActivity.class).setFlags(67108864);
-      localIntent.putExtra("folder_to_browse", this.fragment.currentFolderId);
-      localIntent.putExtra("folder_to_browse_path", this.fragment.currentFolderPath);
-      this.fragment.a(localIntent);
+      Intent intent = new Intent(this.fragment.h(), BrowseFileActivity.class).setFlags(67108864);
+      intent.putExtra("folder_to_browse", this.fragment.currentFolderId);
+      intent.putExtra("folder_to_browse_path", this.fragment.currentFolderPath);
+      this.fragment.a(intent);
     }
     else
     {
-      this.fragment.showMessage("Có lỗi", localReturnApi.info);
-      ctool.logError("Có lỗi: " + localReturnApi.info);
+      this.fragment.showMessage("Có lỗi", returnApi.info);
+      ctool.logError("Có lỗi: " + returnApi.info);
     }
     if (this.fragment.progressDialog.isShowing()) {
       this.fragment.progressDialog.dismiss();

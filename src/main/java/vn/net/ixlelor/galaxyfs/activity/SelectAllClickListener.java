@@ -13,14 +13,14 @@ class SelectAllClickListener
   final BrowseFileFragment fragment;
   final Dialog dialog;
 
-  SelectAllClickListener(BrowseFileFragment paramBrowseFileFragment, Dialog paramDialog)
+  SelectAllClickListener(BrowseFileFragment fragment, Dialog dialog)
   {
-    this.fragment = paramBrowseFileFragment;
-    this.dialog = paramDialog;
+    this.fragment = fragment;
+    this.dialog = dialog;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.dialog.dismiss();
     if ((BrowseFileActivity.currentViewType == 2) && (!this.fragment.canContinueWithAccount())) {

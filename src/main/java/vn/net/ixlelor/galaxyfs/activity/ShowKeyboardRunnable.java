@@ -10,9 +10,9 @@ class ShowKeyboardRunnable
 {
   final NewFolderFocusListener listener;
 
-  ShowKeyboardRunnable(NewFolderFocusListener paramSearchFocusListener2)
+  ShowKeyboardRunnable(NewFolderFocusListener listener)
   {
-    this.listener = paramSearchFocusListener2;
+    this.listener = listener;
   }
   
   @Override

@@ -11,14 +11,14 @@ class TransferClickListener
   final BrowseFileFragment fragment;
   final Dialog dialog;
 
-  TransferClickListener(BrowseFileFragment paramBrowseFileFragment, Dialog paramDialog)
+  TransferClickListener(BrowseFileFragment fragment, Dialog dialog)
   {
-    this.fragment = paramBrowseFileFragment;
-    this.dialog = paramDialog;
+    this.fragment = fragment;
+    this.dialog = dialog;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.dialog.dismiss();
     // The account check applies only in view type 2. Any type other than 1 moves on the remote

@@ -20,20 +20,20 @@ public class TransferListFragment
   public int listMode = 1;
   
   @Override
-  public View a(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
-    super.a(paramBundle);
-    super.a(paramLayoutInflater, paramViewGroup, paramBundle);
+    super.a(savedInstanceState);
+    super.a(inflater, container, savedInstanceState);
     this.hostActivity = ((TransferingAct)h());
     this.uploadDownloadButton.setText("Tải lên");
     try
     {
       loadFiles();
     }
-    catch (FileNotFoundException localFileNotFoundException)
+    catch (FileNotFoundException e)
     {
-      localFileNotFoundException.printStackTrace();
-      ((TransferingAct)h()).showInfoDialog("Có lỗi: ", localFileNotFoundException.getMessage());
+      e.printStackTrace();
+      ((TransferingAct)h()).showInfoDialog("Có lỗi: ", e.getMessage());
     }
     return this.rootView;
   }
@@ -44,9 +44,9 @@ public class TransferListFragment
     {
       loadFiles();
     }
-    catch (FileNotFoundException localFileNotFoundException)
+    catch (FileNotFoundException e)
     {
-      ((TransferingAct)h()).showInfoDialog("Có lỗi: ", localFileNotFoundException.getMessage());
+      ((TransferingAct)h()).showInfoDialog("Có lỗi: ", e.getMessage());
     }
   }
   
@@ -54,7 +54,7 @@ public class TransferListFragment
    * Clicks are ignored here, including the inherited button.
    */
   @Override
-  public void onClick(View paramView) {}
+  public void onClick(View view) {}
   
   public void loadFiles()
     throws FileNotFoundException

@@ -15,10 +15,10 @@ public class UploadFragment
   implements View.OnClickListener
 {
   @Override
-  public View a(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
-    super.a(paramBundle);
-    super.a(paramLayoutInflater, paramViewGroup, paramBundle);
+    super.a(savedInstanceState);
+    super.a(inflater, container, savedInstanceState);
     // hostActivity is assigned after the superclass builds the view and before the local folder
     // load.
     this.hostActivity = ((BrowseFileActivity)h());
@@ -29,17 +29,17 @@ public class UploadFragment
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    if (paramView.getId() == R.id.btnUpDownload)
+    if (view.getId() == R.id.btnUpDownload)
     {
       // Without a ready session the login screen opens with request code 1; queueSelectedUploads
       // still runs afterwards.
       if (!UserSession.isSessionReady())
       {
-        Intent localIntent = new Intent(h(), LoginActivity.class);
+        Intent intent = new Intent(h(), LoginActivity.class);
         LoginActivity.loginDone = true;
-        startActivityForResult(localIntent, 1);
+        startActivityForResult(intent, 1);
       }
       else
       {
@@ -53,15 +53,15 @@ public class UploadFragment
             return;
           }
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-          ((BrowseFileActivity)this.hostActivity).showInfoDialog("Có lỗi xảy ra:", localException.getMessage());
-          ctool.logError(localException);
+          ((BrowseFileActivity)this.hostActivity).showInfoDialog("Có lỗi xảy ra:", e.getMessage());
+          ctool.logError(e);
         }
       }
       queueSelectedUploads();
     }
     // The superclass handler runs for every other click, after the upload queueing.
-    super.onClick(paramView);
+    super.onClick(view);
   }
 }
