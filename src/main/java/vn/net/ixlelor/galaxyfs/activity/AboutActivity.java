@@ -34,7 +34,7 @@ public class AboutActivity extends BaseActivity{
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
 
     }
 

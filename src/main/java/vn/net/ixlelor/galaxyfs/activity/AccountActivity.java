@@ -202,9 +202,9 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
 
  
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
 
-        if(arg0.getId() == R.id.btnDeleteTranferInfo){
+        if(view.getId() == R.id.btnDeleteTranferInfo){
         }
     }
 

@@ -260,7 +260,7 @@ public class BrowseFileActivity extends BaseActivity {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
 
     }
 

@@ -443,7 +443,7 @@ public class BrowseFileFragment extends android.support.v4.app.w implements View
             infoText.setVisibility(View.GONE);
             BaseActivity act = (BaseActivity) h();
 
-            BaseActivity.setMargins2(recyclerView, 0, 0, 0, 0);
+            BaseActivity.setMargins(recyclerView, 0, 0, 0, 0);
         }
 
         // With no listing, the empty notice is shown and the list is made INVISIBLE, which keeps

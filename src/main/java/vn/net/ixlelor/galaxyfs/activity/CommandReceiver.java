@@ -21,28 +21,28 @@ import vn.net.ixlelor.galaxyfs.lib_base.jsonCommandMessage;
 class CommandReceiver extends BroadcastReceiver {
     BaseActivity owner = null;
 
-    CommandReceiver(BaseActivity parrent) {
-        owner = parrent;
+    CommandReceiver(BaseActivity parent) {
+        owner = parent;
     }
 
     @Override
-    public void onReceive(Context arg0, Intent arg1) {
-        String str = null;
-        Bundle bundle = arg1.getExtras();
+    public void onReceive(Context context, Intent intent) {
+        String encodedCommand = null;
+        Bundle bundle = intent.getExtras();
         // Broadcasts without extras are ignored without logging.
         if (bundle == null)
             return;
         Log.d("ladtest", " * BaseActivity Nhan BroadcastReceiver ");
 
-        str = bundle.getString("message_command");
-        if (str != null) {
+        encodedCommand = bundle.getString("message_command");
+        if (encodedCommand != null) {
             Gson gson = new Gson();
             Type tp = new CommandMessageType(this).getType();
             String cmd_st = null;
             try {
                 // The raw extra must pass through ctool.HTS before it is JSON; a failure shows the
                 // error and stops.
-                cmd_st = ctool.HTS(str);
+                cmd_st = ctool.HTS(encodedCommand);
             } catch (Exception ea) {
                 ea.printStackTrace();
                 owner.showInfoDialog("Có lỗi xảy ra: ", ea.getMessage());
@@ -52,7 +52,7 @@ class CommandReceiver extends BroadcastReceiver {
             // gson.fromJson returns null for empty input; that case is reported together with the
             // decoded text.
             if (cmd != null) {
-                Log.d("ladtest", " CMD = " + str);
+                Log.d("ladtest", " CMD = " + encodedCommand);
                 Log.d("ladtest", " CMD = jsonCommandMessage " + cmd.command);
                 Log.d("ladtest", " CMD = jsonCommandMessage " + cmd.title);
                 Log.d("ladtest", " CMD = jsonCommandMessage " + cmd.message);

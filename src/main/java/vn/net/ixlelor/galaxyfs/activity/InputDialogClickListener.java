@@ -19,7 +19,7 @@ class InputDialogClickListener
   public void onClick(DialogInterface dialog, int which)
   {
     // Every button routed here creates the folder. The name is trimmed and may be empty.
-    String str = this.input.getText().toString().trim();
-    this.fragment.createRemoteFolder(str);
+    String folderName = this.input.getText().toString().trim();
+    this.fragment.createRemoteFolder(folderName);
   }
 }

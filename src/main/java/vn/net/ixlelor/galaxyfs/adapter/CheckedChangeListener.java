@@ -17,7 +17,7 @@ class CheckedChangeListener implements android.widget.CompoundButton.OnCheckedCh
 	}
 
 	@Override
-	public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
 	}
 

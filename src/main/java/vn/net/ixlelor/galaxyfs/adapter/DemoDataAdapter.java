@@ -89,13 +89,13 @@ public class DemoDataAdapter extends RecyclerView.Adapter {
 	}
 
 	@Override
-	public void onBindViewHolder(RecyclerView.ViewHolder arg0, int position) {
-		bindHolder((DemoDataViewHolder) arg0, position);
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+		bindHolder((DemoDataViewHolder) holder, position);
 	}
 
 	@Override
-	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup arg0, int position) {
-		return inflateHolder(arg0, position);
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int position) {
+		return inflateHolder(parent, position);
 	}
 
 }

@@ -385,8 +385,8 @@ public class FileItemAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup arg0, int position) {
-        return inflateHolder(arg0, position);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int position) {
+        return inflateHolder(parent, position);
     }
 
     @Override
