@@ -26,7 +26,7 @@ class CheckAllToggleListener
     // Without an adapter there is nothing to toggle, so only a toast is shown.
     if (this.fragment.fileAdapter == null)
     {
-      Toast.makeText(this.fragment.hostActivity, "Empty data?", 0).show();
+      Toast.makeText(this.fragment.hostActivity, "Empty data?", Toast.LENGTH_SHORT).show();
       return;
     }
     // Flips check mode and then calls e() on the adapter; the items' checked flags are left as

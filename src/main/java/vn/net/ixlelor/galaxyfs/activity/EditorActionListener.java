@@ -1,5 +1,6 @@
 package vn.net.ixlelor.galaxyfs.activity;
 
+import android.view.inputmethod.EditorInfo;
 import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,9 +20,9 @@ class EditorActionListener
   @Override
   public boolean onEditorAction(TextView textView, int actionId, KeyEvent event)
   {
-    // Action 6 is IME_ACTION_DONE: it creates the folder from the trimmed text and consumes the
+    // IME_ACTION_DONE creates the folder from the trimmed text and consumes the
     // event. Other actions pass through.
-    if (actionId == 6)
+    if (actionId == EditorInfo.IME_ACTION_DONE)
     {
       String folderName = this.input.getText().toString().trim();
       this.fragment.createRemoteFolder(folderName);

@@ -22,6 +22,6 @@ class FullScreenErrorListener
     if (this.activity.progressDialog2.isShowing()) {
       this.activity.progressDialog2.dismiss();
     }
-    Toast.makeText(this.activity.getApplicationContext(), "That didn't work!", 0).show();
+    Toast.makeText(this.activity.getApplicationContext(), "That didn't work!", Toast.LENGTH_SHORT).show();
   }
 }

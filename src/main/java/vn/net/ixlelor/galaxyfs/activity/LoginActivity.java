@@ -1,5 +1,6 @@
 package vn.net.ixlelor.galaxyfs.activity;
 
+import android.content.Context;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.IntentSender;
@@ -85,7 +86,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         getLayoutInflater().inflate(R.layout.activity_login, contentLayout);
 
 
-        prefs = getSharedPreferences(PreferenceStore.PREF_FILE_NAME, 0);
+        prefs = getSharedPreferences(PreferenceStore.PREF_FILE_NAME, Context.MODE_PRIVATE);
 
         loginButton = (Button) findViewById(R.id.btnLogin);
         infoText = (TextView) findViewById(R.id.txtLoginInfo);

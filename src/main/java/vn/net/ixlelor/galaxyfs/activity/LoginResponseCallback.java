@@ -1,5 +1,6 @@
 package vn.net.ixlelor.galaxyfs.activity;
 
+import android.content.Context;
 import android.util.Log;
 import android.widget.CheckBox;
 import android.widget.Toast;
@@ -58,7 +59,7 @@ class LoginResponseCallback implements com.a.a.v<String> {
                 UserSession.setUserInfo(userInfo);
                 UserSession.setUserType(UserSession.LOGIN_TYPE_FACEBOOK);
                 PreferenceStore.saveUserSession(UserSession.getSession(),
-                        activity.getSharedPreferences(PreferenceStore.PREF_FILE_NAME, 0));
+                        activity.getSharedPreferences(PreferenceStore.PREF_FILE_NAME, Context.MODE_PRIVATE));
                 Log.d("ladtest", " call showValidUIWithLoginStatus 1 ");
                 activity.onLogout();
 

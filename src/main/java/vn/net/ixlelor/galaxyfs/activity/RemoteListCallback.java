@@ -1,5 +1,6 @@
 package vn.net.ixlelor.galaxyfs.activity;
 
+import android.view.View;
 import android.util.Log;
 import android.widget.TextView;
 
@@ -72,7 +73,7 @@ class RemoteListCallback
       {
         TextView infoCenterText = (TextView)this.fragment.hostActivity.findViewById(R.id.txtInfoCenter);
         if (infoCenterText != null) {
-          infoCenterText.setVisibility(0);
+          infoCenterText.setVisibility(View.VISIBLE);
         }
       }
     }

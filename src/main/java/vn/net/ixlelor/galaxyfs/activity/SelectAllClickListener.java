@@ -29,7 +29,7 @@ class SelectAllClickListener
     Log.d("devtest", "001");
     if (this.fragment.fileAdapter == null)
     {
-      Toast.makeText(this.fragment.hostActivity, "Empty data?", 0).show();
+      Toast.makeText(this.fragment.hostActivity, "Empty data?", Toast.LENGTH_SHORT).show();
       return;
     }
     // The first press enters check mode with every item checked.

@@ -1,5 +1,6 @@
 package vn.net.ixlelor.galaxyfs.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -37,7 +38,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         super.onCreate(savedInstanceState);
 
         getLayoutInflater().inflate(R.layout.activity_setting, contentLayout);
-        prefs = getSharedPreferences(PreferenceStore.PREF_FILE_NAME, 0);
+        prefs = getSharedPreferences(PreferenceStore.PREF_FILE_NAME, Context.MODE_PRIVATE);
 
         setTitle("Cài đặt");
 

@@ -1,9 +1,10 @@
 package vn.net.ixlelor.galaxyfs.activity;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
 /**
- * Asks the input method service to show the keyboard for the input; flag 1 is SHOW_IMPLICIT.
+ * Asks the input method service to show the keyboard for the input.
  */
 class ShowKeyboardRunnable
   implements Runnable
@@ -18,6 +19,6 @@ class ShowKeyboardRunnable
   @Override
   public void run()
   {
-    ((InputMethodManager)this.listener.fragment.hostActivity.getSystemService("input_method")).showSoftInput(this.listener.input, 1);
+    ((InputMethodManager)this.listener.fragment.hostActivity.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(this.listener.input, InputMethodManager.SHOW_IMPLICIT);
   }
 }

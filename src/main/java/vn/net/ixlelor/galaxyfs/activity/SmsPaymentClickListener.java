@@ -18,7 +18,7 @@ class SmsPaymentClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Intent sti = new Intent("android.intent.action.VIEW", Uri.parse("sms:" + smsParts[2]));
+        Intent sti = new Intent(Intent.ACTION_VIEW, Uri.parse("sms:" + smsParts[2]));
         sti.putExtra("sms_body", smsParts[1]);
         activity.startActivity(sti);
     }

@@ -64,7 +64,7 @@ public abstract class TransferService extends IntentService {
         ctool.appendLog("-- Start onHandleIntent "  + getClass().getSimpleName().toString());
         initNotifications();
         serviceRef = this;
-        prefs = getSharedPreferences(PreferenceStore.PREF_FILE_NAME, 0);
+        prefs = getSharedPreferences(PreferenceStore.PREF_FILE_NAME, Context.MODE_PRIVATE);
         String serviceName = "";
 
         int loopCount = 0;
