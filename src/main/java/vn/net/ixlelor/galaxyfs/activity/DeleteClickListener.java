@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.util.Log;
 import android.view.View;
 
-import vn.net.ixlelor.galaxyfs.models.FileItem;
 
 class DeleteClickListener
   implements View.OnClickListener
@@ -30,10 +29,10 @@ class DeleteClickListener
     if (1 != BrowseFileActivity.currentViewType)
     {
       Log.d("devtest", " delete remote");
-      this.fragment.confirmDeleteRemote((FileItem)null);
+      this.fragment.confirmDeleteRemote(null);
       return;
     }
     Log.d("devtest", " delete local");
-    this.fragment.deleteLocalFile((FileItem)null);
+    this.fragment.deleteLocalFile(null);
   }
 }

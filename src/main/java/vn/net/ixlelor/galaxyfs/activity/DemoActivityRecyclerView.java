@@ -114,7 +114,7 @@ public class DemoActivityRecyclerView extends android.support.v7.a.ag implements
         else
             spanCount = 3;
 
-        itemWidth = (int)width / spanCount;
+        itemWidth = width / spanCount;
         DisplayMetrics metrics = getResources().getDisplayMetrics();
 
         infoView = (TextView)findViewById(R.id.txtInfo);

@@ -3,7 +3,6 @@ package vn.net.ixlelor.galaxyfs.activity;
 import android.app.Dialog;
 import android.view.View;
 
-import vn.net.ixlelor.galaxyfs.models.FileItem;
 
 class TransferClickListener
   implements View.OnClickListener
@@ -28,9 +27,9 @@ class TransferClickListener
     }
     if (1 != BrowseFileActivity.currentViewType)
     {
-      this.fragment.moveRemoteFile((FileItem)null);
+      this.fragment.moveRemoteFile(null);
       return;
     }
-    this.fragment.moveLocalFile((FileItem)null);
+    this.fragment.moveLocalFile(null);
   }
 }
