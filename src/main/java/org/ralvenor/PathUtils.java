@@ -32,13 +32,12 @@ public class PathUtils {
 		}
 	}
 
-	public static String getFileName(String filepath) {
+	public static String getExtension(String filepath) {
 		if (filepath == null) {
 			return null;
 		} else {
 			int index = extensionIndex(filepath);
-			// This returns the text after the dot, not the name. "dir/x.txt" gives "txt", and no
-			// dot gives "".
+			// The text after the dot: "dir/x.txt" gives "txt", and no dot gives "".
 			return index == -1 ? "" : filepath.substring(index + 1);
 		}
 	}

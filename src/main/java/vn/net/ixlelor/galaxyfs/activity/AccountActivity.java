@@ -238,10 +238,10 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
         // A new RequestQueue is created on every call.
         RequestQueue queue = Volley.newRequestQueue(AccountActivity.this);
         // The parameter is joined with '&', so RUNNING_URL must already contain a query string.
-        String url1 = StoragePaths.RUNNING_URL + "&get_billing_info=" + jsonReq;
+        String billingUrl = StoragePaths.RUNNING_URL + "&get_billing_info=" + jsonReq;
         Log.d("ladtest", " url = " + StoragePaths.RUNNING_URL);
 
-        StringRequest strRequest = new StringRequest(Request.Method.GET, url1,
+        StringRequest strRequest = new StringRequest(Request.Method.GET, billingUrl,
             new PaymentResponseListener(AccountActivity.this),
             new AccountErrorListener(AccountActivity.this));
 

@@ -1458,9 +1458,9 @@ public class BrowseFileFragment extends android.support.v4.app.w implements View
     // context: hostActivity
     public void showMenuDialog(final Context context) {
 
-        // m2 is 1 while a search string is pending. In that case delete, move and create-folder
+        // searchPending is 1 while a search string is pending. In that case delete, move and create-folder
         // are hidden from the menu.
-        int m2 = (BrowseFileActivity.pendingFolderPath != null && BrowseFileActivity.pendingFolderPath.length() > 0 ? 1 : 0);
+        int searchPending = (BrowseFileActivity.pendingFolderPath != null && BrowseFileActivity.pendingFolderPath.length() > 0 ? 1 : 0);
 
         final Dialog dialog = new Dialog(context); // context
 
@@ -1488,7 +1488,7 @@ public class BrowseFileFragment extends android.support.v4.app.w implements View
             img4.setImageResource(R.drawable.download);
         }
 
-        if (m2 != 0) {
+        if (searchPending != 0) {
             btnDelete.setVisibility(View.GONE);
             btnMove.setVisibility(View.GONE);
             btnCreateFolder.setVisibility(View.GONE);

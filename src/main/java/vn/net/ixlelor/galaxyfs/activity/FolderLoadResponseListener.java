@@ -37,8 +37,8 @@ class FolderLoadResponseListener
       if (!returnApi.value.equals("1"))
       {
         this.activity.showInfoDialog("Có lỗi: không có kết quả, return: ", returnApi.info);
-        if (this.activity.progressDialog2.isShowing()) {
-          this.activity.progressDialog2.dismiss();
+        if (this.activity.folderLoadProgressDialog.isShowing()) {
+          this.activity.folderLoadProgressDialog.dismiss();
         }
         return;
       }
@@ -76,14 +76,14 @@ class FolderLoadResponseListener
     {
       ctool.logError(e);
       this.activity.showInfoDialog("Có lỗi get_folder full screen view:", e.getMessage());
-      if (this.activity.progressDialog2.isShowing()) {
-        this.activity.progressDialog2.dismiss();
+      if (this.activity.folderLoadProgressDialog.isShowing()) {
+        this.activity.folderLoadProgressDialog.dismiss();
       }
     }
     // Runs on every way out. The isShowing check makes a second dismiss after the catch do
     // nothing.
-    if (this.activity.progressDialog2.isShowing()) {
-      this.activity.progressDialog2.dismiss();
+    if (this.activity.folderLoadProgressDialog.isShowing()) {
+      this.activity.folderLoadProgressDialog.dismiss();
     }
   }
 }

@@ -19,8 +19,8 @@ class FullScreenErrorListener
   @Override
   public void a(com.a.a.aa error)
   {
-    if (this.activity.progressDialog2.isShowing()) {
-      this.activity.progressDialog2.dismiss();
+    if (this.activity.folderLoadProgressDialog.isShowing()) {
+      this.activity.folderLoadProgressDialog.dismiss();
     }
     Toast.makeText(this.activity.getApplicationContext(), "That didn't work!", Toast.LENGTH_SHORT).show();
   }

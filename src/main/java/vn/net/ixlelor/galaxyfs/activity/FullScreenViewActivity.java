@@ -26,7 +26,7 @@ public class FullScreenViewActivity extends BaseActivity {
     ViewPager viewPager;
 
     FileItem fileItem;
-    ProgressDialog progressDialog2;
+    ProgressDialog folderLoadProgressDialog;
 
     ArrayList<FileItem> fileList = null;
 
@@ -34,7 +34,7 @@ public class FullScreenViewActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fullscreen_view);
 
-        progressDialog2 = new ProgressDialog(this);
+        folderLoadProgressDialog = new ProgressDialog(this);
         Intent intent = getIntent();
         fileItem = (FileItem) intent.getSerializableExtra("file_item_click");
         if ( fileItem == null ) {
@@ -98,7 +98,7 @@ public class FullScreenViewActivity extends BaseActivity {
 
             com.a.a.a.o stringRequest = new com.a.a.a.o( 0, url,
                     new FolderLoadResponseListener(this), new FullScreenErrorListener(this));
-            progressDialog2.show();
+            folderLoadProgressDialog.show();
             mRequestQueue.a(stringRequest);
         }
     }

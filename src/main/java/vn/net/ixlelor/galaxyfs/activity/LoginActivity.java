@@ -40,7 +40,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     Button loginButton, registerButton;
     EditText userOrEmailInput, passwordInput;
-    ProgressDialog progressDialog3;
+    ProgressDialog loginProgressDialog;
 
     CheckBox rememberCheckBox;
     TextView rememberLabel;
@@ -100,8 +100,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         registerButton.setOnClickListener(this);
 
         rememberCheckBox.setOnClickListener(this);
-        progressDialog3 = new ProgressDialog(this);
-        progressDialog3.setMessage("Đang xử lý (04)");
+        loginProgressDialog = new ProgressDialog(this);
+        loginProgressDialog.setMessage("Đang xử lý (04)");
 
 
         if (UserSession.isSessionReady()) {
@@ -284,9 +284,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             jsonCheckLoginApi logInfo = new jsonCheckLoginApi();
             logInfo.username_or_email = userName;
             logInfo.password = userPassword;
-            TelephonyManager tlphypro = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
+            TelephonyManager telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
 
-            String mPhoneNumber = tlphypro.getLine1Number();
+            String mPhoneNumber = telephonyManager.getLine1Number();
             logInfo.phone_number = mPhoneNumber;
 
 
@@ -300,14 +300,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
             Log.d(TAG, " URL = " + StoragePaths.RUNNING_URL);
 
-            com.a.a.a.o login_request2 = new com.a.a.a.o(0,
+            com.a.a.a.o loginRequest = new com.a.a.a.o(0,
                     url_api, new UserNameLoginResponseListener(this, userName, userPassword),
                     new LoginErrorHandler(this));
-            login_request2.a(new com.a.a.f(20000, 2, 1));
-            login_queue.a(login_request2);
+            loginRequest.a(new com.a.a.f(20000, 2, 1));
+            login_queue.a(loginRequest);
 
-            progressDialog3.setMessage("Đang xử lý (06)");
-            progressDialog3.show();
+            loginProgressDialog.setMessage("Đang xử lý (06)");
+            loginProgressDialog.show();
 
         } else {
             // show err message
@@ -580,8 +580,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         jsonCheckLoginApi logInfo = new jsonCheckLoginApi();
         logInfo.token_open_id = fb_token;
 
-        TelephonyManager tlphypro = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
-        String mPhoneNumber = tlphypro.getLine1Number();
+        TelephonyManager telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
+        String mPhoneNumber = telephonyManager.getLine1Number();
         logInfo.phone_number = mPhoneNumber;
 
         Gson gson = new Gson();
@@ -599,8 +599,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 new RegisterErrorHandler(this)
         );
 
-        progressDialog3.setMessage("Đang xử lý (05)");
-        progressDialog3.show();
+        loginProgressDialog.setMessage("Đang xử lý (05)");
+        loginProgressDialog.show();
 
         request.a(new com.a.a.f(20000,
                 2,

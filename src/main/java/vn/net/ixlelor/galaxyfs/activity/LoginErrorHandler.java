@@ -16,8 +16,8 @@ class LoginErrorHandler implements u {
 
     @Override
     public void a(aa error) {
-        if (activity.progressDialog3.isShowing()) {
-            activity.progressDialog3.dismiss();
+        if (activity.loginProgressDialog.isShowing()) {
+            activity.loginProgressDialog.dismiss();
         }
         String message = error.getMessage();
         // A z error with a null a field and an empty or null message is shown as "Timeout

@@ -30,8 +30,8 @@ class OpenIdCheckResponseListener implements v<String> {
     @Override
     public void a(String res) {
         // The progress dialog is hidden here, not dismissed.
-        if (activity.progressDialog3.isShowing()) {
-            activity.progressDialog3.hide();
+        if (activity.loginProgressDialog.isShowing()) {
+            activity.loginProgressDialog.hide();
         }
         Log.d("apptest", " response2 = " + res);
         try {

@@ -17,8 +17,8 @@ class RegisterErrorHandler implements u {
 
     @Override
     public void a(aa error) {
-        if (activity.progressDialog3.isShowing())
-            activity.progressDialog3.dismiss();
+        if (activity.loginProgressDialog.isShowing())
+            activity.loginProgressDialog.dismiss();
         String message = error.getMessage();
         // A z error with a null a field and no message is shown as "Timeout network!".
         if ((error.a == null) && error.getClass().equals(z.class) && (((message == null) || (message.length() == 0)))) {

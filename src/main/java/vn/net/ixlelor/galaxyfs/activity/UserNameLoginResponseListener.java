@@ -31,8 +31,8 @@ class UserNameLoginResponseListener implements v<String> {
      */
     @Override
     public void a(String response) {
-        if (activity.progressDialog3.isShowing()) {
-            activity.progressDialog3.dismiss();
+        if (activity.loginProgressDialog.isShowing()) {
+            activity.loginProgressDialog.dismiss();
         }
         Log.d("apptest", " response received");
         try {
