@@ -46,7 +46,7 @@ public class StoragePaths {
 
 	public static void writeTokenFile(String content) {
 		String filePath = getTokenFilePath();
-		cfile.file_put_content(content, filePath);
+		cfile.outputW(content, filePath);
 	}
 
 	public static String getHistoryFilePath() {

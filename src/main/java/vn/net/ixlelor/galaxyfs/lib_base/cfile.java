@@ -203,10 +203,6 @@ public class cfile implements Serializable {
 
     }
 
-    public static boolean fileExistAbsolute(String filePath) {
-        return fileExist(filePath);
-    }
-
     /**
      * Returns -1 for a missing path or a directory, so 0 always means an existing empty file.
      */
@@ -280,10 +276,6 @@ public class cfile implements Serializable {
             scanner.close();
         }
         return res;
-    }
-
-    public static boolean file_put_content(String data, String filePath) {
-        return outputW(data, filePath);
     }
 
 
