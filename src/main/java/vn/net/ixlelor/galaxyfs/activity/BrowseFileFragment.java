@@ -1400,7 +1400,7 @@ public class BrowseFileFragment extends android.support.v4.app.w implements View
     }
 
     /**
-     * The license key is cleared and saved before the screen closes, so the stored session no
+     * The session token is cleared and saved before the screen closes, so the stored session no
      * longer holds it once login reopens above a cleared stack.
      */
     void handleSessionExpired(Activity activity) {

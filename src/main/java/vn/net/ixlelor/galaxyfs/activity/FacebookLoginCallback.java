@@ -17,7 +17,7 @@ class FacebookLoginCallback implements com.facebook.af {
     }
 
     /**
-     * A found token is stored as "FB|" followed by the token, replacing the folder path; the
+     * A found token is stored as "FB|" followed by the token, replacing the open-id token; the
      * profile query runs only while no session is ready.
      */
     @Override

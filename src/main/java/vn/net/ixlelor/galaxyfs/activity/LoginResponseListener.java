@@ -62,7 +62,7 @@ class LoginResponseListener implements com.a.a.v<String> {
                 Type jsonType = new EnterPwUserInfoTypeToken(this).getType();
                 jsonUserInfoApi jsonReturn = gson.fromJson(r.info, jsonType);
 
-                // Save license key = session-token
+                // Save the session token
                 UserSession.setSessionToken(jsonReturn.session_token);
 
                 // Save user id number

@@ -48,7 +48,7 @@ class OpenIdCheckResponseListener implements v<String> {
                         "Đăng nhập thành công: " + userName,
                         Toast.LENGTH_SHORT).show();
 
-                // On success credential becomes the folder path and loginMode the user type.
+                // On success credential becomes the open-id token and loginMode the user type.
                 Gson gson = new Gson();
                 Type userListType = new LoginCheckUserInfoToken(this).getType();
                 jsonUserInfoApi mUserInfoList = gson.fromJson(ret.info, userListType);

@@ -34,7 +34,7 @@ class SessionResponseListener implements com.a.a.v<String> {
         try {
             ReturnApi returnApi = new ReturnApi(response);
             // After "-1" clears the stored session, the non-"1" branch below still runs, clearing
-            // the license key and saving getSession() again.
+            // the session token and saving getSession() again.
             if (returnApi.value.equals("-1")) {
                 if (!silent) {
                     activity.showInfoDialog("Phiên làm việc hết hạn, bạn cần đăng nhập lại!", returnApi.info);
@@ -43,7 +43,7 @@ class SessionResponseListener implements com.a.a.v<String> {
                 // Xóa session cũ đi nếu lỗi
                 UserSession.clearSession(activity.preferences);
             }
-            // "1" marks a lifetime user; the user info is stored and the session saved before
+            // "1" marks a session login; the user info is stored and the session saved before
             // onLogout is called.
             if (returnApi.value.equals("1")) {
                 if (UserSession.getSession() == null) {

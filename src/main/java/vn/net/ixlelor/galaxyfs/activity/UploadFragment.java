@@ -45,7 +45,7 @@ public class UploadFragment
       {
         try
         {
-          // If the session is ready but the token is null or empty, the password screen opens and
+          // If the session is ready but the password is null or empty, the password screen opens and
           // the method returns without queueing or running the superclass handler.
           if ((UserSession.getPassword() == null) || (UserSession.getPassword().length() == 0))
           {

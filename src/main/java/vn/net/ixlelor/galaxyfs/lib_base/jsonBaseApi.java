@@ -36,7 +36,7 @@ public class jsonBaseApi {
 
             res = false;
         } else {
-            // The license key takes precedence. The other fields are filled only when it is null.
+            // The session token takes precedence. The other fields are filled only when it is null.
             // The method still returns true when none of them get filled.
             if (UserSession.getSessionToken() != null ) {
 
