@@ -67,17 +67,17 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
         if(UserSession.isSessionReady()) {
             int t = UserSession.getSession().userType;
             String tLogin = "Unknow!";
-            if (t == UserSession.TYPE_PAID) tLogin = "LOGIN_TYPE_FACEBOOK";
-            else if (t == UserSession.TYPE_TRIAL) tLogin = "LOGIN_TYPE_GOOGLE";
-            else if (t == UserSession.TYPE_FREE) tLogin = "LOGIN_TYPE_USERNAME";
-            else if (t == UserSession.TYPE_LIFETIME) tLogin = "LOGIN_TYPE_SESSION";
+            if (t == UserSession.LOGIN_TYPE_FACEBOOK) tLogin = "LOGIN_TYPE_FACEBOOK";
+            else if (t == UserSession.LOGIN_TYPE_GOOGLE) tLogin = "LOGIN_TYPE_GOOGLE";
+            else if (t == UserSession.LOGIN_TYPE_USERNAME) tLogin = "LOGIN_TYPE_USERNAME";
+            else if (t == UserSession.LOGIN_TYPE_SESSION) tLogin = "LOGIN_TYPE_SESSION";
 
 
             String tlType = "LoginType: " + tLogin;
         }
 
         accountIdView.setText("Số tài khoản: "+UserSession.getEmail());
-        accountEmailView.setText("Email: "+UserSession.getAvatarExtension());
+        accountEmailView.setText("Email: "+UserSession.getUserName());
         expiryDateView.setText("Hạn sử dụng: "+UserSession.getExpireDate());
         goldView.setText("Số gold: "+UserSession.getGoldBalance());
         quotaView.setText("Dung lượng sử dụng: "+UserSession.getQuota());
@@ -191,7 +191,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
         if( !showOtherCmd ) {
             Log.d("ladtest", "initPaymentView 006");
             Button btnOtherPayment = (Button)findViewById(R.id.btnOtherPayment);
-            btnOtherPayment.setOnClickListener(new OtherPaymentClickListener2(this));
+            btnOtherPayment.setOnClickListener(new OtherPaymentDefaultClickListener(this));
         }
     }
 
@@ -202,9 +202,9 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
 
  
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
 
-        if(arg0.getId() == R.id.btnDeleteTranferInfo){
+        if(view.getId() == R.id.btnDeleteTranferInfo){
         }
     }
 
@@ -238,10 +238,10 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
         // A new RequestQueue is created on every call.
         RequestQueue queue = Volley.newRequestQueue(AccountActivity.this);
         // The parameter is joined with '&', so RUNNING_URL must already contain a query string.
-        String url1 = StoragePaths.RUNNING_URL + "&get_billing_info=" + jsonReq;
+        String billingUrl = StoragePaths.RUNNING_URL + "&get_billing_info=" + jsonReq;
         Log.d("ladtest", " url = " + StoragePaths.RUNNING_URL);
 
-        StringRequest strRequest = new StringRequest(Request.Method.GET, url1,
+        StringRequest strRequest = new StringRequest(Request.Method.GET, billingUrl,
             new PaymentResponseListener(AccountActivity.this),
             new AccountErrorListener(AccountActivity.this));
 

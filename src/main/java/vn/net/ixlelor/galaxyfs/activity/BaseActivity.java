@@ -283,17 +283,17 @@ public abstract class BaseActivity extends android.support.v7.app.AppCompatActiv
     abstract void onLogout();
 
     void loginWithFacebook(boolean bSilent) {
-        ctool.ol1("Call login FB!");
+        ctool.appendLog("Call login FB!");
 
         com.facebook.FacebookSdk.sdkInitialize(getApplicationContext(), new FacebookLoginCallback(this, bSilent));
     }
 
     public void loginWithSession(boolean bSilent) {
         Log.d("apptest", "Call login doLoginSessionBackGround");
-        ctool.ol1("Call login doLoginSessionBackGround");
+        ctool.appendLog("Call login doLoginSessionBackGround");
         if (UserSession.getSession() == null) return;
         jsonCheckLoginApi jLogin = new jsonCheckLoginApi();
-        jLogin.session_token = UserSession.getLicenseKey();
+        jLogin.session_token = UserSession.getSessionToken();
         String phone_number = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).getLine1Number();
         jLogin.phone_number = phone_number;
         String jsonParams = new Gson().toJson(jLogin);
@@ -312,11 +312,11 @@ public abstract class BaseActivity extends android.support.v7.app.AppCompatActiv
     }
 
     public void loginWithUserPassword() {
-        ctool.ol1("Call login User/pw!");
+        ctool.appendLog("Call login User/pw!");
         if (UserSession.getSession() == null) return;
         jsonCheckLoginApi jLogin = new jsonCheckLoginApi();
-        jLogin.username_or_email = UserSession.getAvatarExtension();
-        jLogin.password = UserSession.getToken();
+        jLogin.username_or_email = UserSession.getUserName();
+        jLogin.password = UserSession.getPassword();
         String phone_number = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).getLine1Number();
         jLogin.phone_number = phone_number;
         String jsonParams = new Gson().toJson(jLogin);
@@ -325,7 +325,7 @@ public abstract class BaseActivity extends android.support.v7.app.AppCompatActiv
         com.a.a.r queue = com.a.a.a.p.a(this);
         String getUrl = StoragePaths.RUNNING_URL + "&check_login=" + hex;
         Log.d("apptest", " URL = " + StoragePaths.RUNNING_URL + "&check_login=...");
-        com.a.a.a.o stringRequest = new com.a.a.a.o(0, getUrl, new UserInfoResponseListener(this, jLogin.username_or_email, jLogin.password), new LoginErrorListener2(this));
+        com.a.a.a.o stringRequest = new com.a.a.a.o(0, getUrl, new UserInfoResponseListener(this, jLogin.username_or_email, jLogin.password), new UserPasswordLoginErrorListener(this));
         stringRequest.a(new com.a.a.f(20000, 2, 1f));
         queue.a(stringRequest);
     }
@@ -371,15 +371,15 @@ public abstract class BaseActivity extends android.support.v7.app.AppCompatActiv
 
     public void autoLogin() {
         if (UserSession.isSessionReady() == false && UserSession.getSession() != null) {
-            if (UserSession.hasLicense() == true) {
+            if (UserSession.hasSessionToken() == true) {
                 Log.d("apptest", " isLastLoginTypeSession ");
                 loginWithSession(false);
-            } else if (UserSession.isPaidUser()) {
-                ctool.ol1("Last login type is facebook!");
+            } else if (UserSession.isFacebookLogin()) {
+                ctool.appendLog("Last login type is facebook!");
                 //goto login facebook
                 loginWithFacebook(true);
-            } else if (UserSession.isFreeUser()) {
-                ctool.ol1("Last login type is user/pw!");
+            } else if (UserSession.isUsernameLogin()) {
+                ctool.appendLog("Last login type is user/pw!");
                 loginWithUserPassword();
             }
         }
@@ -394,11 +394,11 @@ public abstract class BaseActivity extends android.support.v7.app.AppCompatActiv
                 return;
             }
             jsonFireBase jsonFireBase = new jsonFireBase();
-            jsonFireBase.token_open_id = UserSession.getFolderPath();
-            jsonFireBase.username_or_email = UserSession.getAvatarExtension();
+            jsonFireBase.token_open_id = UserSession.getOpenIdToken();
+            jsonFireBase.username_or_email = UserSession.getUserName();
             jsonFireBase.firebase_token = token;
             try {
-                jsonFireBase.password = UserSession.getToken();
+                jsonFireBase.password = UserSession.getPassword();
             } catch (Exception exception) {
                 exception.printStackTrace();
                 return;
@@ -417,7 +417,7 @@ public abstract class BaseActivity extends android.support.v7.app.AppCompatActiv
 
     public void showInfoDialog(String title, String desc) {
         if( title == null ) title = "Thông báo:";
-        ctool.ol1("showDialogInfo: "+title+": "+desc);
+        ctool.appendLog("showDialogInfo: "+title+": "+desc);
         final Dialog dialogPopUp = new Dialog(this);
         dialogPopUp.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialogPopUp.setContentView(R.layout.dialog_info);
@@ -440,9 +440,7 @@ public abstract class BaseActivity extends android.support.v7.app.AppCompatActiv
         }
     }
 
-    public void showAlertDialog(String title, String desc) { showInfoDialog(title, desc); }
-
-    void checkOpenIdLogin(final String tokenOpenId, final String tokenFileName, final boolean bSilentLogin) {
+    void checkOpenIdLogin(final String tokenOpenId, final String email, final boolean bSilentLogin) {
         jsonCheckLoginApi jLogin = new jsonCheckLoginApi();
         jLogin.token_open_id = tokenOpenId;
         String phone_number = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).getLine1Number();
@@ -454,7 +452,7 @@ public abstract class BaseActivity extends android.support.v7.app.AppCompatActiv
         String getUrl = StoragePaths.RUNNING_URL + "&check_openid_token=" + hex;
         com.a.a.r queue = com.a.a.a.p.a(getApplicationContext());
         Log.d("apptest", " url fb info = " + StoragePaths.RUNNING_URL + "&check_openid_token=...");
-        com.a.a.a.o stringRequest = new com.a.a.a.o(0, getUrl, new LoginResponseCallback(this, tokenFileName, tokenOpenId, bSilentLogin), new FacebookLoginErrorListener(this, bSilentLogin, getUrl));
+        com.a.a.a.o stringRequest = new com.a.a.a.o(0, getUrl, new LoginResponseCallback(this, email, tokenOpenId, bSilentLogin), new FacebookLoginErrorListener(this, bSilentLogin, getUrl));
         if (bSilentLogin == false) {
             if (progressDialog.isShowing() == false) {
                 progressDialog.setMessage("Đang xử lý (07)");
@@ -496,7 +494,7 @@ public abstract class BaseActivity extends android.support.v7.app.AppCompatActiv
         Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         startActivity(browserIntent);
     }
-    public static void setMargins2 (View v, int l, int t, int r, int b) {
+    public static void setMargins (View v, int l, int t, int r, int b) {
         if (v.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
             ViewGroup.MarginLayoutParams p = (ViewGroup.MarginLayoutParams) v.getLayoutParams();
             p.setMargins(l, t, r, b);

@@ -444,7 +444,7 @@ public class BrowseFileFragment extends android.support.v4.app.Fragment implemen
             infoText.setVisibility(View.GONE);
             BaseActivity act = (BaseActivity) getActivity();
 
-            BaseActivity.setMargins2(recyclerView, 0, 0, 0, 0);
+            BaseActivity.setMargins(recyclerView, 0, 0, 0, 0);
         }
 
         // With no listing, the empty notice is shown and the list is made INVISIBLE, which keeps
@@ -682,7 +682,7 @@ public class BrowseFileFragment extends android.support.v4.app.Fragment implemen
         LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         edittext.setImeOptions(EditorInfo.IME_ACTION_DONE);
         edittext.setSingleLine();
-        edittext.setOnFocusChangeListener(new SearchFocusListener2(this, edittext));
+        edittext.setOnFocusChangeListener(new NewFolderFocusListener(this, edittext));
         edittext.setOnEditorActionListener(new EditorActionListener(this, edittext));
         edittext.requestFocus();
 
@@ -690,7 +690,7 @@ public class BrowseFileFragment extends android.support.v4.app.Fragment implemen
         alert.setView(edittext);
 
         alert.setPositiveButton("YES", new InputDialogClickListener(this, edittext));
-        alert.setNegativeButton("NO", new CancelDialogClickListener2(this));
+        alert.setNegativeButton("NO", new NewFolderCancelClickListener(this));
 
         alert.show();
     }
@@ -915,7 +915,7 @@ public class BrowseFileFragment extends android.support.v4.app.Fragment implemen
         // The root can still come back null or empty, so the destination is checked before any
         // file is touched.
         if (currentFolderId == null || currentFolderId.length() == 0 || !cfile.fileExist(currentFolderId)) {
-            ctool.ol1("*** Error: Move file: không tồn tại folder đích: " + currentFolderId);
+            ctool.appendLog("*** Error: Move file: không tồn tại folder đích: " + currentFolderId);
             showMessage("Có lỗi move file: không tồn tại folder đích: ", currentFolderId);
 
             return;
@@ -928,11 +928,11 @@ public class BrowseFileFragment extends android.support.v4.app.Fragment implemen
                 // A failed move of the first-item placeholder is not reported. Only real items go
                 // into the failure list.
                 if (item.id != FileItem.IS_ID_OF_FIRST_ITEM_IN_FOLDER) {
-                    ctool.ol1("*** Error: Move file: '" + item.filepath + "' to: " + currentFolderId);
+                    ctool.appendLog("*** Error: Move file: '" + item.filepath + "' to: " + currentFolderId);
                     failedToMoveList = failedToMoveList + item.filepath + "\n";
                 }
             } else {
-                ctool.ol1("Move file OK: '" + item.filepath + "' to: " + currentFolderId);
+                ctool.appendLog("Move file OK: '" + item.filepath + "' to: " + currentFolderId);
             }
         }
 
@@ -941,7 +941,7 @@ public class BrowseFileFragment extends android.support.v4.app.Fragment implemen
             Log.d("apptest", "moveFileLocalCmd: có lỗi?...");
 
             String msg = "Có lỗi move file:\nCác file move không thành công:" + failedToMoveList;
-            ctool.ol1(msg);
+            ctool.appendLog(msg);
 
             showMessage("Có lỗi: ", msg);
         } else {
@@ -1376,7 +1376,7 @@ public class BrowseFileFragment extends android.support.v4.app.Fragment implemen
                 return false;
         } else {
 
-            if (UserSession.getToken() == null || UserSession.getToken().length() == 0) {
+            if (UserSession.getPassword() == null || UserSession.getPassword().length() == 0) {
                 Intent login = new Intent(getActivity(), EnterPwActivity.class);
 
                 startActivity(login);
@@ -1401,14 +1401,14 @@ public class BrowseFileFragment extends android.support.v4.app.Fragment implemen
     }
 
     /**
-     * The license key is cleared and saved before the screen closes, so the stored session no
+     * The session token is cleared and saved before the screen closes, so the stored session no
      * longer holds it once login reopens above a cleared stack.
      */
     void handleSessionExpired(Activity activity) {
         UserSession.getSession().licenseKey = null;
         PreferenceStore.saveUserSession(UserSession.getSession(), sharedPrefs);
 
-        ctool.ol1("Session token hết hạn, relogin!");
+        ctool.appendLog("Session token hết hạn, relogin!");
         activity.finish();
         startActivity(new Intent(activity, LoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
     }
@@ -1459,9 +1459,9 @@ public class BrowseFileFragment extends android.support.v4.app.Fragment implemen
     // context: hostActivity
     public void showMenuDialog(final Context context) {
 
-        // m2 is 1 while a search string is pending. In that case delete, move and create-folder
+        // searchPending is 1 while a search string is pending. In that case delete, move and create-folder
         // are hidden from the menu.
-        int m2 = (BrowseFileActivity.pendingFolderPath != null && BrowseFileActivity.pendingFolderPath.length() > 0 ? 1 : 0);
+        int searchPending = (BrowseFileActivity.pendingFolderPath != null && BrowseFileActivity.pendingFolderPath.length() > 0 ? 1 : 0);
 
         final Dialog dialog = new Dialog(context); // context
 
@@ -1489,7 +1489,7 @@ public class BrowseFileFragment extends android.support.v4.app.Fragment implemen
             img4.setImageResource(R.drawable.download);
         }
 
-        if (m2 != 0) {
+        if (searchPending != 0) {
             btnDelete.setVisibility(View.GONE);
             btnMove.setVisibility(View.GONE);
             btnCreateFolder.setVisibility(View.GONE);

@@ -10,14 +10,14 @@ class CheckAllToggleListener
   final BrowseFileFragment fragment;
   final Dialog dialog;
 
-  CheckAllToggleListener(BrowseFileFragment paramBrowseFileFragment, Dialog paramDialog)
+  CheckAllToggleListener(BrowseFileFragment fragment, Dialog dialog)
   {
-    this.fragment = paramBrowseFileFragment;
-    this.dialog = paramDialog;
+    this.fragment = fragment;
+    this.dialog = dialog;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.dialog.dismiss();
     if ((BrowseFileActivity.currentViewType == 2) && (!this.fragment.canContinueWithAccount())) {
@@ -26,7 +26,7 @@ class CheckAllToggleListener
     // Without an adapter there is nothing to toggle, so only a toast is shown.
     if (this.fragment.fileAdapter == null)
     {
-      Toast.makeText(this.fragment.hostActivity, "Empty data?", 0).show();
+      Toast.makeText(this.fragment.hostActivity, "Empty data?", Toast.LENGTH_SHORT).show();
       return;
     }
     // Flips check mode and then calls e() on the adapter; the items' checked flags are left as

@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.util.Log;
 import android.view.View;
 
-import vn.net.ixlelor.galaxyfs.models.FileItem;
 
 class DeleteClickListener
   implements View.OnClickListener
@@ -12,14 +11,14 @@ class DeleteClickListener
   final BrowseFileFragment fragment;
   final Dialog dialog;
 
-  DeleteClickListener(BrowseFileFragment paramBrowseFileFragment, Dialog paramDialog)
+  DeleteClickListener(BrowseFileFragment fragment, Dialog dialog)
   {
-    this.fragment = paramBrowseFileFragment;
-    this.dialog = paramDialog;
+    this.fragment = fragment;
+    this.dialog = dialog;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.dialog.dismiss();
     // The account check applies only in view type 2. Any type other than 1 deletes remotely and
@@ -30,10 +29,10 @@ class DeleteClickListener
     if (1 != BrowseFileActivity.currentViewType)
     {
       Log.d("devtest", " delete remote");
-      this.fragment.confirmDeleteRemote((FileItem)null);
+      this.fragment.confirmDeleteRemote(null);
       return;
     }
     Log.d("devtest", " delete local");
-    this.fragment.deleteLocalFile((FileItem)null);
+    this.fragment.deleteLocalFile(null);
   }
 }

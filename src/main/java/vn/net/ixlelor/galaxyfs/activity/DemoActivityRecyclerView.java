@@ -115,7 +115,7 @@ public class DemoActivityRecyclerView extends android.support.v7.app.AppCompatAc
         else
             spanCount = 3;
 
-        itemWidth = (int)width / spanCount;
+        itemWidth = width / spanCount;
         DisplayMetrics metrics = getResources().getDisplayMetrics();
 
         infoView = (TextView)findViewById(R.id.txtInfo);

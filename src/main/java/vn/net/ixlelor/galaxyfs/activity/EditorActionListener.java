@@ -1,5 +1,6 @@
 package vn.net.ixlelor.galaxyfs.activity;
 
+import android.view.inputmethod.EditorInfo;
 import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -10,21 +11,21 @@ class EditorActionListener
   final BrowseFileFragment fragment;
   final EditText input;
 
-  EditorActionListener(BrowseFileFragment paramBrowseFileFragment, EditText paramEditText)
+  EditorActionListener(BrowseFileFragment fragment, EditText input)
   {
-    this.fragment = paramBrowseFileFragment;
-    this.input = paramEditText;
+    this.fragment = fragment;
+    this.input = input;
   }
   
   @Override
-  public boolean onEditorAction(TextView paramTextView, int paramInt, KeyEvent paramKeyEvent)
+  public boolean onEditorAction(TextView textView, int actionId, KeyEvent event)
   {
-    // Action 6 is IME_ACTION_DONE: it creates the folder from the trimmed text and consumes the
+    // IME_ACTION_DONE creates the folder from the trimmed text and consumes the
     // event. Other actions pass through.
-    if (paramInt == 6)
+    if (actionId == EditorInfo.IME_ACTION_DONE)
     {
-      String str = this.input.getText().toString().trim();
-      this.fragment.createRemoteFolder(str);
+      String folderName = this.input.getText().toString().trim();
+      this.fragment.createRemoteFolder(folderName);
       return true;
     }
     return false;

@@ -17,16 +17,16 @@ class FacebookLoginCallback implements com.facebook.FacebookSdk.InitializeCallba
     }
 
     /**
-     * A found token is stored as "FB|" followed by the token, replacing the folder path; the
+     * A found token is stored as "FB|" followed by the token, replacing the open-id token; the
      * profile query runs only while no session is ready.
      */
     @Override
     public void onInitialized() {
         AccessToken accessToken = AccessToken.getCurrentAccessToken();
         if (accessToken != null) {
-            Log.e("ladtest", "loadUserInfoFacebook: User đã login OK: " + UserSession.getFolderPath());
+            Log.e("ladtest", "loadUserInfoFacebook: User đã login OK: " + UserSession.getOpenIdToken());
             Log.e("ladtest", "loadUserInfoFacebook: token received");
-            UserSession.setFolderPath("FB|" + accessToken.getToken());
+            UserSession.setOpenIdToken("FB|" + accessToken.getToken());
             if (!UserSession.isSessionReady()) {
                 GraphRequest request = GraphRequest.newMeRequest(accessToken, new UserInfoGraphCallback(this));
                 Bundle parameters = new Bundle();

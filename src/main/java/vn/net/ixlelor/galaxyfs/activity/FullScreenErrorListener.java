@@ -7,9 +7,9 @@ class FullScreenErrorListener
 {
   final FullScreenViewActivity activity;
 
-  FullScreenErrorListener(FullScreenViewActivity paramFullScreenViewActivity)
+  FullScreenErrorListener(FullScreenViewActivity activity)
   {
-    this.activity = paramFullScreenViewActivity;
+    this.activity = activity;
   }
   
   /**
@@ -17,11 +17,11 @@ class FullScreenErrorListener
    * context.
    */
   @Override
-  public void a(com.a.a.aa paramaa)
+  public void a(com.a.a.aa error)
   {
-    if (this.activity.progressDialog2.isShowing()) {
-      this.activity.progressDialog2.dismiss();
+    if (this.activity.folderLoadProgressDialog.isShowing()) {
+      this.activity.folderLoadProgressDialog.dismiss();
     }
-    Toast.makeText(this.activity.getApplicationContext(), "That didn't work!", 0).show();
+    Toast.makeText(this.activity.getApplicationContext(), "That didn't work!", Toast.LENGTH_SHORT).show();
   }
 }

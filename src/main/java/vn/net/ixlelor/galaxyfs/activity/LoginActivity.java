@@ -1,5 +1,6 @@
 package vn.net.ixlelor.galaxyfs.activity;
 
+import android.content.Context;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.IntentSender;
@@ -42,7 +43,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     Button loginButton, registerButton;
     EditText userOrEmailInput, passwordInput;
-    ProgressDialog progressDialog3;
+    ProgressDialog loginProgressDialog;
 
     CheckBox rememberCheckBox;
     TextView rememberLabel;
@@ -88,7 +89,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         getLayoutInflater().inflate(R.layout.activity_login, contentLayout);
 
 
-        prefs = getSharedPreferences(PreferenceStore.PREF_FILE_NAME, 0);
+        prefs = getSharedPreferences(PreferenceStore.PREF_FILE_NAME, Context.MODE_PRIVATE);
 
         loginButton = (Button) findViewById(R.id.btnLogin);
         infoText = (TextView) findViewById(R.id.txtLoginInfo);
@@ -102,8 +103,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         registerButton.setOnClickListener(this);
 
         rememberCheckBox.setOnClickListener(this);
-        progressDialog3 = new ProgressDialog(this);
-        progressDialog3.setMessage("Đang xử lý (04)");
+        loginProgressDialog = new ProgressDialog(this);
+        loginProgressDialog.setMessage("Đang xử lý (04)");
 
 
         if (UserSession.isSessionReady()) {
@@ -112,7 +113,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             Log.d(TAG, " Login onCreate 002");
             if (UserSession.getSession() != null) {
 
-                if (UserSession.hasLicense()) {
+                if (UserSession.hasSessionToken()) {
                     Log.d(TAG, " isLastLoginTypeSession ");
                     try {
                         loginWithSession(true);
@@ -121,13 +122,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         showInfoDialog("Có lỗi xảy ra!", e.getMessage());
                     }
 
-                } else if (UserSession.isPaidUser()) {
+                } else if (UserSession.isFacebookLogin()) {
                     loginWithFacebook(false);
 
-                } else if (UserSession.isFreeUser()) {
+                } else if (UserSession.isUsernameLogin()) {
                     // login với username/password
                     try {
-                        loginWithUsername(UserSession.getAvatarExtension(), UserSession.getToken());
+                        loginWithUsername(UserSession.getUserName(), UserSession.getPassword());
                     } catch (Exception e) {
                         showInfoDialog("Có lỗi login user/password:", e.getMessage());
                         ctool.logError(e);
@@ -142,10 +143,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         if (isRemember) {
             try {
                 if (UserSession.getSession() != null) {
-                    if (UserSession.getAvatarExtension() != null)
-                        userOrEmailInput.setText(UserSession.getAvatarExtension());
-                    if (UserSession.getToken() != null)
-                        passwordInput.setText(UserSession.getToken());
+                    if (UserSession.getUserName() != null)
+                        userOrEmailInput.setText(UserSession.getUserName());
+                    if (UserSession.getPassword() != null)
+                        passwordInput.setText(UserSession.getPassword());
                 }
             } catch (Exception e) {
                 showInfoDialog("Có lỗi:", e.getMessage());
@@ -286,9 +287,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             jsonCheckLoginApi logInfo = new jsonCheckLoginApi();
             logInfo.username_or_email = userName;
             logInfo.password = userPassword;
-            TelephonyManager tlphypro = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
+            TelephonyManager telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
 
-            String mPhoneNumber = tlphypro.getLine1Number();
+            String mPhoneNumber = telephonyManager.getLine1Number();
             logInfo.phone_number = mPhoneNumber;
 
 
@@ -302,14 +303,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
             Log.d(TAG, " URL = " + StoragePaths.RUNNING_URL);
 
-            com.a.a.a.o login_request2 = new com.a.a.a.o(0,
-                    url_api, new LoginResponseListener2(this, userName, userPassword),
+            com.a.a.a.o loginRequest = new com.a.a.a.o(0,
+                    url_api, new UserNameLoginResponseListener(this, userName, userPassword),
                     new LoginErrorHandler(this));
-            login_request2.a(new com.a.a.f(20000, 2, 1));
-            login_queue.a(login_request2);
+            loginRequest.a(new com.a.a.f(20000, 2, 1));
+            login_queue.a(loginRequest);
 
-            progressDialog3.setMessage("Đang xử lý (06)");
-            progressDialog3.show();
+            loginProgressDialog.setMessage("Đang xử lý (06)");
+            loginProgressDialog.show();
 
         } else {
             // show err message
@@ -346,7 +347,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     void onLogout() {
         if (!tryAgainShown) {
             if (UserSession.isSessionReady()) {
-                ctool.ol1("");
+                ctool.appendLog("");
                 userOrEmailInput.setVisibility(View.INVISIBLE);
                 passwordInput.setVisibility(View.INVISIBLE);
                 rememberCheckBox.setVisibility(View.INVISIBLE);
@@ -358,8 +359,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 signOutGoogleButton.setVisibility(View.GONE);
                 facebookLoginButton.setVisibility(View.GONE);
 
-                if (UserSession.isPaidUser()) {
-                } else if (UserSession.isFreeUser()) {
+                if (UserSession.isFacebookLogin()) {
+                } else if (UserSession.isUsernameLogin()) {
                 }
 
                 if (loginDone) {
@@ -388,9 +389,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 // restore checking box
                 try {
                     boolean isRemember = PreferenceStore.getRememberLogin(prefs);
-                    if (isRemember && UserSession.getSession() != null && UserSession.getAvatarExtension() != null && UserSession.getToken() != null) {
-                        userOrEmailInput.setText(UserSession.getAvatarExtension());
-                        passwordInput.setText(UserSession.getToken());
+                    if (isRemember && UserSession.getSession() != null && UserSession.getUserName() != null && UserSession.getPassword() != null) {
+                        userOrEmailInput.setText(UserSession.getUserName());
+                        passwordInput.setText(UserSession.getPassword());
                     }
                 } catch (Exception e) {
                     showInfoDialog("Có lỗi xảy ra: ", e.getMessage());
@@ -542,11 +543,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         + "\n- Scope login: " + Plus.SCOPE_PLUS_LOGIN
                         + "\n- Scope profile" + Plus.SCOPE_PLUS_PROFILE;
 
-                ctool.ol1(info);
+                ctool.appendLog(info);
                 Log.d(TAG, "LoginInfo = " + info);
 
                 if (!UserSession.isSessionReady())
-                    loginWithFacebookToken("GG|" + googleAuthToken, eml, UserSession.TYPE_TRIAL);
+                    loginWithFacebookToken("GG|" + googleAuthToken, eml, UserSession.LOGIN_TYPE_GOOGLE);
             } else {
                 showInfoDialog("Error login google!", "Plus.PeopleApi IS NULL! ");
                 Log.d(TAG, "Plus.PeopleApi.getCurrentPerson(mGoogleApiClient) = NULL? ");
@@ -582,8 +583,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         jsonCheckLoginApi logInfo = new jsonCheckLoginApi();
         logInfo.token_open_id = fb_token;
 
-        TelephonyManager tlphypro = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
-        String mPhoneNumber = tlphypro.getLine1Number();
+        TelephonyManager telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
+        String mPhoneNumber = telephonyManager.getLine1Number();
         logInfo.phone_number = mPhoneNumber;
 
         Gson gson = new Gson();
@@ -601,8 +602,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 new RegisterErrorHandler(this)
         );
 
-        progressDialog3.setMessage("Đang xử lý (05)");
-        progressDialog3.show();
+        loginProgressDialog.setMessage("Đang xử lý (05)");
+        loginProgressDialog.show();
 
         request.a(new com.a.a.f(20000,
                 2,

@@ -1,5 +1,6 @@
 package vn.net.ixlelor.galaxyfs.activity;
 
+import android.content.Context;
 import android.util.Log;
 import android.widget.CheckBox;
 import android.widget.Toast;
@@ -16,25 +17,25 @@ import vn.net.ixlelor.galaxyfs.lib_base.ReturnApi;
 import vn.net.ixlelor.galaxyfs.lib_base.ctool;
 
 /**
- * Handles the server reply to a username and password login; silent suppresses every dialog and
+ * Handles the server reply to an open-id token check (check_openid_token); silent suppresses every dialog and
  * all progress handling.
  */
 class LoginResponseCallback implements com.a.a.v<String> {
     final BaseActivity activity;
     final String username;
-    final String password;
+    final String openIdToken;
     final boolean silent;
-    LoginResponseCallback(BaseActivity activity, String username, String password, boolean silent) {
+    LoginResponseCallback(BaseActivity activity, String username, String openIdToken, boolean silent) {
         this.activity = activity;
         this.username = username;
-        this.password = password;
+        this.openIdToken = openIdToken;
         this.silent = silent;
     }
 
     @Override
     public void a(String response) {
         Log.d("ladtest", " response1 received");
-        ctool.ol1("ReturnApi received");
+        ctool.appendLog("ReturnApi received");
         try {
             ReturnApi returnApi = new ReturnApi(response);
             // Only "1" counts as success; any other value shows returnApi.info unless silent and
@@ -45,20 +46,20 @@ class LoginResponseCallback implements com.a.a.v<String> {
 
                 CheckBox checkRememberLogin = (CheckBox) activity.findViewById(R.id.checkRememberLogin);
 
-                // The username and password are stored into these session fields as given; the
-                // drawer later shows getAvatarExtension as the user name.
-                UserSession.setAvatarExtension(username);
-                UserSession.setFolderPath(password);
+                // The username and open-id token are stored into these session fields as given; the
+                // drawer later shows getUserName as the user name.
+                UserSession.setUserName(username);
+                UserSession.setOpenIdToken(openIdToken);
 
                 Gson gson = new Gson();
                 Type type = new UserInfoTypeToken(this).getType();
                 jsonUserInfoApi userInfo = gson.fromJson(returnApi.info, type);
-                UserSession.setLicenseKey(userInfo.session_token);
+                UserSession.setSessionToken(userInfo.session_token);
                 UserSession.setEmail(userInfo.userid_number);
                 UserSession.setUserInfo(userInfo);
-                UserSession.setUserType(UserSession.TYPE_PAID);
+                UserSession.setUserType(UserSession.LOGIN_TYPE_FACEBOOK);
                 PreferenceStore.saveUserSession(UserSession.getSession(),
-                        activity.getSharedPreferences(PreferenceStore.PREF_FILE_NAME, 0));
+                        activity.getSharedPreferences(PreferenceStore.PREF_FILE_NAME, Context.MODE_PRIVATE));
                 Log.d("ladtest", " call showValidUIWithLoginStatus 1 ");
                 activity.onLogout();
 

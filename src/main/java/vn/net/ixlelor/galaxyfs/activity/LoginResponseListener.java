@@ -32,7 +32,7 @@ class LoginResponseListener implements com.a.a.v<String> {
         // The response carries the session token, so it is not written to the logs
         Log.d("ladtest", " response3 received");
 
-        ctool.ol1("ReturnApi received");
+        ctool.appendLog("ReturnApi received");
         // Hide progress dialog after the attempt to load data has finished
         if (activity.progressDialog.isShowing())
             activity.progressDialog.dismiss();
@@ -54,16 +54,16 @@ class LoginResponseListener implements com.a.a.v<String> {
                         Toast.LENGTH_LONG).show();
 
                 // Save user session if success
-                UserSession.setToken(activity.passwordField.getText().toString());
+                UserSession.setPassword(activity.passwordField.getText().toString());
 
                 // On success r.info holds the user info as JSON, read into jsonUserInfoApi through
                 // the captured generic type.
                 Gson gson = new Gson();
-                Type jsonType = new UserInfoTypeToken2(this).getType();
+                Type jsonType = new EnterPwUserInfoTypeToken(this).getType();
                 jsonUserInfoApi jsonReturn = gson.fromJson(r.info, jsonType);
 
-                // Save license key = session-token
-                UserSession.setLicenseKey(jsonReturn.session_token);
+                // Save the session token
+                UserSession.setSessionToken(jsonReturn.session_token);
 
                 // Save user id number
                 UserSession.setEmail(jsonReturn.userid_number);

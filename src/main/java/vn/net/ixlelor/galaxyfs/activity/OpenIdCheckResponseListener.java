@@ -30,8 +30,8 @@ class OpenIdCheckResponseListener implements v<String> {
     @Override
     public void a(String res) {
         // The progress dialog is hidden here, not dismissed.
-        if (activity.progressDialog3.isShowing()) {
-            activity.progressDialog3.hide();
+        if (activity.loginProgressDialog.isShowing()) {
+            activity.loginProgressDialog.hide();
         }
         Log.d("apptest", " response2 = " + res);
         try {
@@ -48,15 +48,15 @@ class OpenIdCheckResponseListener implements v<String> {
                         "Đăng nhập thành công: " + userName,
                         Toast.LENGTH_SHORT).show();
 
-                // On success credential becomes the folder path and loginMode the user type.
+                // On success credential becomes the open-id token and loginMode the user type.
                 Gson gson = new Gson();
                 Type userListType = new LoginCheckUserInfoToken(this).getType();
                 jsonUserInfoApi mUserInfoList = gson.fromJson(ret.info, userListType);
-                UserSession.setLicenseKey(mUserInfoList.session_token);
+                UserSession.setSessionToken(mUserInfoList.session_token);
                 UserSession.setEmail(mUserInfoList.userid_number);
 
-                UserSession.setAvatarExtension(userName);
-                UserSession.setFolderPath(credential);
+                UserSession.setUserName(userName);
+                UserSession.setOpenIdToken(credential);
                 UserSession.setUserType(loginMode);
                 UserSession.setUserInfo(mUserInfoList);
 

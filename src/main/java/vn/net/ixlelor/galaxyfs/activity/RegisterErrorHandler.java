@@ -17,14 +17,14 @@ class RegisterErrorHandler implements u {
 
     @Override
     public void a(aa error) {
-        if (activity.progressDialog3.isShowing())
-            activity.progressDialog3.dismiss();
+        if (activity.loginProgressDialog.isShowing())
+            activity.loginProgressDialog.dismiss();
         String message = error.getMessage();
         // A z error with a null a field and no message is shown as "Timeout network!".
         if ((error.a == null) && error.getClass().equals(z.class) && (((message == null) || (message.length() == 0)))) {
             message = "Timeout network!";
         }
-        ctool.errorLog("Call url not done? : " + message);
+        ctool.logError("Call url not done? : " + message);
 
         // Both branches show an info dialog and a retry prompt, in opposite order; retry detail
         // uses the localized message.

@@ -13,14 +13,14 @@ class SelectAllClickListener
   final BrowseFileFragment fragment;
   final Dialog dialog;
 
-  SelectAllClickListener(BrowseFileFragment paramBrowseFileFragment, Dialog paramDialog)
+  SelectAllClickListener(BrowseFileFragment fragment, Dialog dialog)
   {
-    this.fragment = paramBrowseFileFragment;
-    this.dialog = paramDialog;
+    this.fragment = fragment;
+    this.dialog = dialog;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.dialog.dismiss();
     if ((BrowseFileActivity.currentViewType == 2) && (!this.fragment.canContinueWithAccount())) {
@@ -29,7 +29,7 @@ class SelectAllClickListener
     Log.d("devtest", "001");
     if (this.fragment.fileAdapter == null)
     {
-      Toast.makeText(this.fragment.hostActivity, "Empty data?", 0).show();
+      Toast.makeText(this.fragment.hostActivity, "Empty data?", Toast.LENGTH_SHORT).show();
       return;
     }
     // The first press enters check mode with every item checked.

@@ -34,7 +34,7 @@ class SessionResponseListener implements com.a.a.v<String> {
         try {
             ReturnApi returnApi = new ReturnApi(response);
             // After "-1" clears the stored session, the non-"1" branch below still runs, clearing
-            // the license key and saving getSession() again.
+            // the session token and saving getSession() again.
             if (returnApi.value.equals("-1")) {
                 if (!silent) {
                     activity.showInfoDialog("Phiên làm việc hết hạn, bạn cần đăng nhập lại!", returnApi.info);
@@ -43,7 +43,7 @@ class SessionResponseListener implements com.a.a.v<String> {
                 // Xóa session cũ đi nếu lỗi
                 UserSession.clearSession(activity.preferences);
             }
-            // "1" marks a lifetime user; the user info is stored and the session saved before
+            // "1" marks a session login; the user info is stored and the session saved before
             // onLogout is called.
             if (returnApi.value.equals("1")) {
                 if (UserSession.getSession() == null) {
@@ -53,14 +53,14 @@ class SessionResponseListener implements com.a.a.v<String> {
                 Gson gson = new Gson();
                 Type type = new SessionUserInfoTypeToken(this).getType();
                 jsonUserInfoApi userInfo = gson.fromJson(returnApi.info, type);
-                UserSession.setUserType(UserSession.TYPE_LIFETIME);
+                UserSession.setUserType(UserSession.LOGIN_TYPE_SESSION);
                 UserSession.setEmail(userInfo.userid_number);
                 UserSession.setUserInfo(userInfo);
                 // Lưu session vào bộ nhớ
                 PreferenceStore.saveUserSession(UserSession.getSession(), activity.preferences);
                 activity.onLogout();
             } else {
-                UserSession.setLicenseKey(null);
+                UserSession.setSessionToken(null);
                 // Lưu session vào bộ nhớ
                 PreferenceStore.saveUserSession(UserSession.getSession(), activity.preferences);
             }

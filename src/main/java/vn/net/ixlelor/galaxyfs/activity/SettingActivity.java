@@ -1,5 +1,6 @@
 package vn.net.ixlelor.galaxyfs.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -37,7 +38,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         super.onCreate(savedInstanceState);
 
         getLayoutInflater().inflate(R.layout.activity_setting, contentLayout);
-        prefs = getSharedPreferences(PreferenceStore.PREF_FILE_NAME, 0);
+        prefs = getSharedPreferences(PreferenceStore.PREF_FILE_NAME, Context.MODE_PRIVATE);
 
         setTitle("Cài đặt");
 
@@ -74,13 +75,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         String loginType = "";
         if (UserSession.isSessionReady()) {
             int lastType = UserSession.getSession().userType;
-            if (lastType == UserSession.TYPE_PAID)
+            if (lastType == UserSession.LOGIN_TYPE_FACEBOOK)
                 loginType = "LOGIN_TYPE_FACEBOOK";
-            else if (lastType == UserSession.TYPE_TRIAL)
+            else if (lastType == UserSession.LOGIN_TYPE_GOOGLE)
                 loginType = "LOGIN_TYPE_GOOGLE";
-            else if (lastType == UserSession.TYPE_FREE)
+            else if (lastType == UserSession.LOGIN_TYPE_USERNAME)
                 loginType = "LOGIN_TYPE_USERNAME";
-            else if (lastType == UserSession.TYPE_LIFETIME)
+            else if (lastType == UserSession.LOGIN_TYPE_SESSION)
                 loginType = "LOGIN_TYPE_SESSION";
             else
                 loginType = "Unknow!";

@@ -3,7 +3,6 @@ package vn.net.ixlelor.galaxyfs.activity;
 import android.app.Dialog;
 import android.view.View;
 
-import vn.net.ixlelor.galaxyfs.models.FileItem;
 
 class TransferClickListener
   implements View.OnClickListener
@@ -11,14 +10,14 @@ class TransferClickListener
   final BrowseFileFragment fragment;
   final Dialog dialog;
 
-  TransferClickListener(BrowseFileFragment paramBrowseFileFragment, Dialog paramDialog)
+  TransferClickListener(BrowseFileFragment fragment, Dialog dialog)
   {
-    this.fragment = paramBrowseFileFragment;
-    this.dialog = paramDialog;
+    this.fragment = fragment;
+    this.dialog = dialog;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.dialog.dismiss();
     // The account check applies only in view type 2. Any type other than 1 moves on the remote
@@ -28,9 +27,9 @@ class TransferClickListener
     }
     if (1 != BrowseFileActivity.currentViewType)
     {
-      this.fragment.moveRemoteFile((FileItem)null);
+      this.fragment.moveRemoteFile(null);
       return;
     }
-    this.fragment.moveLocalFile((FileItem)null);
+    this.fragment.moveLocalFile(null);
   }
 }

@@ -20,20 +20,20 @@ public class TransferListFragment
   public int listMode = 1;
   
   @Override
-  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
-    super.onCreateView(paramLayoutInflater, paramViewGroup, paramBundle);
+    super.onCreate(savedInstanceState);
+    super.onCreateView(inflater, container, savedInstanceState);
     this.hostActivity = ((TransferingAct)getActivity());
     this.uploadDownloadButton.setText("Tải lên");
     try
     {
       loadFiles();
     }
-    catch (FileNotFoundException localFileNotFoundException)
+    catch (FileNotFoundException e)
     {
-      localFileNotFoundException.printStackTrace();
-      ((TransferingAct)getActivity()).showAlertDialog("Có lỗi: ", localFileNotFoundException.getMessage());
+      e.printStackTrace();
+      ((TransferingAct)getActivity()).showInfoDialog("Có lỗi: ", e.getMessage());
     }
     return this.rootView;
   }
@@ -44,9 +44,9 @@ public class TransferListFragment
     {
       loadFiles();
     }
-    catch (FileNotFoundException localFileNotFoundException)
+    catch (FileNotFoundException e)
     {
-      ((TransferingAct)getActivity()).showAlertDialog("Có lỗi: ", localFileNotFoundException.getMessage());
+      ((TransferingAct)getActivity()).showInfoDialog("Có lỗi: ", e.getMessage());
     }
   }
   
@@ -54,7 +54,7 @@ public class TransferListFragment
    * Clicks are ignored here, including the inherited button.
    */
   @Override
-  public void onClick(View paramView) {}
+  public void onClick(View view) {}
   
   public void loadFiles()
     throws FileNotFoundException

@@ -15,10 +15,10 @@ public class UploadFragment
   implements View.OnClickListener
 {
   @Override
-  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
-    super.onCreateView(paramLayoutInflater, paramViewGroup, paramBundle);
+    super.onCreate(savedInstanceState);
+    super.onCreateView(inflater, container, savedInstanceState);
     // hostActivity is assigned after the superclass builds the view and before the local folder
     // load.
     this.hostActivity = ((BrowseFileActivity)getActivity());
@@ -29,39 +29,39 @@ public class UploadFragment
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    if (paramView.getId() == R.id.btnUpDownload)
+    if (view.getId() == R.id.btnUpDownload)
     {
       // Without a ready session the login screen opens with request code 1; queueSelectedUploads
       // still runs afterwards.
       if (!UserSession.isSessionReady())
       {
-        Intent localIntent = new Intent(getActivity(), LoginActivity.class);
+        Intent intent = new Intent(getActivity(), LoginActivity.class);
         LoginActivity.loginDone = true;
-        startActivityForResult(localIntent, 1);
+        startActivityForResult(intent, 1);
       }
       else
       {
         try
         {
-          // If the session is ready but the token is null or empty, the password screen opens and
+          // If the session is ready but the password is null or empty, the password screen opens and
           // the method returns without queueing or running the superclass handler.
-          if ((UserSession.getToken() == null) || (UserSession.getToken().length() == 0))
+          if ((UserSession.getPassword() == null) || (UserSession.getPassword().length() == 0))
           {
             startActivity(new Intent(getActivity(), EnterPwActivity.class));
             return;
           }
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-          ((BrowseFileActivity)this.hostActivity).showAlertDialog("Có lỗi xảy ra:", localException.getMessage());
-          ctool.logError(localException);
+          ((BrowseFileActivity)this.hostActivity).showInfoDialog("Có lỗi xảy ra:", e.getMessage());
+          ctool.logError(e);
         }
       }
       queueSelectedUploads();
     }
     // The superclass handler runs for every other click, after the upload queueing.
-    super.onClick(paramView);
+    super.onClick(view);
   }
 }

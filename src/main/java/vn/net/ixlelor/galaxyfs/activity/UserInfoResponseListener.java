@@ -27,19 +27,19 @@ class UserInfoResponseListener implements com.a.a.v<String> {
     @Override
     public void a(String response) {
         Log.d("apptest", " response received");
-        ctool.ol1("ReturnApi received");
+        ctool.appendLog("ReturnApi received");
         try {
             ReturnApi returnApi = new ReturnApi(response);
             if (returnApi.value.equals("1")) {
                 if (UserSession.getSession() == null) UserSession.createSession();
                 Gson gson = new Gson();
-                Type listOfFileObject = new UserInfoTypeToken3(this).getType();
+                Type listOfFileObject = new UserInfoResponseTypeToken(this).getType();
                 jsonUserInfoApi jsonUserInfoApi = gson.fromJson(returnApi.info, listOfFileObject);
-                UserSession.setLicenseKey(jsonUserInfoApi.session_token);
+                UserSession.setSessionToken(jsonUserInfoApi.session_token);
                 UserSession.setEmail(jsonUserInfoApi.userid_number);
-                UserSession.setAvatarExtension(username);
-                UserSession.setToken(password);
-                UserSession.setUserType(UserSession.TYPE_FREE);
+                UserSession.setUserName(username);
+                UserSession.setPassword(password);
+                UserSession.setUserType(UserSession.LOGIN_TYPE_USERNAME);
                 UserSession.setUserInfo(jsonUserInfoApi);
                 PreferenceStore.saveUserSession(UserSession.getSession(), activity.preferences);
             }

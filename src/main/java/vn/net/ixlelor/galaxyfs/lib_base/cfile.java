@@ -203,10 +203,6 @@ public class cfile implements Serializable {
 
     }
 
-    public static boolean fileExistAbsolute(String filePath) {
-        return fileExist(filePath);
-    }
-
     /**
      * Returns -1 for a missing path or a directory, so 0 always means an existing empty file.
      */
@@ -280,10 +276,6 @@ public class cfile implements Serializable {
             scanner.close();
         }
         return res;
-    }
-
-    public static boolean file_put_content(String data, String filePath) {
-        return outputW(data, filePath);
     }
 
 
@@ -423,7 +415,6 @@ public class cfile implements Serializable {
 
         return cfile.output(cDateTime.nowyh(0) + "#" + data, filelog);
     }
-    public static void ol1(String data) { appendLog(data); }
 
     /**
      * Throws on an invalid URL, an existing target or a missing parent folder. A network or write

@@ -5,14 +5,14 @@ import android.content.DialogInterface;
 /**
  * Cancels the dialog on click; the fragment argument is unused.
  */
-class CancelDialogClickListener2
+class NewFolderCancelClickListener
   implements DialogInterface.OnClickListener
 {
-  CancelDialogClickListener2(BrowseFileFragment paramBrowseFileFragment) {}
+  NewFolderCancelClickListener(BrowseFileFragment fragment) {}
   
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
-    paramDialogInterface.cancel();
+    dialog.cancel();
   }
 }

@@ -3,20 +3,20 @@ package vn.net.ixlelor.galaxyfs.activity;
 import android.view.View;
 import android.widget.EditText;
 
-class SearchFocusListener2
+class NewFolderFocusListener
   implements View.OnFocusChangeListener
 {
   final BrowseFileFragment fragment;
   final EditText input;
 
-  SearchFocusListener2(BrowseFileFragment paramBrowseFileFragment, EditText paramEditText)
+  NewFolderFocusListener(BrowseFileFragment fragment, EditText input)
   {
-    this.fragment = paramBrowseFileFragment;
-    this.input = paramEditText;
+    this.fragment = fragment;
+    this.input = input;
   }
   
   @Override
-  public void onFocusChange(View paramView, boolean paramBoolean)
+  public void onFocusChange(View view, boolean hasFocus)
   {
     // Runs on every focus change, whether gained or lost. The keyboard request is posted to the
     // input's queue rather than run inline.

@@ -2,11 +2,11 @@ package vn.net.ixlelor.galaxyfs.activity;
 
 import vn.net.ixlelor.galaxyfs.lib_base.ctool;
 
-class LoginErrorListener2 implements com.a.a.u {
+class UserPasswordLoginErrorListener implements com.a.a.u {
 
     final BaseActivity activity;
 
-    LoginErrorListener2(BaseActivity activity) {
+    UserPasswordLoginErrorListener(BaseActivity activity) {
         this.activity = activity;
     }
 
@@ -15,12 +15,12 @@ class LoginErrorListener2 implements com.a.a.u {
         String message = error.getMessage();
         if (error.a == null) {
             if (error.getClass().equals(com.a.a.z.class)) {
-                ctool.errorLog("Timeout error!");
+                ctool.logError("Timeout error!");
                 if (message == null || message.length() == 0) {
                     message = "Timeout network!";
                 }
             }
         }
-        ctool.errorLog("Login url not done? : " + message);
+        ctool.logError("Login url not done? : " + message);
     }
 }

@@ -14,12 +14,12 @@ import vn.net.ixlelor.galaxyfs.lib_app.jsonUserInfoApi;
 import vn.net.ixlelor.galaxyfs.lib_base.ReturnApi;
 import vn.net.ixlelor.galaxyfs.lib_base.ctool;
 
-class LoginResponseListener2 implements v<String> {
+class UserNameLoginResponseListener implements v<String> {
     final LoginActivity activity;
     final String userName;
     final String credential;
 
-    LoginResponseListener2(LoginActivity activity, String userName, String credential) {
+    UserNameLoginResponseListener(LoginActivity activity, String userName, String credential) {
         this.activity = activity;
         this.userName = userName;
         this.credential = credential;
@@ -31,8 +31,8 @@ class LoginResponseListener2 implements v<String> {
      */
     @Override
     public void a(String response) {
-        if (activity.progressDialog3.isShowing()) {
-            activity.progressDialog3.dismiss();
+        if (activity.loginProgressDialog.isShowing()) {
+            activity.loginProgressDialog.dismiss();
         }
         Log.d("apptest", " response received");
         try {
@@ -45,16 +45,16 @@ class LoginResponseListener2 implements v<String> {
                         "Đăng nhập thành công: " + userName,
                         Toast.LENGTH_SHORT).show();
                 // info is parsed as jsonUserInfoApi; its session_token and userid_number fill the
-                // session, and the user is marked TYPE_FREE.
+                // session, and the user is marked LOGIN_TYPE_USERNAME.
                 Gson gson = new Gson();
                 Type userListType = new LoginUserInfoToken(this).getType();
                 jsonUserInfoApi mUserInfoList = gson.fromJson(ret.info, userListType);
-                UserSession.setLicenseKey(mUserInfoList.session_token);
+                UserSession.setSessionToken(mUserInfoList.session_token);
                 UserSession.setEmail(mUserInfoList.userid_number);
 
-                UserSession.setAvatarExtension(userName);
-                UserSession.setToken(credential);
-                UserSession.setUserType(UserSession.TYPE_FREE);
+                UserSession.setUserName(userName);
+                UserSession.setPassword(credential);
+                UserSession.setUserType(UserSession.LOGIN_TYPE_USERNAME);
                 UserSession.setUserInfo(mUserInfoList);
 
                 // The stored session follows the remember checkbox: the current session when
