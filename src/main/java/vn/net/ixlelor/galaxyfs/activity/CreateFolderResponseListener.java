@@ -52,13 +52,13 @@ class CreateFolderResponseListener
     if (returnApi.value.equals("1"))
     {
       BrowseFileFragment.clearMoveSelection();
-      Toast.makeText(this.fragment.getActivity(), "Tạo folder thành công!", 0).show();
+      Toast.makeText(this.fragment.getActivity(), "Tạo folder thành công!", Toast.LENGTH_SHORT).show();
       // The host is finished, then BrowseFileActivity is started again with
-      // FLAG_ACTIVITY_CLEAR_TOP (67108864) in view type 2.
+      // FLAG_ACTIVITY_CLEAR_TOP in view type 2.
       this.fragment.getActivity().finish();
       BrowseFileActivity.currentViewType = 2;
       BrowseFileActivity.pendingFolderPath = null;
-      Intent intent = new Intent(this.fragment.getActivity(), BrowseFileActivity.class).setFlags(67108864);
+      Intent intent = new Intent(this.fragment.getActivity(), BrowseFileActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
       // The folder extras are added only when a folder id is set; otherwise no target folder is
       // passed.
       if (this.fragment.currentFolderId != null)

@@ -44,7 +44,7 @@ class FolderLoadResponseListener
       }
       Gson gson = new Gson();
       Type type = new FolderListTypeToken(this).getType();
-      this.activity.fileList = ((ArrayList)gson.fromJson(returnApi.info, type));
+      this.activity.fileList = gson.fromJson(returnApi.info, type);
       FileItem.setRemoteAllArray(this.activity.fileList);
       if ((this.activity.fileList != null) && (this.activity.fileList.size() > 0))
       {

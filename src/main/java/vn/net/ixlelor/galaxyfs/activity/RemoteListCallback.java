@@ -65,7 +65,7 @@ class RemoteListCallback
       Type type = new FileListTypeToken(this).getType();
       // Gson needs the token's full generic type; with a raw ArrayList it would fill the list with
       // maps instead of FileItem.
-      this.fragment.fileList = ((ArrayList)gson.fromJson(returnApi.info, type));
+      this.fragment.fileList = gson.fromJson(returnApi.info, type);
       FileItem.setRemoteAllArray(this.fragment.fileList);
       // A null or empty list still reaches setupRecyclerView below; only the centre info text is
       // made visible here.

@@ -51,15 +51,15 @@ class RenameResponseListener
     }
     if (returnApi.value.equals("1"))
     {
-      Toast.makeText(this.fragment.getActivity(), "Đổi tên thành công!", 0).show();
+      Toast.makeText(this.fragment.getActivity(), "Đổi tên thành công!", Toast.LENGTH_SHORT).show();
       // The selection and pending path are reset before the current folder is reopened in view
       // type 2.
       BrowseFileFragment.clearMoveSelection();
       BrowseFileActivity.currentViewType = 2;
       BrowseFileActivity.pendingFolderPath = null;
-      // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so activities above an existing
+      // FLAG_ACTIVITY_CLEAR_TOP: activities above an existing
       // BrowseFileActivity are closed.
-      Intent intent = new Intent(this.fragment.getActivity(), BrowseFileActivity.class).setFlags(67108864);
+      Intent intent = new Intent(this.fragment.getActivity(), BrowseFileActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
       intent.putExtra("folder_to_browse", this.fragment.currentFolderId);
       intent.putExtra("folder_to_browse_path", this.fragment.currentFolderPath);
       this.fragment.startActivity(intent);
