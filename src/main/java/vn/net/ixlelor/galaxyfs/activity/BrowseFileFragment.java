@@ -1512,8 +1512,6 @@ public class BrowseFileFragment extends android.support.v4.app.Fragment implemen
     //------------------ general action function --------------------------------------------
     public Activity getHostActivity() { return hostActivity; }
 
-    public void startActivityFromFragment(Intent intent) { startActivity(intent); }
-
     public boolean canContinueWithAccount() {
         if (!UserSession.isSessionReady()) {
             showMessage("Thông báo:", "Bạn cần đăng nhập để tiếp tục!");

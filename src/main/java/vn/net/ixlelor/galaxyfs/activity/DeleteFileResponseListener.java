@@ -58,7 +58,7 @@ class DeleteFileResponseListener implements com.a.a.v<String> {
             selfIntent.putExtra("folder_to_browse_path", browser.currentFolderPath);
             if (browser.progressDialog.isShowing())
                 browser.progressDialog.dismiss();
-            browser.startActivityFromFragment(selfIntent);
+            browser.startActivity(selfIntent);
         } else {
             // Any value code other than "-1" or "1" shows r.info as the error.
             browser.showMessage("Có lỗi folder_to_browse:", r.info);

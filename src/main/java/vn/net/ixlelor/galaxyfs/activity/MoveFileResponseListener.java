@@ -65,7 +65,7 @@ class MoveFileResponseListener implements com.a.a.v<String> {
                     selfIntent.putExtra("folder_to_browse", browser.currentFolderId);
                     selfIntent.putExtra("folder_to_browse_path", browser.currentFolderPath);
                 }
-                browser.startActivityFromFragment(selfIntent);
+                browser.startActivity(selfIntent);
             } else {
                 browser.showMessage("Có lỗi di chuyển file:", r.info);
                 ctool.logError("Có lỗi di chuyển file:\n"+ r.info);

@@ -36,12 +36,12 @@ class NavigateDialogClickListener implements DialogInterface.OnClickListener {
                 Intent selfIntent = new Intent(browser.getHostActivity(), BrowseFolderStoreFileActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 selfIntent.putExtra("folder_to_browse", browser.currentFolderId);
                 selfIntent.putExtra("folder_to_browse_path", browser.currentFolderPath);
-                browser.startActivityFromFragment(selfIntent);
+                browser.startActivity(selfIntent);
             } else {
                 Intent selfIntent = new Intent(browser.getHostActivity(), BrowseFileActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 selfIntent.putExtra("folder_to_browse", browser.currentFolderId);
                 selfIntent.putExtra("folder_to_browse_path", browser.currentFolderPath);
-                browser.startActivityFromFragment(selfIntent);
+                browser.startActivity(selfIntent);
             }
         }
     }

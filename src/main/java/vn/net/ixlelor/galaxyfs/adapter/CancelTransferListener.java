@@ -30,7 +30,7 @@ class CancelTransferListener implements View.OnClickListener {
 						Context.MODE_PRIVATE));
 		Toast.makeText(owner.context, "Dừng tải file: " + item.basename,
 				Toast.LENGTH_SHORT).show();
-		owner.refreshList();
+		owner.notifyDataSetChanged();
 	}
 
 }

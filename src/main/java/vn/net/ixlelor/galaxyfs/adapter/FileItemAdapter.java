@@ -558,8 +558,6 @@ public class FileItemAdapter extends RecyclerView.Adapter {
         dialog.show();
     }
 
-    public void refreshList() { notifyDataSetChanged(); }
-
     /**
      * context must be a BrowseFileActivity.
      */

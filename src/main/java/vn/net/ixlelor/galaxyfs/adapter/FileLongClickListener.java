@@ -35,7 +35,7 @@ class FileLongClickListener implements View.OnLongClickListener {
 		Log.d("ladtest", "position = " + position);
 		if (!owner.selectionMode) {
 			owner.selectionMode = true;
-			owner.refreshList();
+			owner.notifyDataSetChanged();
 		}
 		// Returning false leaves the long press unconsumed. The position is used only for the log
 		// line.

@@ -28,7 +28,7 @@ class FileRowClickListener implements View.OnClickListener {
 				item.checked = false;
 			else
 				item.checked = true;
-			owner.refreshList();
+			owner.notifyDataSetChanged();
 		} else {
 			// The row whose id is FileItem.IS_ID_OF_FIRST_ITEM_IN_FOLDER never gets the item menu.
 			if (!item.id.equals(FileItem.IS_ID_OF_FIRST_ITEM_IN_FOLDER))
