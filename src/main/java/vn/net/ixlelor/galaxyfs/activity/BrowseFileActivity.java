@@ -10,9 +10,12 @@ import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 import java.util.ArrayList;
 
@@ -328,19 +331,19 @@ public class BrowseFileActivity extends BaseActivity {
     }
 
     void initImageLoader(){
-        d_2 options = new f_2()
-                .b(true)
-                .a(true)
-                .a(com.b.a.b.a.e.EXACTLY)
-                .a(new com.b.a.b.c.b_2(300))
-                .a();
+        DisplayImageOptions options = new DisplayImageOptions.Builder()
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .imageScaleType(ImageScaleType.EXACTLY)
+                .displayer(new FadeInBitmapDisplayer(300))
+                .build();
 
-        com.b.a.b.h config = new com.b.a.b.j(getApplicationContext())
-                .a(options)
-                .a(new com.b.a.a.b.a.c_2())
-                .a(104857600)
-                .a();
-        g_2.a().a(config);
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext())
+                .defaultDisplayImageOptions(options)
+                .memoryCache(new WeakMemoryCache())
+                .diskCacheSize(104857600)
+                .build();
+        ImageLoader.getInstance().init(config);
     }
 
     public void startUploadService(){

@@ -17,8 +17,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.d_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ public class FileItemAdapter extends RecyclerView.Adapter {
 
     Context context;
     public static boolean listMode = false;
-    private d_2 imageLoader;
+    private DisplayImageOptions imageLoader;
 
     private int itemWidth;
     private int itemHeight;
@@ -124,16 +124,16 @@ public class FileItemAdapter extends RecyclerView.Adapter {
 
                     String imageUri = Uri.fromFile(new File(item.filepath)).toString();
 
-                    g_2.a();
-                    g_2.a().a(imageUri, holder.thumbView, imageLoader,
+                    ImageLoader.getInstance();
+                    ImageLoader.getInstance().displayImage(imageUri, holder.thumbView, imageLoader,
                             new ThumbFallbackListener(this, holder));
 
                 }
             } else if (ctool.isValidUrl(item.urlThumbnail)) {
                 Log.d("devtest", " OK URL " + item.urlThumbnail);
 
-                g_2.a();
-                g_2.a().a(item.urlThumbnail, holder.thumbView, imageLoader,
+                ImageLoader.getInstance();
+                ImageLoader.getInstance().displayImage(item.urlThumbnail, holder.thumbView, imageLoader,
                         new ThumbErrorListener(this, holder));
             } else {
                 // Remote files without a valid thumbnail URL get the placeholder directly.

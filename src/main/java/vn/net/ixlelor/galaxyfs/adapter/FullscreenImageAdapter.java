@@ -13,8 +13,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.d_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ import vn.net.ixlelor.galaxyfs.models.FileItem;
 
 public class FullscreenImageAdapter extends bo {
 	Activity activity;
-	private d_2 imageLoader;
+	private DisplayImageOptions imageLoader;
 	private ArrayList<FileItem> items;
 	private LayoutInflater inflater;
 
@@ -87,8 +87,8 @@ public class FullscreenImageAdapter extends bo {
 					if (cfile.isImageFile(item.filepath)) {
 						final File f = new File(item.filepath);
 						final Uri uri = Uri.fromFile(f);
-						g_2.a();
-						g_2.a().a(uri
+						ImageLoader.getInstance();
+						ImageLoader.getInstance().displayImage(uri
 								.toString(), imageView, imageLoader);
 					} else {
 						imageView
@@ -101,8 +101,8 @@ public class FullscreenImageAdapter extends bo {
 						if (item.size < 10000000) {
 							ProgressBar progressBar = (ProgressBar) viewLayout
 									.findViewById(R.id.loading);
-							g_2.a();
-							g_2.a().a(item.urlDownload,
+							ImageLoader.getInstance();
+							ImageLoader.getInstance().displayImage(item.urlDownload,
 									imageView, imageLoader,
 									new ImageLoadListener(this, progressBar, imageView));
 						} else {

@@ -4,13 +4,16 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ProgressBar;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+
 import vn.net.ixlelor.fileshare.R;
 import vn.net.ixlelor.galaxyfs.lib_base.TouchImageView;
 
 /**
  * Shows the page's progress bar while a remote image loads and hides it when loading ends.
  */
-class ImageLoadListener extends com.b.a.b.f.c_2 {
+class ImageLoadListener extends SimpleImageLoadingListener {
 	
 	final FullscreenImageAdapter owner;
 	final ProgressBar progressBar;
@@ -24,17 +27,17 @@ class ImageLoadListener extends com.b.a.b.f.c_2 {
 	}
 
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 		this.progressBar.setVisibility(View.VISIBLE);
 	}
 
 	@Override
-	public void a(String imageUri, View view,
-			com.b.a.b.a.b_2 reason) {
+	public void onLoadingFailed(String imageUri, View view,
+			FailReason reason) {
 		// When loading fails, the bar is hidden and the placeholder image is shown.
 		this.progressBar.setVisibility(View.GONE);
 		this.imageView.setImageResource(R.drawable.img_file_not_have_thumb_dark);
-		switch (reason.a()) {
+		switch (reason.getType()) {
 		case IO_ERROR:
 			break;
 		case DECODING_ERROR:
@@ -49,7 +52,7 @@ class ImageLoadListener extends com.b.a.b.f.c_2 {
 	}
 
 	@Override
-	public void a(String imageUri, View view, Bitmap bitmap) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
 		this.progressBar.setVisibility(View.GONE);
 	}
 

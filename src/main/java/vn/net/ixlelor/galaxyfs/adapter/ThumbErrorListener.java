@@ -3,16 +3,16 @@ package vn.net.ixlelor.galaxyfs.adapter;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.b.a.b.a.b_2;
-import com.b.a.b.f.a_2;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import vn.net.ixlelor.fileshare.R;
 
 /**
- * Listener for remote thumbnails. Both a(String, View, b_2) and b(String, View) put the no-thumb
+ * Listener for remote thumbnails. Both onLoadingFailed and onLoadingCancelled put the no-thumb
  * placeholder in place, and the other two callbacks do nothing.
  */
-class ThumbErrorListener implements a_2 {
+class ThumbErrorListener implements ImageLoadingListener {
     final FileItemAdapter adapter;
     final FileViewHolder holder;
 
@@ -22,22 +22,22 @@ class ThumbErrorListener implements a_2 {
     }
 
     @Override
-    public void a(String arg0, View arg1, b_2 arg2) {
+    public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
         holder.thumbView.setImageResource(R.drawable.img_file_not_have_thumb);
 
     }
 
     @Override
-    public void b(String arg0, View arg1) {
+    public void onLoadingCancelled(String arg0, View arg1) {
         holder.thumbView.setImageResource(R.drawable.img_file_not_have_thumb);
     }
 
     @Override
-    public void a(String arg0, View arg1) {
+    public void onLoadingStarted(String arg0, View arg1) {
     }
 
     @Override
-    public void a(String arg0, View arg1, Bitmap arg2) {
+    public void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {
 
     }
 }
