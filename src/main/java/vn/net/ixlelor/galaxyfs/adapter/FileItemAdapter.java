@@ -51,7 +51,7 @@ public class FileItemAdapter extends RecyclerView.Adapter {
 
     Context context;
     public static boolean listMode = false;
-    private DisplayImageOptions imageLoader;
+    private DisplayImageOptions displayOptions;
 
     private int itemWidth;
     private int itemHeight;
@@ -125,7 +125,7 @@ public class FileItemAdapter extends RecyclerView.Adapter {
                     String imageUri = Uri.fromFile(new File(item.filepath)).toString();
 
                     ImageLoader.getInstance();
-                    ImageLoader.getInstance().displayImage(imageUri, holder.thumbView, imageLoader,
+                    ImageLoader.getInstance().displayImage(imageUri, holder.thumbView, displayOptions,
                             new ThumbFallbackListener(this, holder));
 
                 }
@@ -133,7 +133,7 @@ public class FileItemAdapter extends RecyclerView.Adapter {
                 Log.d("devtest", " OK URL " + item.urlThumbnail);
 
                 ImageLoader.getInstance();
-                ImageLoader.getInstance().displayImage(item.urlThumbnail, holder.thumbView, imageLoader,
+                ImageLoader.getInstance().displayImage(item.urlThumbnail, holder.thumbView, displayOptions,
                         new ThumbErrorListener(this, holder));
             } else {
                 // Remote files without a valid thumbnail URL get the placeholder directly.

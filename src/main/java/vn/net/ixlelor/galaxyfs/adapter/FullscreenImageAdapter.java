@@ -31,7 +31,7 @@ import vn.net.ixlelor.galaxyfs.models.FileItem;
 
 public class FullscreenImageAdapter extends bo {
 	Activity activity;
-	private DisplayImageOptions imageLoader;
+	private DisplayImageOptions displayOptions;
 	private ArrayList<FileItem> items;
 	private LayoutInflater inflater;
 
@@ -89,7 +89,7 @@ public class FullscreenImageAdapter extends bo {
 						final Uri uri = Uri.fromFile(f);
 						ImageLoader.getInstance();
 						ImageLoader.getInstance().displayImage(uri
-								.toString(), imageView, imageLoader);
+								.toString(), imageView, displayOptions);
 					} else {
 						imageView
 								.setImageResource(R.drawable.img_file_not_have_thumb_dark);
@@ -103,7 +103,7 @@ public class FullscreenImageAdapter extends bo {
 									.findViewById(R.id.loading);
 							ImageLoader.getInstance();
 							ImageLoader.getInstance().displayImage(item.urlDownload,
-									imageView, imageLoader,
+									imageView, displayOptions,
 									new ImageLoadListener(this, progressBar, imageView));
 						} else {
 							((BaseActivity) activity).showInfoDialog(
