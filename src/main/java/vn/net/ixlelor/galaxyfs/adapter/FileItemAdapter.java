@@ -124,7 +124,6 @@ public class FileItemAdapter extends RecyclerView.Adapter {
 
                     String imageUri = Uri.fromFile(new File(item.filepath)).toString();
 
-                    ImageLoader.getInstance();
                     ImageLoader.getInstance().displayImage(imageUri, holder.thumbView, displayOptions,
                             new ThumbFallbackListener(this, holder));
 
@@ -132,7 +131,6 @@ public class FileItemAdapter extends RecyclerView.Adapter {
             } else if (ctool.isValidUrl(item.urlThumbnail)) {
                 Log.d("devtest", " OK URL " + item.urlThumbnail);
 
-                ImageLoader.getInstance();
                 ImageLoader.getInstance().displayImage(item.urlThumbnail, holder.thumbView, displayOptions,
                         new ThumbErrorListener(this, holder));
             } else {

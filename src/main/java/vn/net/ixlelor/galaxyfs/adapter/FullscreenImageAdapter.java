@@ -87,7 +87,6 @@ public class FullscreenImageAdapter extends bo {
 					if (cfile.isImageFile(item.filepath)) {
 						final File f = new File(item.filepath);
 						final Uri uri = Uri.fromFile(f);
-						ImageLoader.getInstance();
 						ImageLoader.getInstance().displayImage(uri
 								.toString(), imageView, displayOptions);
 					} else {
@@ -101,7 +100,6 @@ public class FullscreenImageAdapter extends bo {
 						if (item.size < 10000000) {
 							ProgressBar progressBar = (ProgressBar) viewLayout
 									.findViewById(R.id.loading);
-							ImageLoader.getInstance();
 							ImageLoader.getInstance().displayImage(item.urlDownload,
 									imageView, displayOptions,
 									new ImageLoadListener(this, progressBar, imageView));
