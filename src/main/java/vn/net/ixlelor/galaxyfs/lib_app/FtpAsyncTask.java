@@ -5,8 +5,8 @@ import android.os.AsyncTask;
 import android.util.Log;
 import android.widget.ProgressBar;
 
-import b.a.a.b_2;
-import b.a.a.k;
+import it.sauronsoftware.ftp4j.FTPClient;
+import it.sauronsoftware.ftp4j.FTPDataTransferListener;
 
 import java.io.File;
 
@@ -42,7 +42,7 @@ public class FtpAsyncTask extends AsyncTask<Long, Integer, Long>
         // Returns -1 when the local file is missing or connecting or uploading fails, and null
         // otherwise; entryIds is not read.
         Long ret = null;
-        b_2 c = new b_2();
+        FTPClient c = new FTPClient();
         if ( !cfile.fileExist(this.filepath) )
             ret = -1L;
         else
@@ -57,7 +57,7 @@ public class FtpAsyncTask extends AsyncTask<Long, Integer, Long>
             {
                 c.connect(host, port);
                 c.login(userName, password);
-                c.setType(2);
+                c.setType(FTPClient.TYPE_BINARY);
                 c.changeDirectory("/");
 
                 // resume from the size already present on the server
@@ -77,7 +77,7 @@ public class FtpAsyncTask extends AsyncTask<Long, Integer, Long>
                 final long length = sizeMove;
 
 
-                k listener = new k() {
+                FTPDataTransferListener listener = new FTPDataTransferListener() {
 
                     Integer progress;
 

@@ -1,11 +1,11 @@
 package vn.net.ixlelor.galaxyfs.lib_app;
 
-import b.a.a.b_2;
+import it.sauronsoftware.ftp4j.FTPClient;
 
 /**
- * Adds connection settings and a running byte count to b_2; nothing here sets them.
+ * Adds connection settings and a running byte count to FTPClient; nothing here sets them.
  */
-public class FtpWrapper extends b_2
+public class FtpWrapper extends FTPClient
 {
     public String server = null;
     public String username = null;

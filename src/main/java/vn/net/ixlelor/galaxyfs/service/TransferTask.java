@@ -5,8 +5,9 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import b.a.a.m;
-import b.a.a.o;
+import it.sauronsoftware.ftp4j.FTPClient;
+import it.sauronsoftware.ftp4j.FTPException;
+import it.sauronsoftware.ftp4j.FTPIllegalReplyException;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -84,10 +85,10 @@ public class TransferTask extends AsyncTask<Void, Integer, Void> {
             sslContext.init(null, new TrustManager[]{ new TrustAllCertsManager(this) }, new SecureRandom());
 
             ftpWrapper.setSSLSocketFactory(sslContext.getSocketFactory());
-            ftpWrapper.setSecurity(2);
+            ftpWrapper.setSecurity(FTPClient.SECURITY_FTPES);
             ftpWrapper.connect(hostname, 56868);
             ftpWrapper.login(user, password);
-            ftpWrapper.setType(2);
+            ftpWrapper.setType(FTPClient.TYPE_BINARY);
             ftpWrapper.changeDirectory("/");
             Log.d("ladtest", "fileItem.sessionTransfer = " + fItem.sessionTransfer);
             try {
@@ -101,7 +102,7 @@ public class TransferTask extends AsyncTask<Void, Integer, Void> {
             // Resume from the size already present on the server
             try {
                 writenByte = ftpWrapper.totalByteUploaded = ftpWrapper.fileSize(cfile.getBaseName(uploadFilePath));
-            } catch (IOException | o | m e) {
+            } catch (IOException | FTPIllegalReplyException | FTPException e) {
                 writenByte = 0;
             }
             Log.d("ladtest", "start writenByte = " + writenByte);

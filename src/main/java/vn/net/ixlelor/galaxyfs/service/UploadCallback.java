@@ -3,8 +3,8 @@ package vn.net.ixlelor.galaxyfs.service;
 import android.app.Notification;
 import android.util.Log;
 
-import b.a.a.k;
-import b.a.a.o;
+import it.sauronsoftware.ftp4j.FTPDataTransferListener;
+import it.sauronsoftware.ftp4j.FTPIllegalReplyException;
 
 import com.google.gson.Gson;
 
@@ -25,7 +25,7 @@ import vn.net.ixlelor.galaxyfs.models.FileItem;
  * Receives the transfer events of one file upload and mirrors them into fileItem, the upload
  * task's progress and the shared upload notification.
  */
-class UploadCallback implements k {
+class UploadCallback implements FTPDataTransferListener {
     final TransferTask uploadTask;
     final FileItem fileItem;
     final FtpWrapper ftpWrapper; final long fileSize; final Notification.Builder notificationBuilder;
@@ -71,7 +71,7 @@ class UploadCallback implements k {
                 return;
             } catch (IOException e) {
                 ctool.logError(e);
-            } catch (o e) {
+            } catch (FTPIllegalReplyException e) {
                 ctool.logError(e);
             }
 
@@ -93,7 +93,7 @@ class UploadCallback implements k {
                 return;
             } catch (IOException e) {
                 ctool.logError(e);
-            } catch (o e) {
+            } catch (FTPIllegalReplyException e) {
                 ctool.logError(e);
             }
         }

@@ -1,5 +1,5 @@
-// Stand-in for ftp4j FTPClient (obfuscated name b_2): ftp4j's calls carried out by commons-net's FTPClient / FTPSClient.
-package b.a.a;
+// Stand-in for ftp4j FTPClient: ftp4j's calls carried out by commons-net's FTPClient / FTPSClient.
+package it.sauronsoftware.ftp4j;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -18,12 +18,17 @@ import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 
 import org.apache.commons.net.ftp.FTP;
-import org.apache.commons.net.ftp.FTPClient;
 import org.apache.commons.net.ftp.FTPReply;
 import org.apache.commons.net.ftp.FTPSClient;
 
-public class b_2 {
-    private FTPClient client;
+public class FTPClient {
+    public static final int SECURITY_FTP = 0;
+    public static final int SECURITY_FTPS = 1;
+    public static final int SECURITY_FTPES = 2;
+    public static final int TYPE_TEXTUAL = 1;
+    public static final int TYPE_BINARY = 2;
+
+    private org.apache.commons.net.ftp.FTPClient client;
     private SSLSocketFactory sslSocketFactory;
     private int security;
     private OutputStream data;
@@ -31,17 +36,17 @@ public class b_2 {
 
     public void setSSLSocketFactory(SSLSocketFactory sslSocketFactory) { this.sslSocketFactory = sslSocketFactory; }
 
-    /** 0 plain FTP, 1 implicit FTPS, 2 explicit FTPES (AUTH TLS). */
+    /** SECURITY_FTP plain FTP, SECURITY_FTPS implicit FTPS, SECURITY_FTPES explicit FTPES (AUTH TLS). */
     public void setSecurity(int security) { this.security = security; }
 
-    public void connect(String host, int port) throws IOException, m {
-        client = security == 0 ? new FTPClient() : new FTPSClient(security == 1, sslSocketFactory == null ? null : context(sslSocketFactory));
+    public void connect(String host, int port) throws IOException, FTPException {
+        client = security == SECURITY_FTP ? new org.apache.commons.net.ftp.FTPClient() : new FTPSClient(security == SECURITY_FTPS, sslSocketFactory == null ? null : context(sslSocketFactory));
         client.connect(host, port);
         check(FTPReply.isPositiveCompletion(client.getReplyCode()));
         client.enterLocalPassiveMode();
     }
 
-    public void login(String user, String password) throws IOException, m {
+    public void login(String user, String password) throws IOException, FTPException {
         check(client.login(user, password));
         if (client instanceof FTPSClient ftps) {
             ftps.execPBSZ(0);
@@ -49,28 +54,28 @@ public class b_2 {
         }
     }
 
-    public void setType(int type) throws IOException, m { check(client.setFileType(type == 1 ? FTP.ASCII_FILE_TYPE : FTP.BINARY_FILE_TYPE)); }
+    public void setType(int type) throws IOException, FTPException { check(client.setFileType(type == TYPE_TEXTUAL ? FTP.ASCII_FILE_TYPE : FTP.BINARY_FILE_TYPE)); }
 
-    public void changeDirectory(String path) throws IOException, m { check(client.changeWorkingDirectory(path)); }
+    public void changeDirectory(String path) throws IOException, FTPException { check(client.changeWorkingDirectory(path)); }
 
-    public void createDirectory(String path) throws IOException, m { check(client.makeDirectory(path)); }
+    public void createDirectory(String path) throws IOException, FTPException { check(client.makeDirectory(path)); }
 
-    public long fileSize(String path) throws IOException, o, m {
+    public long fileSize(String path) throws IOException, FTPIllegalReplyException, FTPException {
         String size = client.getSize(path);
         check(size != null);
         try {
             return Long.parseLong(size.trim());
         } catch (NumberFormatException e) {
-            throw new o();
+            throw new FTPIllegalReplyException();
         }
     }
 
     public boolean isResumeSupported() throws IOException { return client.hasFeature("REST", "STREAM"); }
 
-    public void upload(File file, k listener) throws IOException, m { upload(file, 0, listener); }
+    public void upload(File file, FTPDataTransferListener listener) throws IOException, FTPException { upload(file, 0, listener); }
 
     /** STOR of file under its own name, after REST restartAt; the listener hears each chunk sent. */
-    public void upload(File file, long restartAt, k listener) throws IOException, m {
+    public void upload(File file, long restartAt, FTPDataTransferListener listener) throws IOException, FTPException {
         aborted = false;
         try (InputStream in = new FileInputStream(file)) {
             in.skip(restartAt);
@@ -91,7 +96,7 @@ public class b_2 {
             if (aborted) {
                 client.getReply();
                 listener.aborted();
-                throw new m("Data transfer aborted");
+                throw new FTPException("Data transfer aborted");
             }
             check(client.completePendingCommand());
             listener.completed();
@@ -101,7 +106,7 @@ public class b_2 {
     }
 
     /** Closes the data connection first, so the server ends the STOR, then sends ABOR; upload reads the last reply. */
-    public void abortCurrentDataTransfer(boolean sendAborCommand) throws IOException, o {
+    public void abortCurrentDataTransfer(boolean sendAborCommand) throws IOException, FTPIllegalReplyException {
         if (data == null || aborted) return;
         aborted = true;
         data.close();
@@ -118,8 +123,8 @@ public class b_2 {
         }
     }
 
-    private void check(boolean ok) throws m {
-        if (!ok) throw new m(client.getReplyString());
+    private void check(boolean ok) throws FTPException {
+        if (!ok) throw new FTPException(client.getReplyString());
     }
 
     /** An SSLContext whose sockets come from the factory the caller handed in. */
