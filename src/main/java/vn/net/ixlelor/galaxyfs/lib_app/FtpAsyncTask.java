@@ -42,7 +42,7 @@ public class FtpAsyncTask extends AsyncTask<Long, Integer, Long>
         // Returns -1 when the local file is missing or connecting or uploading fails, and null
         // otherwise; entryIds is not read.
         Long ret = null;
-        FTPClient c = new FTPClient();
+        FTPClient client = new FTPClient();
         if ( !cfile.fileExist(this.filepath) )
             ret = -1L;
         else
@@ -55,17 +55,17 @@ public class FtpAsyncTask extends AsyncTask<Long, Integer, Long>
             int port = 56868;
             try
             {
-                c.connect(host, port);
-                c.login(userName, password);
-                c.setType(FTPClient.TYPE_BINARY);
-                c.changeDirectory("/");
+                client.connect(host, port);
+                client.login(userName, password);
+                client.setType(FTPClient.TYPE_BINARY);
+                client.changeDirectory("/");
 
                 // resume from the size already present on the server
                 long resumeAt;
                 try {
                     // If the server cannot report a size, the exception is treated as nothing
                     // uploaded yet and the upload starts at byte 0.
-                    resumeAt = c.fileSize(cfile.getBaseName(this.filepath));
+                    resumeAt = client.fileSize(cfile.getBaseName(this.filepath));
                     // Counting starts at the resumed offset so the percentage covers the whole
                     // file: with 400 of 1000 bytes already there, 100 more gives 50.
                     totalUploadByte = resumeAt;
@@ -120,13 +120,13 @@ public class FtpAsyncTask extends AsyncTask<Long, Integer, Long>
                         Log.d("ladtest", "TRANSFER-STATUS: File transfer failed...");
                     }
                 };
-                if (c.isResumeSupported())
-                    c.upload(root, resumeAt, listener);
+                if (client.isResumeSupported())
+                    client.upload(root, resumeAt, listener);
                 else {
                     totalUploadByte = 0;
-                    c.upload(root, listener);
+                    client.upload(root, listener);
                 }
-                c.disconnect(true);
+                client.disconnect(true);
             }
             catch( Exception ea )
             {
@@ -136,7 +136,7 @@ public class FtpAsyncTask extends AsyncTask<Long, Integer, Long>
                 // caught.
                 try
                 {
-                    c.disconnect(true);
+                    client.disconnect(true);
                 }
                 catch( Exception e )
                 {
