@@ -32,6 +32,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.facebook.AccessToken;
 import com.facebook.GraphRequest;
 import com.google.gson.Gson;
@@ -300,16 +305,16 @@ public abstract class BaseActivity extends android.support.v7.a.ag
         String jsonParams = new Gson().toJson(jLogin);
         byte[] paramBytes = jsonParams.getBytes();
         String hex = ctool.STH(paramBytes);
-        com.a.a.r queue = com.a.a.a.p.a(this);
+        RequestQueue queue = Volley.newRequestQueue(this);
         String getUrl = StoragePaths.RUNNING_URL + "&check_login=" + hex;
         Log.d("apptest", " URL = " + StoragePaths.RUNNING_URL + "&check_login=...");
-        com.a.a.a.o stringRequest = new com.a.a.a.o(0, getUrl, new SessionResponseListener(this, bSilent), new LoginErrorListener(this, bSilent));
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, getUrl, new SessionResponseListener(this, bSilent), new LoginErrorListener(this, bSilent));
         if( !bSilent ) {
             progressDialog.setMessage("Đang xử lý login session!");
             progressDialog.show();
         }
-        stringRequest.a(new com.a.a.f(20000, 2, 1f));
-        queue.a(stringRequest);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 2, 1f));
+        queue.add(stringRequest);
     }
 
     public void loginWithUserPassword() {
@@ -323,12 +328,12 @@ public abstract class BaseActivity extends android.support.v7.a.ag
         String jsonParams = new Gson().toJson(jLogin);
         byte[] paramBytes = jsonParams.getBytes();
         String hex = ctool.STH(paramBytes);
-        com.a.a.r queue = com.a.a.a.p.a(this);
+        RequestQueue queue = Volley.newRequestQueue(this);
         String getUrl = StoragePaths.RUNNING_URL + "&check_login=" + hex;
         Log.d("apptest", " URL = " + StoragePaths.RUNNING_URL + "&check_login=...");
-        com.a.a.a.o stringRequest = new com.a.a.a.o(0, getUrl, new UserInfoResponseListener(this, jLogin.username_or_email, jLogin.password), new LoginErrorListener2(this));
-        stringRequest.a(new com.a.a.f(20000, 2, 1f));
-        queue.a(stringRequest);
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, getUrl, new UserInfoResponseListener(this, jLogin.username_or_email, jLogin.password), new LoginErrorListener2(this));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 2, 1f));
+        queue.add(stringRequest);
     }
 
     public void logoutFacebook() {
@@ -407,12 +412,12 @@ public abstract class BaseActivity extends android.support.v7.a.ag
             String jsonParams = new Gson().toJson(jsonFireBase);
             byte[] paramBytes = jsonParams.getBytes();
             String hex = ctool.STH(paramBytes);
-            com.a.a.r queue = com.a.a.a.p.a(this.getApplicationContext());
+            RequestQueue queue = Volley.newRequestQueue(this.getApplicationContext());
             String getUrl = StoragePaths.RUNNING_URL + "&reg_firebase_uid=" + hex;
             Log.d("apptest", " url = " + StoragePaths.RUNNING_URL + "&reg_firebase_uid=...");
-            com.a.a.a.o stringRequest = new com.a.a.a.o(0, getUrl, new FirebaseRegListener(this), new CallUrlErrorListener(this));
-            stringRequest.a(new com.a.a.f(20000, 2, 1f));
-            queue.a(stringRequest);
+            StringRequest stringRequest = new StringRequest(Request.Method.GET, getUrl, new FirebaseRegListener(this), new CallUrlErrorListener(this));
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 2, 1f));
+            queue.add(stringRequest);
         }
     }
 
@@ -453,9 +458,9 @@ public abstract class BaseActivity extends android.support.v7.a.ag
         byte[] paramBytes = jsonParams.getBytes();
         String hex = ctool.STH(paramBytes);
         String getUrl = StoragePaths.RUNNING_URL + "&check_openid_token=" + hex;
-        com.a.a.r queue = com.a.a.a.p.a(getApplicationContext());
+        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
         Log.d("apptest", " url fb info = " + StoragePaths.RUNNING_URL + "&check_openid_token=...");
-        com.a.a.a.o stringRequest = new com.a.a.a.o(0, getUrl, new LoginResponseCallback(this, tokenFileName, tokenOpenId, bSilentLogin), new FacebookLoginErrorListener(this, bSilentLogin, getUrl));
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, getUrl, new LoginResponseCallback(this, tokenFileName, tokenOpenId, bSilentLogin), new FacebookLoginErrorListener(this, bSilentLogin, getUrl));
         if (bSilentLogin == false) {
             if (progressDialog.isShowing() == false) {
                 progressDialog.setMessage("Đang xử lý (07)");
@@ -463,9 +468,9 @@ public abstract class BaseActivity extends android.support.v7.a.ag
             }
         }
         Log.e("apptest", "Start excute login App request");
-        stringRequest.a(new com.a.a.f(20000, 2, 1f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 2, 1f));
         // Add the request to the RequestQueue.
-        queue.a(stringRequest);
+        queue.add(stringRequest);
     }
 
     @Override

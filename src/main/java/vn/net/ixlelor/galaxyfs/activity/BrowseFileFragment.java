@@ -29,6 +29,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -721,26 +726,26 @@ public class BrowseFileFragment extends android.support.v4.app.w implements View
         Gson gson = new Gson();
         String requestData = ctool.STH(gson.toJson(createFolder).getBytes());
 
-        com.a.a.r requestQueue = com.a.a.a.p.a(h());
+        RequestQueue requestQueue = Volley.newRequestQueue(h());
         String url = StoragePaths.RUNNING_URL + "&create_folder=" + requestData;
 
         Log.d("apptest", " request: create_folder");
 
-        com.a.a.a.o stringRequest = new com.a.a.a.o(0,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET,
                 url,
                 new CreateFolderResponseListener(this),
                 new CreateFolderErrorListener(this, url));
 
 
 
-        stringRequest.a(new com.a.a.f(
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 30 * 1000,
                 2,
                 1.0F));
 
         progressDialog.setMessage("Đang xử lý [05]");
         progressDialog.show();
-        requestQueue.a(stringRequest);
+        requestQueue.add(stringRequest);
     }
 
 
@@ -987,25 +992,25 @@ public class BrowseFileFragment extends android.support.v4.app.w implements View
         Gson gson = new Gson();
         String requestData = ctool.STH(gson.toJson(moveF).getBytes());
 
-        com.a.a.r requestQueue = com.a.a.a.p.a(h());
+        RequestQueue requestQueue = Volley.newRequestQueue(h());
         String url = StoragePaths.RUNNING_URL + "&move_f=" + requestData;
 
         Log.d("apptest", " request: move_f");
 
-        com.a.a.a.o stringRequest = new com.a.a.a.o(0,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET,
                 url,
                 new MoveFileResponseListener(this),
                 new MoveFileErrorListener(this,url));
 
 
 
-        stringRequest.a(new com.a.a.f(
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 30 * 1000,
                 2,
                 1.0F));
 
         progressDialog.show();
-        requestQueue.a(stringRequest);
+        requestQueue.add(stringRequest);
     }
 
     public void deleteFile(FileItem file) {
@@ -1088,24 +1093,24 @@ public class BrowseFileFragment extends android.support.v4.app.w implements View
         Gson gson = new Gson();
         String requestData = ctool.STH(gson.toJson(deleteF).getBytes());
 
-        com.a.a.r requestQueue = com.a.a.a.p.a(h());
+        RequestQueue requestQueue = Volley.newRequestQueue(h());
         String url = StoragePaths.RUNNING_URL + "&delete_f=" + requestData;
 
         Log.d("apptest", " request: delete_f");
 
-        com.a.a.a.o stringRequest = new com.a.a.a.o(0,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET,
                 url,
                 new DeleteFileResponseListener(this),
                 new DeleteFileErrorListener(this));
 
-        stringRequest.a(new com.a.a.f(
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 30 * 1000,
                 2,
                 1.0F));
 
         progressDialog.show();
 
-        requestQueue.a(stringRequest);
+        requestQueue.add(stringRequest);
     }
 
     public void deleteLocalFile(FileItem fileItem) {
@@ -1292,25 +1297,25 @@ public class BrowseFileFragment extends android.support.v4.app.w implements View
         Gson gson = new Gson();
         String requestData = ctool.STH(gson.toJson(renameF).getBytes());
 
-        com.a.a.r requestQueue = com.a.a.a.p.a(h());
+        RequestQueue requestQueue = Volley.newRequestQueue(h());
         String url = StoragePaths.RUNNING_URL + "&rename_f=" + requestData;
 
         Log.d("apptest", " request: rename_f");
 
-        com.a.a.a.o stringRequest = new com.a.a.a.o(0,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET,
                 url,
                 new RenameResponseListener(this),
                 new RenameErrorListener(this));
 
 
 
-        stringRequest.a(new com.a.a.f(
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 30 * 1000,
                 2,
                 1.0F));
 
         progressDialog.show();
-        requestQueue.a(stringRequest);
+        requestQueue.add(stringRequest);
     }
 
     /**

@@ -11,6 +11,11 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 
 import vn.net.ixlelor.fileshare.R;
@@ -71,13 +76,13 @@ public class EnterPwActivity extends BaseActivity implements View.OnClickListene
             String json = new Gson().toJson(api);
             String encoded = ctool.STH(json.getBytes());
             final String url = StoragePaths.RUNNING_URL + "&check_user_pw_for_upload=" + encoded;
-            com.a.a.r mRequestQueue = com.a.a.a.p.a(getApplicationContext());
+            RequestQueue mRequestQueue = Volley.newRequestQueue(getApplicationContext());
             // the full url carries the password, so only the base url is logged
             Log.d("apptest", " url fb info = " + StoragePaths.RUNNING_URL);
-            com.a.a.a.o stringRequest = new com.a.a.a.o(0, url, new LoginResponseListener(this), new PasswordCheckErrorListener(this));
-            stringRequest.a(new com.a.a.f(20000, 2, 1f));
+            StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new LoginResponseListener(this), new PasswordCheckErrorListener(this));
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 2, 1f));
             progressDialog.show();
-            mRequestQueue.a(stringRequest);
+            mRequestQueue.add(stringRequest);
         }
         if (v.getId() == R.id.btnForgetPw) {
             Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://" + StoragePaths.SERVER_DOMAIN + "/default/index/reset-password"));

@@ -7,6 +7,10 @@ import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.View;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -61,7 +65,7 @@ public class FullScreenViewActivity extends BaseActivity {
             }
 
             // scan Url file/folder
-            final com.a.a.r mRequestQueue = com.a.a.a.p.a(this);
+            final RequestQueue mRequestQueue = Volley.newRequestQueue(this);
 
             jsonGetFolder api = new jsonGetFolder();
             api.fid_enc = fileItem.id;
@@ -96,10 +100,10 @@ public class FullScreenViewActivity extends BaseActivity {
 
             Log.d("apptest", "urlContent = " + StoragePaths.RUNNING_URL + "&get_folder=...");
 
-            com.a.a.a.o stringRequest = new com.a.a.a.o( 0, url,
+            StringRequest stringRequest = new StringRequest( Request.Method.GET, url,
                     new FolderLoadResponseListener(this), new FullScreenErrorListener(this));
             progressDialog2.show();
-            mRequestQueue.a(stringRequest);
+            mRequestQueue.add(stringRequest);
         }
     }
 

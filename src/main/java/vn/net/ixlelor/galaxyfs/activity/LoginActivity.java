@@ -18,6 +18,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.facebook.login.widget.LoginButton;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.SignInButton;
@@ -294,16 +299,16 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             String json = gson.toJson(logInfo);
             String json64 = ctool.STH(json.getBytes());
 
-            com.a.a.r login_queue = com.a.a.a.p.a(this);
+            RequestQueue login_queue = Volley.newRequestQueue(this);
             String url_api = StoragePaths.RUNNING_URL + "&check_login=" + json64;
 
             Log.d(TAG, " URL = " + StoragePaths.RUNNING_URL);
 
-            com.a.a.a.o login_request2 = new com.a.a.a.o(0,
+            StringRequest login_request2 = new StringRequest(Request.Method.GET,
                     url_api, new LoginResponseListener2(this, userName, userPassword),
                     new LoginErrorHandler(this));
-            login_request2.a(new com.a.a.f(20000, 2, 1));
-            login_queue.a(login_request2);
+            login_request2.setRetryPolicy(new DefaultRetryPolicy(20000, 2, 1));
+            login_queue.add(login_request2);
 
             progressDialog3.setMessage("Đang xử lý (06)");
             progressDialog3.show();
@@ -589,10 +594,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
         String url_api = StoragePaths.RUNNING_URL + "&check_openid_token=" + json64;
 
-        com.a.a.r the_queue = com.a.a.a.p.a(getApplicationContext());
+        RequestQueue the_queue = Volley.newRequestQueue(getApplicationContext());
         Log.d(TAG, " url fb info = " + StoragePaths.RUNNING_URL);
 
-        com.a.a.a.o request = new com.a.a.a.o(0,
+        StringRequest request = new StringRequest(Request.Method.GET,
                 url_api,
                 new OpenIdCheckResponseListener(this, userName, fb_token, useType),
                 new RegisterErrorHandler(this)
@@ -601,10 +606,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         progressDialog3.setMessage("Đang xử lý (05)");
         progressDialog3.show();
 
-        request.a(new com.a.a.f(20000,
+        request.setRetryPolicy(new DefaultRetryPolicy(20000,
                 2,
                 1));
-        the_queue.a(request);
+        the_queue.add(request);
     }
 
 }
