@@ -1,19 +1,23 @@
 package vn.net.ixlelor.galaxyfs.activity;
 
+import com.android.volley.Response;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+
 import vn.net.ixlelor.galaxyfs.lib_base.ctool;
 
 class AccountErrorListener
-  implements com.a.a.u
+  implements Response.ErrorListener
 {
   AccountErrorListener(AccountActivity paramAccountActivity) {}
   
   @Override
-  public void a(com.a.a.aa paramaa)
+  public void onErrorResponse(VolleyError error)
   {
-    String str = paramaa.getMessage();
-    // Only a com.a.a.z instance whose field a is null is logged as a timeout; an empty or null
+    String str = error.getMessage();
+    // Only a TimeoutError whose networkResponse is null is logged as a timeout; an empty or null
     // message then gets a default text.
-    if ((paramaa.a == null) && (paramaa.getClass().equals(com.a.a.z.class)))
+    if ((error.networkResponse == null) && (error.getClass().equals(TimeoutError.class)))
     {
       ctool.errorLog("Timeout error!");
       if ((str == null) || (str.length() == 0)) {

@@ -1,9 +1,12 @@
 package vn.net.ixlelor.galaxyfs.activity;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import vn.net.ixlelor.galaxyfs.lib_base.ctool;
 
 class CreateFolderErrorListener
-  implements com.a.a.u
+  implements Response.ErrorListener
 {
   final BrowseFileFragment fragment;
   final String url;
@@ -18,13 +21,13 @@ class CreateFolderErrorListener
   }
   
   @Override
-  public void a(com.a.a.aa paramaa)
+  public void onErrorResponse(VolleyError error)
   {
     // The dialog is closed before the error message is shown.
     if (this.fragment.progressDialog.isShowing()) {
       this.fragment.progressDialog.dismiss();
     }
-    this.fragment.showMessage("Có lỗi create_folder: ", paramaa.getMessage());
-    ctool.errorLog("Có lỗi create_folder với url:" + this.url + " \n " + paramaa.getMessage());
+    this.fragment.showMessage("Có lỗi create_folder: ", error.getMessage());
+    ctool.errorLog("Có lỗi create_folder với url:" + this.url + " \n " + error.getMessage());
   }
 }

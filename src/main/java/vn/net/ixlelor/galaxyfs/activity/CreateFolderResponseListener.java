@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.android.volley.Response;
+
 import vn.net.ixlelor.galaxyfs.lib_base.ReturnApi;
 import vn.net.ixlelor.galaxyfs.lib_base.ctool;
 
@@ -12,7 +14,7 @@ import vn.net.ixlelor.galaxyfs.lib_base.ctool;
  * showing.
  */
 class CreateFolderResponseListener
-  implements com.a.a.v<String>
+  implements Response.Listener<String>
 {
   final BrowseFileFragment fragment;
 
@@ -22,7 +24,7 @@ class CreateFolderResponseListener
   }
   
   @Override
-  public void a(String paramString)
+  public void onResponse(String paramString)
   {
     ctool.ol1("ReturnApi: " + paramString);
     Log.d("devtest", "Response move is: " + paramString);

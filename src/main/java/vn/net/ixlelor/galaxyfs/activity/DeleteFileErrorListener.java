@@ -1,8 +1,11 @@
 package vn.net.ixlelor.galaxyfs.activity;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import vn.net.ixlelor.galaxyfs.lib_base.ctool;
 
-class DeleteFileErrorListener implements com.a.a.u {
+class DeleteFileErrorListener implements Response.ErrorListener {
     final BrowseFileFragment browser;
 
     DeleteFileErrorListener(BrowseFileFragment browser) {
@@ -10,7 +13,7 @@ class DeleteFileErrorListener implements com.a.a.u {
     }
 
     @Override
-    public void a(com.a.a.aa volleyError) {
+    public void onErrorResponse(VolleyError volleyError) {
         // The dialog goes first so the message is visible. The selection is kept, so the delete
         // can be retried.
         if (browser.progressDialog.isShowing())

@@ -4,10 +4,12 @@ import android.content.Intent;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.android.volley.Response;
+
 import vn.net.ixlelor.galaxyfs.lib_base.ReturnApi;
 import vn.net.ixlelor.galaxyfs.lib_base.ctool;
 
-class DeleteFileResponseListener implements com.a.a.v<String> {
+class DeleteFileResponseListener implements Response.Listener<String> {
     final BrowseFileFragment browser;
 
     DeleteFileResponseListener(BrowseFileFragment browser) {
@@ -19,7 +21,7 @@ class DeleteFileResponseListener implements com.a.a.v<String> {
      * the relaunch.
      */
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         Log.d("ladtest", "Response is: " + response);
         ctool.ol1("ReturnApi: " + response);
         ReturnApi r;

@@ -1,12 +1,15 @@
 package vn.net.ixlelor.galaxyfs.activity;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import vn.net.ixlelor.galaxyfs.lib_base.ctool;
 
 /**
  * Error path for a login request; the stored message is only logged, while the dialog shows the
  * error's own message unless silent.
  */
-class FacebookLoginErrorListener implements com.a.a.u {
+class FacebookLoginErrorListener implements Response.ErrorListener {
     final BaseActivity activity;
     final boolean silent;
     final String message;
@@ -17,7 +20,7 @@ class FacebookLoginErrorListener implements com.a.a.u {
     }
 
     @Override
-    public void a(com.a.a.aa error) {
+    public void onErrorResponse(VolleyError error) {
         if (!silent) {
             activity.showInfoDialog("Có lỗi login facebook (01): ", error.getMessage());
         }

@@ -2,6 +2,8 @@ package vn.net.ixlelor.galaxyfs.activity;
 
 import android.util.Log;
 
+import com.android.volley.Response;
+
 import vn.net.ixlelor.galaxyfs.StoragePaths;
 import vn.net.ixlelor.galaxyfs.lib_base.ReturnApi;
 import vn.net.ixlelor.galaxyfs.lib_base.cfile;
@@ -11,7 +13,7 @@ import vn.net.ixlelor.galaxyfs.lib_base.ctool;
  * Handles the server reply to a Firebase token registration; only a parsed value of "1" counts as
  * success.
  */
-class FirebaseRegListener implements com.a.a.v<String>
+class FirebaseRegListener implements Response.Listener<String>
 {
     BaseActivity owner;
 
@@ -21,7 +23,7 @@ class FirebaseRegListener implements com.a.a.v<String>
     }
 
     @Override
-    public void a(String response)
+    public void onResponse(String response)
     {
         Log.d("ladtest", "Response is: " + response);
         ctool.ol1("ReturnApi: " + response);

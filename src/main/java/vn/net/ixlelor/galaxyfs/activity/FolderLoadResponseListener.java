@@ -2,6 +2,7 @@ package vn.net.ixlelor.galaxyfs.activity;
 
 import android.util.Log;
 
+import com.android.volley.Response;
 import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
@@ -16,7 +17,7 @@ import vn.net.ixlelor.galaxyfs.models.FileItem;
  * Fills the full-screen pager with the folder's files and opens it at the current file.
  */
 class FolderLoadResponseListener
-  implements com.a.a.v<String>
+  implements Response.Listener<String>
 {
   final FullScreenViewActivity activity;
 
@@ -26,7 +27,7 @@ class FolderLoadResponseListener
   }
   
   @Override
-  public void a(String paramString)
+  public void onResponse(String paramString)
   {
     try
     {

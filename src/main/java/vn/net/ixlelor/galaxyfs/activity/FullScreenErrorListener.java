@@ -2,8 +2,11 @@ package vn.net.ixlelor.galaxyfs.activity;
 
 import android.widget.Toast;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 class FullScreenErrorListener
-  implements com.a.a.u
+  implements Response.ErrorListener
 {
   final FullScreenViewActivity activity;
 
@@ -17,7 +20,7 @@ class FullScreenErrorListener
    * context.
    */
   @Override
-  public void a(com.a.a.aa paramaa)
+  public void onErrorResponse(VolleyError error)
   {
     if (this.activity.progressDialog2.isShowing()) {
       this.activity.progressDialog2.dismiss();

@@ -1,13 +1,13 @@
 package vn.net.ixlelor.galaxyfs.activity;
 
-import com.a.a.aa;
-import com.a.a.u;
-import com.a.a.z;
+import com.android.volley.Response;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
 
 import vn.net.ixlelor.galaxyfs.lib_base.Utils;
 import vn.net.ixlelor.galaxyfs.lib_base.ctool;
 
-class LoginErrorHandler implements u {
+class LoginErrorHandler implements Response.ErrorListener {
     final LoginActivity activity;
 
     LoginErrorHandler(LoginActivity activity) {
@@ -15,14 +15,14 @@ class LoginErrorHandler implements u {
     }
 
     @Override
-    public void a(aa error) {
+    public void onErrorResponse(VolleyError error) {
         if (activity.progressDialog3.isShowing()) {
             activity.progressDialog3.dismiss();
         }
         String message = error.getMessage();
-        // A z error with a null a field and an empty or null message is shown as "Timeout
-        // network!".
-        if ((error.a == null) && error.getClass().equals(z.class) && (((message == null) || (message.length() == 0)))) {
+        // A TimeoutError with a null networkResponse and an empty or null message is shown as
+        // "Timeout network!".
+        if ((error.networkResponse == null) && error.getClass().equals(TimeoutError.class) && (((message == null) || (message.length() == 0)))) {
             message = "Timeout network!";
         }
         ctool.errorLog("Call url not done? : " + message);

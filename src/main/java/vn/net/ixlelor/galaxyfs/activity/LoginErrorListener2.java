@@ -1,8 +1,12 @@
 package vn.net.ixlelor.galaxyfs.activity;
 
+import com.android.volley.Response;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+
 import vn.net.ixlelor.galaxyfs.lib_base.ctool;
 
-class LoginErrorListener2 implements com.a.a.u {
+class LoginErrorListener2 implements Response.ErrorListener {
 
     final BaseActivity activity;
 
@@ -11,10 +15,10 @@ class LoginErrorListener2 implements com.a.a.u {
     }
 
     @Override
-    public void a(com.a.a.aa error) {
+    public void onErrorResponse(VolleyError error) {
         String message = error.getMessage();
-        if (error.a == null) {
-            if (error.getClass().equals(com.a.a.z.class)) {
+        if (error.networkResponse == null) {
+            if (error.getClass().equals(TimeoutError.class)) {
                 ctool.errorLog("Timeout error!");
                 if (message == null || message.length() == 0) {
                     message = "Timeout network!";

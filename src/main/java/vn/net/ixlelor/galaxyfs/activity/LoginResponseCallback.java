@@ -4,6 +4,7 @@ import android.util.Log;
 import android.widget.CheckBox;
 import android.widget.Toast;
 
+import com.android.volley.Response;
 import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
@@ -19,7 +20,7 @@ import vn.net.ixlelor.galaxyfs.lib_base.ctool;
  * Handles the server reply to a username and password login; silent suppresses every dialog and
  * all progress handling.
  */
-class LoginResponseCallback implements com.a.a.v<String> {
+class LoginResponseCallback implements Response.Listener<String> {
     final BaseActivity activity;
     final String username;
     final String password;
@@ -32,7 +33,7 @@ class LoginResponseCallback implements com.a.a.v<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         Log.d("ladtest", " response1 received");
         ctool.ol1("ReturnApi received");
         try {

@@ -3,6 +3,7 @@ package vn.net.ixlelor.galaxyfs.activity;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.android.volley.Response;
 import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
@@ -16,7 +17,7 @@ import vn.net.ixlelor.galaxyfs.lib_base.ctool;
 /**
  * Process return json after login, and save user session on success
  */
-class LoginResponseListener implements com.a.a.v<String> {
+class LoginResponseListener implements Response.Listener<String> {
     final EnterPwActivity activity;
 
     LoginResponseListener(EnterPwActivity activity) {
@@ -28,7 +29,7 @@ class LoginResponseListener implements com.a.a.v<String> {
      * "-1" is an expired session, "1" success, anything else an error shown with its info text.
      */
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         // The response carries the session token, so it is not written to the logs
         Log.d("ladtest", " response3 received");
 

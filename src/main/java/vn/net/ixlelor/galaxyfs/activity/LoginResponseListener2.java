@@ -3,7 +3,7 @@ package vn.net.ixlelor.galaxyfs.activity;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.a.a.v;
+import com.android.volley.Response;
 import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
@@ -14,7 +14,7 @@ import vn.net.ixlelor.galaxyfs.lib_app.jsonUserInfoApi;
 import vn.net.ixlelor.galaxyfs.lib_base.ReturnApi;
 import vn.net.ixlelor.galaxyfs.lib_base.ctool;
 
-class LoginResponseListener2 implements v<String> {
+class LoginResponseListener2 implements Response.Listener<String> {
     final LoginActivity activity;
     final String userName;
     final String credential;
@@ -30,7 +30,7 @@ class LoginResponseListener2 implements v<String> {
      * "1" means success.
      */
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         if (activity.progressDialog3.isShowing()) {
             activity.progressDialog3.dismiss();
         }

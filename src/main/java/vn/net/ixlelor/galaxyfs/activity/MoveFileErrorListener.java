@@ -1,8 +1,11 @@
 package vn.net.ixlelor.galaxyfs.activity;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import vn.net.ixlelor.galaxyfs.lib_base.ctool;
 
-class MoveFileErrorListener implements com.a.a.u {
+class MoveFileErrorListener implements Response.ErrorListener {
     final BrowseFileFragment browser;
     final String url;
 
@@ -12,7 +15,7 @@ class MoveFileErrorListener implements com.a.a.u {
     }
 
     @Override
-    public void a(com.a.a.aa volleyError) {
+    public void onErrorResponse(VolleyError volleyError) {
         // The dialog goes first so the message is not hidden behind it. The url is only used in
         // the log line.
         if (browser.progressDialog.isShowing())

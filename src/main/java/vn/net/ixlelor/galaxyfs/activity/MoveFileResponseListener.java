@@ -4,10 +4,12 @@ import android.content.Intent;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.android.volley.Response;
+
 import vn.net.ixlelor.galaxyfs.lib_base.ReturnApi;
 import vn.net.ixlelor.galaxyfs.lib_base.ctool;
 
-class MoveFileResponseListener implements com.a.a.v<String> {
+class MoveFileResponseListener implements Response.Listener<String> {
     final BrowseFileFragment browser;
 
     MoveFileResponseListener(BrowseFileFragment browser) {
@@ -19,7 +21,7 @@ class MoveFileResponseListener implements com.a.a.v<String> {
      * dismiss from running.
      */
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         ctool.ol1("ReturnApi: " + response);
         Log.d("ladtest", "Response move is: " + response);
         ReturnApi r;

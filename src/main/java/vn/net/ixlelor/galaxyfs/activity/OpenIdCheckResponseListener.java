@@ -3,7 +3,7 @@ package vn.net.ixlelor.galaxyfs.activity;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.a.a.v;
+import com.android.volley.Response;
 import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
@@ -14,7 +14,7 @@ import vn.net.ixlelor.galaxyfs.lib_app.jsonUserInfoApi;
 import vn.net.ixlelor.galaxyfs.lib_base.ReturnApi;
 import vn.net.ixlelor.galaxyfs.lib_base.ctool;
 
-class OpenIdCheckResponseListener implements v<String> {
+class OpenIdCheckResponseListener implements Response.Listener<String> {
     final LoginActivity activity;
     final String userName;
     final String credential;
@@ -28,7 +28,7 @@ class OpenIdCheckResponseListener implements v<String> {
     }
 
     @Override
-    public void a(String res) {
+    public void onResponse(String res) {
         // The progress dialog is hidden here, not dismissed.
         if (activity.progressDialog3.isShowing()) {
             activity.progressDialog3.hide();

@@ -1,12 +1,15 @@
 package vn.net.ixlelor.galaxyfs.activity;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import vn.net.ixlelor.galaxyfs.lib_base.Utils;
 import vn.net.ixlelor.galaxyfs.lib_base.ctool;
 
 /**
  * Process error on password check attempt
  */
-class PasswordCheckErrorListener implements com.a.a.u {
+class PasswordCheckErrorListener implements Response.ErrorListener {
     final EnterPwActivity activity;
 
     PasswordCheckErrorListener(EnterPwActivity activity) {
@@ -18,7 +21,7 @@ class PasswordCheckErrorListener implements com.a.a.u {
      * is not left behind it.
      */
     @Override
-    public void a(com.a.a.aa  volleyError) {
+    public void onErrorResponse(VolleyError  volleyError) {
         // Hide progress dialog after the attempt to load data has finished
         if (activity.progressDialog.isShowing())
             activity.progressDialog.dismiss();

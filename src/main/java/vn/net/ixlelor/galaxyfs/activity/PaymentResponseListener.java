@@ -2,6 +2,7 @@ package vn.net.ixlelor.galaxyfs.activity;
 
 import android.util.Log;
 
+import com.android.volley.Response;
 import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
@@ -11,7 +12,7 @@ import vn.net.ixlelor.galaxyfs.lib_app.jsonPaymentInfo;
 import vn.net.ixlelor.galaxyfs.lib_base.ReturnApi;
 import vn.net.ixlelor.galaxyfs.lib_base.ctool;
 
-class PaymentResponseListener implements com.a.a.v<String> {
+class PaymentResponseListener implements Response.Listener<String> {
     final AccountActivity activity;
 
     PaymentResponseListener(AccountActivity activity) {
@@ -19,7 +20,7 @@ class PaymentResponseListener implements com.a.a.v<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         Log.d("apptest", "payment Response is: " + response);
         ReturnApi returnApi = null;
         try {

@@ -1,9 +1,12 @@
 package vn.net.ixlelor.galaxyfs.activity;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import vn.net.ixlelor.galaxyfs.lib_base.ctool;
 
 class RenameErrorListener
-  implements com.a.a.u
+  implements Response.ErrorListener
 {
   final BrowseFileFragment fragment;
 
@@ -13,14 +16,14 @@ class RenameErrorListener
   }
   
   @Override
-  public void a(com.a.a.aa paramaa)
+  public void onErrorResponse(VolleyError error)
   {
     // Error path of the rename request: the progress dialog is closed first, then the message is
     // shown and logged.
     if (this.fragment.progressDialog.isShowing()) {
       this.fragment.progressDialog.dismiss();
     }
-    this.fragment.showMessage("Có lỗi rename_f:", paramaa.getMessage());
-    ctool.errorLog("Call url not done? : " + paramaa.getMessage());
+    this.fragment.showMessage("Có lỗi rename_f:", error.getMessage());
+    ctool.errorLog("Call url not done? : " + error.getMessage());
   }
 }

@@ -2,6 +2,7 @@ package vn.net.ixlelor.galaxyfs.activity;
 
 import android.util.Log;
 
+import com.android.volley.Response;
 import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
@@ -16,7 +17,7 @@ import vn.net.ixlelor.galaxyfs.lib_base.ctool;
  * Handles the reply to a stored-session login; progress is dismissed first, so every path below
  * leaves it closed.
  */
-class SessionResponseListener implements com.a.a.v<String> {
+class SessionResponseListener implements Response.Listener<String> {
     final BaseActivity activity;
     final boolean silent;
     SessionResponseListener(BaseActivity activity, boolean silent) {
@@ -25,7 +26,7 @@ class SessionResponseListener implements com.a.a.v<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         if (!silent && activity.progressDialog.isShowing()) {
             activity.progressDialog.dismiss();
         }

@@ -2,6 +2,7 @@ package vn.net.ixlelor.galaxyfs.activity;
 
 import android.util.Log;
 
+import com.android.volley.Response;
 import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
@@ -12,7 +13,7 @@ import vn.net.ixlelor.galaxyfs.lib_app.jsonUserInfoApi;
 import vn.net.ixlelor.galaxyfs.lib_base.ReturnApi;
 import vn.net.ixlelor.galaxyfs.lib_base.ctool;
 
-class UserInfoResponseListener implements com.a.a.v<String> {
+class UserInfoResponseListener implements Response.Listener<String> {
 
     final BaseActivity activity;
     final String username;
@@ -25,7 +26,7 @@ class UserInfoResponseListener implements com.a.a.v<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         Log.d("apptest", " response received");
         ctool.ol1("ReturnApi received");
         try {
