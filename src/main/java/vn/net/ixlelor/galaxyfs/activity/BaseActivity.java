@@ -313,7 +313,7 @@ public abstract class BaseActivity extends android.support.v7.a.ag
             progressDialog.setMessage("Đang xử lý login session!");
             progressDialog.show();
         }
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 2, 1f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(stringRequest);
     }
 
@@ -332,7 +332,7 @@ public abstract class BaseActivity extends android.support.v7.a.ag
         String getUrl = StoragePaths.RUNNING_URL + "&check_login=" + hex;
         Log.d("apptest", " URL = " + StoragePaths.RUNNING_URL + "&check_login=...");
         StringRequest stringRequest = new StringRequest(Request.Method.GET, getUrl, new UserInfoResponseListener(this, jLogin.username_or_email, jLogin.password), new LoginErrorListener2(this));
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 2, 1f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(stringRequest);
     }
 
@@ -416,7 +416,7 @@ public abstract class BaseActivity extends android.support.v7.a.ag
             String getUrl = StoragePaths.RUNNING_URL + "&reg_firebase_uid=" + hex;
             Log.d("apptest", " url = " + StoragePaths.RUNNING_URL + "&reg_firebase_uid=...");
             StringRequest stringRequest = new StringRequest(Request.Method.GET, getUrl, new FirebaseRegListener(this), new CallUrlErrorListener(this));
-            stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 2, 1f));
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             queue.add(stringRequest);
         }
     }
@@ -468,7 +468,7 @@ public abstract class BaseActivity extends android.support.v7.a.ag
             }
         }
         Log.e("apptest", "Start excute login App request");
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 2, 1f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Add the request to the RequestQueue.
         queue.add(stringRequest);
     }

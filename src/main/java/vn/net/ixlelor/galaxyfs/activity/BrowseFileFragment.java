@@ -741,7 +741,7 @@ public class BrowseFileFragment extends android.support.v4.app.w implements View
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 30 * 1000,
                 2,
-                1.0F));
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         progressDialog.setMessage("Đang xử lý [05]");
         progressDialog.show();
@@ -1007,7 +1007,7 @@ public class BrowseFileFragment extends android.support.v4.app.w implements View
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 30 * 1000,
                 2,
-                1.0F));
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         progressDialog.show();
         requestQueue.add(stringRequest);
@@ -1106,7 +1106,7 @@ public class BrowseFileFragment extends android.support.v4.app.w implements View
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 30 * 1000,
                 2,
-                1.0F));
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         progressDialog.show();
 
@@ -1312,7 +1312,7 @@ public class BrowseFileFragment extends android.support.v4.app.w implements View
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 30 * 1000,
                 2,
-                1.0F));
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         progressDialog.show();
         requestQueue.add(stringRequest);

@@ -80,7 +80,7 @@ public class EnterPwActivity extends BaseActivity implements View.OnClickListene
             // the full url carries the password, so only the base url is logged
             Log.d("apptest", " url fb info = " + StoragePaths.RUNNING_URL);
             StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new LoginResponseListener(this), new PasswordCheckErrorListener(this));
-            stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 2, 1f));
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             progressDialog.show();
             mRequestQueue.add(stringRequest);
         }

@@ -307,7 +307,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             StringRequest login_request2 = new StringRequest(Request.Method.GET,
                     url_api, new LoginResponseListener2(this, userName, userPassword),
                     new LoginErrorHandler(this));
-            login_request2.setRetryPolicy(new DefaultRetryPolicy(20000, 2, 1));
+            login_request2.setRetryPolicy(new DefaultRetryPolicy(20000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             login_queue.add(login_request2);
 
             progressDialog3.setMessage("Đang xử lý (06)");
@@ -608,7 +608,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
         request.setRetryPolicy(new DefaultRetryPolicy(20000,
                 2,
-                1));
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         the_queue.add(request);
     }
 
