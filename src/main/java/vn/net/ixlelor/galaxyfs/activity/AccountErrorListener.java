@@ -1,19 +1,23 @@
 package vn.net.ixlelor.galaxyfs.activity;
 
+import com.android.volley.Response;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+
 import vn.net.ixlelor.galaxyfs.lib_base.ctool;
 
 class AccountErrorListener
-  implements com.a.a.u
+  implements Response.ErrorListener
 {
   AccountErrorListener(AccountActivity activity) {}
   
   @Override
-  public void a(com.a.a.aa error)
+  public void onErrorResponse(VolleyError error)
   {
     String message = error.getMessage();
-    // Only a com.a.a.z instance whose field a is null is logged as a timeout; an empty or null
+    // Only a TimeoutError whose networkResponse is null is logged as a timeout; an empty or null
     // message then gets a default text.
-    if ((error.a == null) && (error.getClass().equals(com.a.a.z.class)))
+    if ((error.networkResponse == null) && (error.getClass().equals(TimeoutError.class)))
     {
       ctool.logError("Timeout error!");
       if ((message == null) || (message.length() == 0)) {

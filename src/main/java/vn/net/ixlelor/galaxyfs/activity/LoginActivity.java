@@ -19,6 +19,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.facebook.login.widget.LoginButton;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.SignInButton;
@@ -298,16 +303,16 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             String json = gson.toJson(logInfo);
             String json64 = ctool.STH(json.getBytes());
 
-            com.a.a.r login_queue = com.a.a.a.p.a(this);
+            RequestQueue login_queue = Volley.newRequestQueue(this);
             String url_api = StoragePaths.RUNNING_URL + "&check_login=" + json64;
 
             Log.d(TAG, " URL = " + StoragePaths.RUNNING_URL);
 
-            com.a.a.a.o loginRequest = new com.a.a.a.o(0,
+            StringRequest loginRequest = new StringRequest(Request.Method.GET,
                     url_api, new UserNameLoginResponseListener(this, userName, userPassword),
                     new LoginErrorHandler(this));
-            loginRequest.a(new com.a.a.f(20000, 2, 1));
-            login_queue.a(loginRequest);
+            loginRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+            login_queue.add(loginRequest);
 
             loginProgressDialog.setMessage("Đang xử lý (06)");
             loginProgressDialog.show();
@@ -593,10 +598,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
         String url_api = StoragePaths.RUNNING_URL + "&check_openid_token=" + json64;
 
-        com.a.a.r the_queue = com.a.a.a.p.a(getApplicationContext());
+        RequestQueue the_queue = Volley.newRequestQueue(getApplicationContext());
         Log.d(TAG, " url fb info = " + StoragePaths.RUNNING_URL);
 
-        com.a.a.a.o request = new com.a.a.a.o(0,
+        StringRequest request = new StringRequest(Request.Method.GET,
                 url_api,
                 new OpenIdCheckResponseListener(this, userName, fb_token, useType),
                 new RegisterErrorHandler(this)
@@ -605,10 +610,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         loginProgressDialog.setMessage("Đang xử lý (05)");
         loginProgressDialog.show();
 
-        request.a(new com.a.a.f(20000,
+        request.setRetryPolicy(new DefaultRetryPolicy(20000,
                 2,
-                1));
-        the_queue.a(request);
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        the_queue.add(request);
     }
 
 }

@@ -1,9 +1,12 @@
 package vn.net.ixlelor.galaxyfs.activity;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import vn.net.ixlelor.galaxyfs.lib_base.ctool;
 
 class RenameErrorListener
-  implements com.a.a.u
+  implements Response.ErrorListener
 {
   final BrowseFileFragment fragment;
 
@@ -13,7 +16,7 @@ class RenameErrorListener
   }
   
   @Override
-  public void a(com.a.a.aa error)
+  public void onErrorResponse(VolleyError error)
   {
     // Error path of the rename request: the progress dialog is closed first, then the message is
     // shown and logged.
