@@ -29,7 +29,7 @@ class CheckAllToggleListener
       Toast.makeText(this.fragment.hostActivity, "Empty data?", Toast.LENGTH_SHORT).show();
       return;
     }
-    // Flips check mode and then calls e() on the adapter; the items' checked flags are left as
+    // Flips check mode and then calls notifyDataSetChanged() on the adapter; the items' checked flags are left as
     // they are.
     this.fragment.fileAdapter.selectionMode = !this.fragment.fileAdapter.selectionMode;
     this.fragment.fileAdapter.notifyDataSetChanged();
